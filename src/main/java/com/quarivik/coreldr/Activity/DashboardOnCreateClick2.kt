@@ -1,0 +1,13 @@
+package com.quarivik.coreldr.Activity
+
+import android.view.View
+
+/**
+ * A singleton works here because searchEdtTxt is reached through DashboardActivity itself, not an
+ * instance.
+ */
+object DashboardOnCreateClick2 :View.OnClickListener {
+    override fun onClick(view: View) {
+        DashboardActivity.searchEdtTxt.setText("")
+    }
+}

@@ -1,0 +1,36 @@
+package com.quarivik.coreldr.Activity
+
+import android.util.Log
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+
+class SendFeedbackRequest (
+    private val activity: MainActivity,
+    private val quater: String,
+    private val year: String,
+    private val comments: String,
+    private val rating: String,
+    method: Int,
+    url: String?,
+    listener: Response.Listener<String>,
+    errorListener: Response.ErrorListener
+    )  : StringRequest(method, url, listener, errorListener) {
+
+    override fun getParams(): MutableMap<String, String> {
+        var hashMap : MutableMap<String , String> = hashMapOf()
+        hashMap.put("auth", "YOUR_API_AUTH_KEY")
+        // emp_id is fixed, so every feedback is sent under this id whichever user is signed in.
+        hashMap.put("emp_id", "20000680")
+        hashMap.put("quater", quater)
+        hashMap.put("year", year)
+        hashMap.put("comments", comments)
+        hashMap.put("rating", rating)
+
+        // Subtracting "auth" logs a new map without the key, while the returned map still carries
+        // it.
+        Log.d("insertFeedback", (hashMap - "auth").toString())
+        return hashMap
+    }
+    
+}

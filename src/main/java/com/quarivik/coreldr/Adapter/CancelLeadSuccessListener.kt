@@ -1,0 +1,30 @@
+package com.quarivik.coreldr.Adapter
+
+import android.content.Context
+import android.content.Intent
+import com.android.volley.Response
+import com.quarivik.coreldr.Activity.FragmentMainActivity
+import com.quarivik.coreldr.R
+import org.jetbrains.anko.toast
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class CancelLeadSuccessListener(private val context: Context):Response.Listener<String> {
+    override fun onResponse(response: String?) {
+        try {
+            val obj=JSONObject(response)
+            // A missing "message" throws JSONException. It is caught below, so there is no toast
+            // and no navigation.
+            val message=obj.getString("message")
+            context.toast(message)
+            val intent=Intent(context, FragmentMainActivity::class.java)
+            intent.putExtra(context.getString(R.string.fragName),context.getString(R.string.Leads))
+            // NEW_TASK lets a non-Activity context start the screen. CLEAR_TOP removes activities
+            // above an existing FragmentMainActivity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }catch (e:JSONException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.quarivik.coreldr.Adapter
+
+import android.app.Dialog
+import android.view.View
+
+class DismissDialogListener(val dialog:Dialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // cancel() also fires any cancel listener set on the dialog, then dismisses it.
+        dialog.cancel()
+    }
+}

@@ -1,0 +1,16 @@
+package com.quarivik.coreldr.Adapter
+
+import android.content.Context
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import org.jetbrains.anko.toast
+
+class UpdateLeadTypeErrorListener(private val context: Context) : Response.ErrorListener {
+
+    /**
+     * Every Volley failure, including server errors and timeouts, gets this same message.
+     */
+    override fun onErrorResponse(volleyError: VolleyError) {
+        context.toast("Please check your internet connection")
+    }
+}

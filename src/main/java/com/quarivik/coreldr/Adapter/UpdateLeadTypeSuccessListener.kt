@@ -1,0 +1,40 @@
+package com.quarivik.coreldr.Adapter
+
+import android.content.Context
+import android.content.Intent
+import com.android.volley.Response
+import com.quarivik.coreldr.Activity.FragmentMainActivity
+import com.quarivik.coreldr.R
+import org.jetbrains.anko.toast
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Handles the lead type reply by showing the server's message and returning to the Leads screen.
+ */
+class UpdateLeadTypeSuccessListener(private val context: Context) : Response.Listener<String> {
+
+    override fun onResponse(response: String) {
+
+        try {
+            val obj = JSONObject(response)
+            // Any other value does nothing. A missing key throws JSONException, which is only
+            // printed.
+            if (obj.getString("responce").equals("sucess")) {
+
+                val msg = obj.getString("message")
+
+                context.toast(msg)
+                val intent = Intent(context, FragmentMainActivity::class.java)
+                intent.putExtra(context.getString(R.string.fragName), context.getString(R.string.Leads))
+                // NEW_TASK lets a non-Activity context start the screen. CLEAR_TOP drops screens
+                // above an existing FragmentMainActivity.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                context.startActivity(intent)
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+
+        }
+    }
+}

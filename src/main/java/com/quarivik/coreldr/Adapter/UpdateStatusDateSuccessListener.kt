@@ -1,0 +1,39 @@
+package com.quarivik.coreldr.Adapter
+
+import android.content.Context
+import android.content.Intent
+import com.android.volley.Response
+import com.quarivik.coreldr.Activity.FragmentMainActivity
+import com.quarivik.coreldr.R
+import org.jetbrains.anko.toast
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Handles the status date reply by showing a fixed message and returning to the Leads screen.
+ */
+class UpdateStatusDateSuccessListener(private val context: Context) : Response.Listener<String> {
+
+    override fun onResponse(response: String) {
+
+        try {
+            val obj = JSONObject(response)
+            // Any other value does nothing. A missing key throws JSONException, which is only
+            // printed.
+            if (obj.getString("responce").equals("success")) {
+
+
+                context.toast("Relog Update Successfully")
+                val intent = Intent(context, FragmentMainActivity::class.java)
+                intent.putExtra(context.getString(R.string.fragName), context.getString(R.string.Leads))
+                // NEW_TASK lets a non-Activity context start the screen. CLEAR_TOP reuses an
+                // existing FragmentMainActivity.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                context.startActivity(intent)
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+
+        }
+    }
+}

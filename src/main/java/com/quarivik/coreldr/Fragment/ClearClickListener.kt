@@ -1,0 +1,14 @@
+package com.quarivik.coreldr.Fragment
+
+import android.app.Dialog
+import android.view.View
+
+class ClearClickListener(private val filter: FilterClickListener, private val dialog: Dialog) : View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+
+        dialog.dismiss()
+        // Closes the dialog, then redisplays the list with an empty string.
+        filter.owner.dataDisplay("")
+    }
+}

@@ -1,0 +1,13 @@
+package com.quarivik.coreldr.Fragment
+
+import android.app.DatePickerDialog
+import android.view.View
+
+class DateClickListener3(val fragment : FragmentViewRenewelLeadNew): View.OnClickListener {
+    override fun onClick(v: View?) {
+        var listener = DateSetListener3(this)
+        // Opens at the fragment's year, month and day; activity!! throws if detached.
+        DatePickerDialog(fragment.activity!!,listener,fragment.getYear(),fragment.getMonth(), fragment.getDay()).show()
+    }
+
+}

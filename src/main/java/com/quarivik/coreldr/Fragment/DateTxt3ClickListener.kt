@@ -1,0 +1,16 @@
+package com.quarivik.coreldr.Fragment
+
+import android.app.DatePickerDialog
+import android.view.View
+
+class DateTxt3ClickListener(
+    val lead: FragmentViewLead
+) : View.OnClickListener {
+
+    /**
+     * Each click builds a fresh picker preset to the fragment's year, month and day.
+     */
+    override fun onClick(v: View) {
+        DatePickerDialog(lead.activity!!, DateTxt3DateSetListener(this), lead.getYear(), lead.getMonth(), lead.getDay()).show()
+    }
+}

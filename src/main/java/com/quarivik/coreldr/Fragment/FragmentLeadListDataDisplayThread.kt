@@ -1,0 +1,20 @@
+package com.quarivik.coreldr.Fragment
+
+import com.quarivik.coreldr.RoomDb.DatabaseClient
+
+/**
+ * Clears the cached lead rows, then calls saveTask on this same background thread.
+ */
+class FragmentLeadListDataDisplayThread(private val request: FragmentLeadListDataDisplayStringRequest<*>) : Runnable {
+
+    override fun run() {
+        try {
+            val lists = request.fragment
+            val databaseClien = DatabaseClient.getInstance(lists.activity!!)
+            databaseClien.appDatabase.serlizeDao().deleteRNormalLeadList()
+        } catch (e: Exception) {
+        }
+        // Runs even when the delete above throws, because that exception is swallowed.
+        request.fragment.saveTask()
+    }
+}

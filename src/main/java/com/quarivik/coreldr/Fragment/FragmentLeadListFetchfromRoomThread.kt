@@ -1,0 +1,71 @@
+package com.quarivik.coreldr.Fragment
+
+import com.quarivik.coreldr.RoomDb.DatabaseClient
+import com.quarivik.coreldr.RoomDb.NormalLeadSeralize
+import com.quarivik.coreldr.Model.ModelLeadListBD
+
+/**
+ * Background loader. It reads the cached lead rows from Room, rebuilds fragment.list, and then
+ * posts the adapter update to the UI thread.
+ */
+class FragmentLeadListFetchfromRoomThread(val fragment: FragmentLeadList) : Runnable {
+
+    override fun run() {
+        val databaseClient = DatabaseClient.getInstance(fragment.activity)
+        val response = databaseClient.appDatabase.serlizeDao().getNormalLeadList()
+        // Cleared even when the cache is empty, in which case an empty list is shown.
+        fragment.list.clear()
+        for (seralize: NormalLeadSeralize in response) {
+            // The arguments are positional to the ModelLeadListBD constructor. The cached row does
+            // not hold the last eight values (contact, visit, confirmation and role fields), so
+            // each is passed as "".
+            fragment.list.add(ModelLeadListBD(seralize.orderId
+                    ,
+                    seralize.drCode,
+                    seralize.submitted,
+                    seralize.leadType,
+                    seralize.qty,
+                    seralize.companyName,
+                    seralize.dateOfSubmission,
+                    seralize.stageTxt,
+                    seralize.callerNameTxt,
+                    seralize.statusTxt,
+                    seralize.subStage,
+                    seralize.closeDate,
+                    seralize.own_status,
+                    seralize.product_name,
+                    seralize.product_type,
+                    seralize.order_price,
+                    seralize.date1,
+                    seralize.date2,
+                    seralize.date3,
+                    seralize.date4,
+                    seralize.date5,
+                    seralize.date6,
+                    seralize.instalment1,
+                    seralize.instalment2,
+                    seralize.instalment3,
+                    seralize.instalment4,
+                    seralize.instalment5,
+                    seralize.instalment6,
+                    seralize.op_this_month,
+                    seralize.action_plan,
+                    seralize.actual_status,
+                    seralize.lc_status,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "", "", ""))
+        }
+        try {
+            // The activity can be gone by the time the query finishes. In that case no UI update
+            // is posted and the list stays loaded but unbound.
+            if (fragment.activity != null) {
+                fragment.activity!!.runOnUiThread(FragmentLeadListFetchfromRoomUiRunnable(this))
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

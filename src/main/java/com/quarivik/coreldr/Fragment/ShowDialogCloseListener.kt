@@ -1,0 +1,15 @@
+package com.quarivik.coreldr.Fragment
+
+import android.view.View
+
+import androidx.appcompat.app.AlertDialog
+
+internal class ShowDialogCloseListener(private val mAlertDialog: AlertDialog) : View.OnClickListener {
+
+    /**
+     * Only dismisses the dialog, with no other action on close.
+     */
+    override fun onClick(view: View) {
+        mAlertDialog.dismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package com.quarivik.coreldr.Fragment
+
+import android.content.Context
+import android.view.View
+import android.widget.Spinner
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import org.jetbrains.anko.toast
+
+class SubStageDatasErrorListener(private val context: Context?, private val subStageSpinner: Spinner?) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError?) {
+        // Hides the spinner so no stale sub-stages stay selectable.
+        context!!.toast("Please check your internet connection")
+        subStageSpinner!!.visibility = View.GONE
+    }
+}
