@@ -501,7 +501,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val jsonObjectRequest: StringRequest =
             object : StringRequest(
                 Request.Method.POST,
-                "https://203.0.113.10/stage/mobileApiHrms/insertFeedback",
+                Url.root("https://203.0.113.10/stage/mobileApiHrms/") + "insertFeedback",
                 Response.Listener { response ->
                     try {
                         val json = JSONObject(response)

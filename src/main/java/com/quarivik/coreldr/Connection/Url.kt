@@ -11,7 +11,15 @@ object Url {
      * below keeps the string built from the earlier root, so a different root has to be set before
      * anything reads Url.
      */
-    var URL_ROOT = "https://backend.example/mobileapi/Api/"
+    var URL_ROOT = root("https://backend.example/mobileapi/Api/")
+
+    /**
+     * The backend root that the setting "coreldr.url_root" (a system property, ending with "/")
+     * names, else the given address. Every address of the app is built through it.
+     */
+    @JvmStatic
+    fun root(address: String): String = System.getProperty("coreldr.url_root") ?: address
+
     val login = URL_ROOT + "login"
     val viewLeadsPartner = URL_ROOT + "viewLeadsPartner"
     val renewalLeadsPartner = URL_ROOT + "renewalLeadsPartner"

@@ -1,5 +1,7 @@
 package com.quarivik.coreldr.Fragment;
 
+import com.quarivik.coreldr.Connection.Url;
+
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -329,7 +331,7 @@ public class DailVisitConvertedFragment extends Fragment {
         progressBarId3.setVisibility(View.VISIBLE);
 
         //performing volley request
-        CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, "https://api.backend.example/mobileapi/Api/viewDailyAndConvertedVisitPartner",
+        CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, Url.root("https://api.backend.example/mobileapi/Api/") + "viewDailyAndConvertedVisitPartner",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -464,7 +466,7 @@ public class DailVisitConvertedFragment extends Fragment {
     private void userList() {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.backend.example/mobileapi/Api/submittedBy",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.root("https://api.backend.example/mobileapi/Api/") + "submittedBy",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -566,7 +568,7 @@ public class DailVisitConvertedFragment extends Fragment {
     private void visitTypeList() {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.backend.example/mobileapi/Api/visitTypeList",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.root("https://api.backend.example/mobileapi/Api/") + "visitTypeList",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -712,7 +714,7 @@ public class DailVisitConvertedFragment extends Fragment {
     private void industryList() {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.backend.example/mobileapi/Api/industryList",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.root("https://api.backend.example/mobileapi/Api/") + "industryList",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -859,7 +861,7 @@ public class DailVisitConvertedFragment extends Fragment {
         progressBarId3.setVisibility(View.VISIBLE);
 
         //performing volley request
-        CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, "https://api.backend.example/mobileapi/Api/filterDailyVisitPartner",
+        CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, Url.root("https://api.backend.example/mobileapi/Api/") + "filterDailyVisitPartner",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {

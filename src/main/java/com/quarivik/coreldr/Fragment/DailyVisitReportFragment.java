@@ -1,5 +1,7 @@
 package com.quarivik.coreldr.Fragment;
 
+import com.quarivik.coreldr.Connection.Url;
+
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -168,7 +170,7 @@ public class DailyVisitReportFragment extends Fragment {
     private void fetchDVLogsList(String date) {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         progressBarId3.setVisibility(View.VISIBLE);
-        CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, "https://api.example/mobileapi/Api/logCallReport",
+        CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, Url.root("https://api.example/mobileapi/Api/") + "logCallReport",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
