@@ -12,7 +12,8 @@ class VolleySingleton : Application() {
 
     companion object {
         private val TAG = VolleySingleton::class.java.simpleName
-        private var instance: VolleySingleton? = null
+        @JvmField
+        var instance: VolleySingleton? = null
 
         private fun setInstance(singleton: VolleySingleton) {
             instance = singleton

@@ -277,7 +277,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val jsonObjectRequest: StringRequest =
                 object : StringRequest(
                     Request.Method.POST,
-                    Url.getFeedbackStatus(),
+                    Url.feedbackStatus,
                     Response.Listener { response ->
                         try {
                             val json = JSONObject(response)
@@ -563,7 +563,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
     private fun productList() {
         progressBar.visibility=View.VISIBLE
-        val stringRequest: StringRequest = object : StringRequest(Method.POST, Url.getPersonalReportProductList(), Response.Listener {
+        val stringRequest: StringRequest = object : StringRequest(Method.POST, Url.personalReportProductList, Response.Listener {
                 response ->
             try {
                 val `object` = JSONObject(response)
@@ -617,7 +617,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
     private fun productListType(productId:String) {
         progressBar.visibility=View.VISIBLE
-        val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, Url.getPersonalReportProductType(), Response.Listener {
+        val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, Url.personalReportProductType, Response.Listener {
                 response ->
             try {
                 val `object` = JSONObject(response)
@@ -696,7 +696,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
     private fun mobileTokenIdInsert(token: String) {
         // Both listeners are empty, so the outcome of the token upload is ignored.
-        val jsonObjectRequest = object : StringRequest(Request.Method.POST, Url.getMobileTokenIdInsert(), Response.Listener<String> { }, Response.ErrorListener { }) {
+        val jsonObjectRequest = object : StringRequest(Request.Method.POST, Url.mobileTokenIdInsert, Response.Listener<String> { }, Response.ErrorListener { }) {
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
@@ -728,7 +728,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
     private fun versionCheck(version: String) {
-        val vJsonObjectRequest = object : StringRequest(Request.Method.POST, Url.getVersionCheck(), Response.Listener { response ->
+        val vJsonObjectRequest = object : StringRequest(Request.Method.POST, Url.versionCheck, Response.Listener { response ->
             try {
                 val json = JSONObject(response)
                 // Any difference from the server's "Android" value opens the update dialog, not
@@ -1016,7 +1016,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // clear the flag, and a JSONException still reaches the clear call after the catch.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        val stringRequest: StringRequest = object : StringRequest(Method.POST, Url.getDashBoardViewLead(), Response.Listener {
+        val stringRequest: StringRequest = object : StringRequest(Method.POST, Url.dashBoardViewLead, Response.Listener {
                 response ->
             try {
                 val obj = JSONObject(response)

@@ -114,6 +114,10 @@ class SessionManager() {
     }
 
 
+    /** The stored session data, in the property form most callers read it. */
+    val userDetails: HashMap<String, String>
+        @JvmName("userDetailsMap") get() = getUserDetails()
+
     /**
      * Get stored session data
      */

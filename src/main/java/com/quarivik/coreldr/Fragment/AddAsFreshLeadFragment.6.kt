@@ -50,7 +50,7 @@ class AddAsFreshLeadFragment : Fragment() {
         // Every path through the listener and the error listener hides the bar again.
         progressBar.visibility = View.VISIBLE
         val request: StringRequest = object : StringRequest(
-            Method.POST, Url.getLeadSourceList(),
+            Method.POST, Url.leadSourceList,
             object : Response.Listener<String?>{
                 override fun onResponse(response: String?) {
                     try {
@@ -106,7 +106,7 @@ class AddAsFreshLeadFragment : Fragment() {
     private fun roleApi() {
         progressBar.visibility = View.VISIBLE
         val request: StringRequest = object : StringRequest(
-            Method.POST, Url.getRole(),
+            Method.POST, Url.role,
 
             object : Response.Listener<String?>{
                 override fun onResponse(response: String?) {
@@ -165,7 +165,7 @@ class AddAsFreshLeadFragment : Fragment() {
     private fun industryListApi() {
         progressBar.visibility = View.VISIBLE
         val request: StringRequest = object : StringRequest(
-            Method.POST, Url.getIndustryList(),
+            Method.POST, Url.industryList,
             object : Response.Listener<String?>{
                 override fun onResponse(response: String?) {
                     try {
@@ -229,7 +229,7 @@ class AddAsFreshLeadFragment : Fragment() {
     private fun industrySubListApi() {
         progressBar.visibility = View.VISIBLE
         val request: StringRequest = object : StringRequest(
-            Method.POST, Url.getIndustrySubList(),
+            Method.POST, Url.industrySubList,
             object : Response.Listener<String?>{
                 override fun onResponse(response: String?) {
                     try {

@@ -38,7 +38,7 @@ class FragmentCreateDvr : Fragment() {
     private fun infrstrutureList() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getExistingIT_infraList(),
+            Method.POST, Url.existingIT_infraList,
             Response.Listener<String> { response ->
                 try {
                     val jsonResponse = JSONObject(response)
@@ -124,7 +124,7 @@ class FragmentCreateDvr : Fragment() {
     private fun applicatioUsageList() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getAppUsageList(),
+            Method.POST, Url.appUsageList,
             Response.Listener<String> { response ->
                 try {
                     val jsonResponse = JSONObject(response)
@@ -205,7 +205,7 @@ class FragmentCreateDvr : Fragment() {
     private fun campaignList() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getCampaignList(),
+            Method.POST, Url.campaignList,
             Response.Listener<String> { response ->
                 try {
                     val jsonResponse = JSONObject(response)
@@ -286,7 +286,7 @@ class FragmentCreateDvr : Fragment() {
     private fun usageConfirmationApi() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getUsageConfirmation(),
+            Method.POST, Url.usageConfirmation,
             Response.Listener<String> { response ->
                 try {
                     val jsonResponse = JSONObject(response)
@@ -348,7 +348,7 @@ class FragmentCreateDvr : Fragment() {
     private fun roleApi() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getRole(),
+            Method.POST, Url.role,
             Response.Listener<String> { response ->
                 try {
                     val jsonResponse = JSONObject(response)

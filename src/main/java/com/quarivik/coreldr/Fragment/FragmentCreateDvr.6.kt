@@ -48,7 +48,7 @@ class FragmentCreateDvr : Fragment() {
         // are still running.
         progressBar.setVisibility(View.VISIBLE)
         val regionListApi = object :
-            StringRequest(Request.Method.POST, Url.getRegionList(), Response.Listener { response ->
+            StringRequest(Request.Method.POST, Url.regionList, Response.Listener { response ->
                 try {
                     val jsonObject: JSONObject = JSONObject(response)
 
@@ -126,7 +126,7 @@ class FragmentCreateDvr : Fragment() {
         progressBar.setVisibility(View.VISIBLE)
         val leadSourceListApi = object : StringRequest(
             Request.Method.POST,
-            Url.getLeadSourceList(),
+            Url.leadSourceList,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)
@@ -189,7 +189,7 @@ class FragmentCreateDvr : Fragment() {
     private fun stateListApi() {
         progressBar.setVisibility(View.VISIBLE)
         val stateListApi = object :
-            StringRequest(Request.Method.POST, Url.getStateList(), Response.Listener { response ->
+            StringRequest(Request.Method.POST, Url.stateList, Response.Listener { response ->
                 try {
                     val jsonObject: JSONObject = JSONObject(response)
 
@@ -258,7 +258,7 @@ class FragmentCreateDvr : Fragment() {
 
         val industryListApi = object : StringRequest(
             Request.Method.POST,
-            Url.getIndustryList(),
+            Url.industryList,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)
@@ -326,7 +326,7 @@ class FragmentCreateDvr : Fragment() {
         progressBar.setVisibility(View.VISIBLE)
         val industrySubListApi = object : StringRequest(
             Request.Method.POST,
-            Url.getIndustrySubList(),
+            Url.industrySubList,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)

@@ -57,7 +57,7 @@ class FragmentSearch : Fragment(){
     private fun planOfAction() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getAssociationNameList(),
+            Method.POST, Url.associationNameList,
             Response.Listener { response ->
                 try {
                     // A body that is not JSON throws JSONException here. It is caught below, so
@@ -178,7 +178,7 @@ class FragmentSearch : Fragment(){
     private fun leadTypeNew() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getAssociationNameList(),
+            Method.POST, Url.associationNameList,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)
@@ -281,7 +281,7 @@ class FragmentSearch : Fragment(){
     private fun statusNew() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
-            Method.POST, Url.getAssociationNameList(),
+            Method.POST, Url.associationNameList,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)
