@@ -274,7 +274,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         // Leads and dashboard counts both start from the month shown in dateTxt, set just above.
         dataDisplay(dateTxt.text.toString()) 
         // The picker is built once here, so it opens on the date the activity was created.
-        dateTxt.setOnClickListener(DateClickListener(datePickerDialog()))
+        dateTxt.setOnClickListener(DatePickerClickListener(datePickerDialog()))
         try {
             val version = (packageManager.getPackageInfo(packageName, 0)).versionName
             //VersionCheckShow
@@ -285,10 +285,10 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         }
 
         //Search Text Clear Action
-        clearTxt.setOnClickListener(ClearClickListener)
+        clearTxt.setOnClickListener(DashboardOnCreateClick2)
 
         //Pass Text Data List
-        serachTxt.setOnClickListener(SearchClickListener(this))
+        serachTxt.setOnClickListener(DashboardOnCreateClick3(this))
 
         if (sessionManager.userDetails["accessTypeName"].toString() == "BO" || sessionManager.userDetails["accessTypeName"].toString() == "MNGR") {
             company_name.text = "Organization KRA"
@@ -304,30 +304,30 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         dashBoardData(dateTxt.text.toString())
 
 
-        company_name2.setOnClickListener(CompanyNameClickListener(this))
+        company_name2.setOnClickListener(DashboardOnCreateClick4(this))
 
-        cardkra.setOnClickListener(CardKraClickListener(this))
-
-
-        monthlymeter.setOnClickListener(MonthlyMeterClickListener(this))
+        cardkra.setOnClickListener(DashboardOnCreateClick5(this))
 
 
-        cardmonth.setOnClickListener(CardMonthClickListener(this))
+        monthlymeter.setOnClickListener(DashboardOnCreateClick6(this))
 
-        dailyscore.setOnClickListener(DailyScoreClickListener(this))
+
+        cardmonth.setOnClickListener(DashboardOnCreateClick7(this))
+
+        dailyscore.setOnClickListener(DashboardOnCreateClick8(this))
 
         // Score
 
 
-        cardscore.setOnClickListener(CardScoreClickListener(this))
+        cardscore.setOnClickListener(DashboardOnCreateClick9(this))
 
 
-        stagewise.setOnClickListener(StageWiseClickListener(this))
+        stagewise.setOnClickListener(DashboardOnCreateClick10(this))
 
-        cardstage.setOnClickListener(CardStageClickListener(this))
+        cardstage.setOnClickListener(DashboardOnCreateClick11(this))
 
-        untuchedacc.setOnClickListener(UntouchedAccClickListener(this))
-        cardun.setOnClickListener(CardUnClickListener(this))
+        untuchedacc.setOnClickListener(DashboardOnCreateClick12(this))
+        cardun.setOnClickListener(DashboardOnCreateClick13(this))
 
         //quater wise validation
         val calendar: Calendar = Calendar.getInstance()
@@ -465,10 +465,10 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
     private fun showFeebackPopUp(qtr: String, formattedDate: String) {
         Volley.newRequestQueue(this)
         findViewById<ProgressBar>(R.id.progressBarId).visibility = View.VISIBLE
-        val feedbackStatusRequest: StringRequest = object : FeedbackStatusRequest(
+        val feedbackStatusRequest: StringRequest = object : FeedbackPopUpRequest(
             this, qtr, formattedDate, Request.Method.POST, Url.feedbackStatus,
-            FeedbackStatusListener(this),
-            FeedbackStatusErrorListener(this)
+            FeedbackPopUpSuccessListener(this),
+            FeedbackPopUpErrorListener(this)
         ) {}
 
         // 60 000 ms timeout, 0 retries, backoff 1.0. A slow or failed request is not resent.
@@ -544,7 +544,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             }
         }
         iv1f.setOnClickListener(
-            FeedbackImageListener1(
+            FeedbackRatingOneListener(
                 this,
                 iv1f,
                 iv2,
@@ -562,7 +562,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             )
         )
         iv2f.setOnClickListener(
-            FeedbackImageListener2(
+            FeedbackRatingTwoListener(
                 this,
                 iv2f,
                 iv1,
@@ -580,7 +580,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             )
         )
         iv3f.setOnClickListener(
-            FeedbackImageListener3(
+            FeedbackRatingThreeListener(
                 this,
                 iv3f,
                 iv1,
@@ -598,7 +598,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             )
         )
         iv4f.setOnClickListener(
-            FeedbackImageListener4(
+            FeedbackRatingFourListener(
                 this,
                 iv4f,
                 iv1,
@@ -616,7 +616,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             )
         )
         iv5f.setOnClickListener(
-            FeedbackImageListener5(
+            FeedbackRatingClickListener(
                 this,
                 iv5f,
                 iv1,
@@ -633,11 +633,11 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
                 qt
             )
         )
-        crossImage.setOnClickListener(FeedbackCloseListener(dialog2))
+        crossImage.setOnClickListener(FeedbackDismissClickListener(dialog2))
 
 
         llsend?.setOnClickListener(
-            FeedbackSendListener(
+            FeedbackSubmitClickListener(
                 this,
                 feedEdit,
                 qtr,
@@ -659,21 +659,21 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
     }
 
     /**
-     * SendFeedbackRequest takes quarter before year and comment before rating. The arguments are
+     * FeedbackRequest takes quarter before year and comment before rating. The arguments are
      * reordered to match, so keep both orders in step when editing.
      */
     fun sendFeedback(year: String, quarter: String, rating: String, comen: String) {
         Volley.newRequestQueue(this)
         findViewById<ProgressBar>(R.id.progressBarId).visibility = View.VISIBLE
         // The retry policy below allows 60 s and zero retries, so this POST is sent at most once.
-        val sendFeedback: StringRequest = object : SendFeedbackRequest(
+        val sendFeedback: StringRequest = object : FeedbackRequest(
             this,
             quarter,
             year,
             comen,
             rating,
             Request.Method.POST,
-            Url.insertFeedback, SendFeedbackListener(this),
+            Url.insertFeedback, SendFeedbackSuccessListener(this),
             SendFeedbackErrorListener(this)
         ) {}
 
@@ -732,9 +732,9 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
 
         //Dashboard Leads Count
         progressBar.visibility = View.VISIBLE
-        val dashboardDataRequest: StringRequest = object : DashboardDataRequest(
+        val dashboardDataRequest: StringRequest = object : DashboardDataStringRequest(
             this, monthh, yearr, Request.Method.POST, Url.dashboardPartner,
-            DashboardDataListener(this),
+            DashboardDataResponseListener(this),
             DashboardDataErrorListener(this)
         ) {}
         VolleySingleton.getInstance()?.addToRequestQueue(dashboardDataRequest)
@@ -748,7 +748,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val productListRequest: StringRequest = object : ProductListRequest(
             this,
             Request.Method.POST,
-            Url.personalReportProductList, ProductListListener(this),
+            Url.personalReportProductList, ProductListResponseListener(this),
             ProductListErrorListener(this)
         ) {}
         VolleySingleton.getInstance()?.addToRequestQueue(productListRequest)
@@ -758,15 +758,15 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
     fun productListType(id: String) {
 
         progressBar.visibility = View.VISIBLE
-        val reportTypeListRequest: StringRequest = object : ProductListTypeRequest(
+        val reportTypeListRequest: StringRequest = object : ProductTypeListRequest(
             this,
             id,
             Request.Method.POST,
             Url.personalReportProductType,
-            ProductListTypeListener(
+            ProductTypeListResponseListener(
                 this
             ),
-            ProductListTypeErrorListener(this)
+            ProductTypeListErrorListener(this)
         ) {}
 
         VolleySingleton.getInstance()?.addToRequestQueue(reportTypeListRequest)
@@ -785,10 +785,10 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
 
     fun mobileTokenIdInsert(token: String) {
 
-        val mobileTokenIdInsertRequest: StringRequest = object : MobileTokenIdInsertRequest(
+        val mobileTokenIdInsertRequest: StringRequest = object : TokenInsertStringRequest(
             this, token, Request.Method.POST, Url.mobileTokenIdInsert,
-            MobileTokenIdInsertListener,
-            MobileTokenIdInsertErrorListener
+            TokenInsertResponseListener,
+            TokenInsertErrorListener
         ) {}
         // This request goes on its own queue built from the application context, not the shared
         // VolleySingleton queue.
@@ -878,7 +878,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val versionCheckRequest: StringRequest = object : VersionCheckRequest(
             this, version,
             Request.Method.POST, Url.versionCheck,
-            VersionCheckListener(this, version),
+            VersionResponseListener(this, version),
             VersionCheckErrorListener
         ) {}
 
@@ -910,10 +910,10 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val mMonth = c.get(Calendar.MONTH)
         val mDay = c.get(Calendar.DAY_OF_MONTH)
         // Opens on today's date with the Holo dialog theme. The chosen date goes to
-        // DatePickerSetListener.
+        // DatePickerListener.
         val datePickerDialog: DatePickerDialog = DatePickerDialog(
             this, android.R.style.Theme_Holo_Dialog,
-            DatePickerSetListener(this), mYear, mMonth, mDay
+            DatePickerListener(this), mYear, mMonth, mDay
         )
         return datePickerDialog
 
@@ -1130,14 +1130,14 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         productList()
 
         //Dialog Close Button
-        closeDialog.setOnClickListener(ProductDialogCloseListener(mAlertDialog))
+        closeDialog.setOnClickListener(ProductDialogDismissClickListener(mAlertDialog))
 
         //Dialog Next Button
-        nextBtn.setOnClickListener(ProductDialogNextListener(this, mAlertDialog, leadType))
+        nextBtn.setOnClickListener(ProductLeadClickListener(this, mAlertDialog, leadType))
 
         //Product Spinner Listener
-        productSpinner.onItemSelectedListener = ProductSpinnerListener(this)
-        producttypeSpinner.onItemSelectedListener = ProductTypeSpinnerListener()
+        productSpinner.onItemSelectedListener = ProductSpinnerItemSelectedListener(this)
+        producttypeSpinner.onItemSelectedListener = ProductSpinnerListener()
 
     }
 
@@ -1249,9 +1249,9 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
 
 
 
-        val dataDisplay: StringRequest = object : DataDisplayRequest(
+        val dataDisplay: StringRequest = object : DashboardOldStringRequest(
             this, Request.Method.POST, Url.dashBoardViewLead,
-            DataDisplayListener(this), DataDisplayErrorListener(this)
+            DashboardOldResponseListener(this), DashboardOldErrorListener(this)
         ) {}
 
         VolleySingleton.getInstance()?.addToRequestQueue(dataDisplay)

@@ -4,21 +4,20 @@ import android.util.Log
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
-import kotlin.jvm.internal.Ref
 import java.util.HashMap
 
 /**
- * Volley calls getParams when it builds the request body, so month is read from the shared ref at
- * send time, not at construction.
+ * Volley calls getParams when it builds the request body; month is the two-digit month that
+ * dashBoardData picked.
  */
-class DashboardDataStringRequest(private  val activity: DashboardActivity, private  val datenew: Ref.ObjectRef<String>, private val yearDate:String, method:Int, url:String, listener: Response.Listener<String>, errorListener: Response.ErrorListener)
+open class DashboardDataStringRequest(private  val activity: DashboardActivity, private  val datenew: String, private val yearDate:String, method:Int, url:String, listener: Response.Listener<String>, errorListener: Response.ErrorListener)
     : StringRequest(method, url, listener, errorListener) {
 
     override fun getParams(): MutableMap<String, String> {
         val params: MutableMap<String, String> = HashMap()
         params.put(activity.getString(R.string.auth), activity.getString(R.string.mobileApiCorelDr))
 
-        params.put("month", datenew.element)
+        params.put("month", datenew)
         params.put("year", yearDate.toString())
 
         // BO and MNGR are both sent as MNGR; any other access type, including a missing one (read

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 import java.util.HashMap
 
-class DashboardOldStringRequest(private  val activity: DashboardActivity, method:Int, url:String, listener: Response.Listener<String>, errorListener: Response.ErrorListener)
+open class DashboardOldStringRequest(private  val activity: DashboardActivity, method:Int, url:String, listener: Response.Listener<String>, errorListener: Response.ErrorListener)
     : StringRequest(method, url, listener, errorListener) {
 
     /**

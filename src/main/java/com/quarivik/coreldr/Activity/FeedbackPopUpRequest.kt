@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-class FeedbackPopUpRequest(private val activity: DashboardActivity, private val quater: String, private val year: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+open class FeedbackPopUpRequest(private val activity: DashboardActivity, private val quater: String, private val year: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 
 	override fun getParams(): Map<String, String> {
 		val params = HashMap<String, String>()

@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-class FeedbackRequest(
+open class FeedbackRequest(
     private val activity: DashboardActivity,
     private val quater: String,
     private val year: String,

@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         lateinit var teamIdFormed:String
         lateinit var searchEdtTxt: EditText
     }
-    private lateinit var sessionManager: SessionManager
+    lateinit var sessionManager: SessionManager
     private lateinit var progressBar: ProgressBar
     private lateinit var dialogVersion: Dialog
     private lateinit var versionUpdateBtn: Button

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-class ProductListRequest(
+open class ProductListRequest(
     private val activity: DashboardActivity,
     method: Int,
     url: String,

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-class ProductTypeListRequest(
+open class ProductTypeListRequest(
     private val activity: DashboardActivity,
     private val productId: String,
     method: Int,

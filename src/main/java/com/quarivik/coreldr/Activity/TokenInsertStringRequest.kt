@@ -5,7 +5,7 @@ import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 import java.util.HashMap
 
-class TokenInsertStringRequest(private val activity: DashboardActivity, private val token:String, method:Int, url:String, listener: Response.Listener<String>, errorListener: Response.ErrorListener)
+open class TokenInsertStringRequest(private val activity: DashboardActivity, private val token:String, method:Int, url:String, listener: Response.Listener<String>, errorListener: Response.ErrorListener)
     : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String> {
         val params: MutableMap<String, String> = HashMap()

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-internal class VersionCheckRequest(private val activity: DashboardActivity, private val version: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+internal open class VersionCheckRequest(private val activity: DashboardActivity, private val version: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 
     override fun getParams(): Map<String, String> {
         val params2 = HashMap<String, String>()

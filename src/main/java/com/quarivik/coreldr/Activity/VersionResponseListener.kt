@@ -5,7 +5,7 @@ import com.android.volley.Response
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class VersionResponseListener<T>(private val activity: DashboardActivity, private val version: String) : Response.Listener<String> {
+internal class VersionResponseListener(private val activity: DashboardActivity, private val version: String) : Response.Listener<String> {
     override fun onResponse(response: String?) {
 
         try {

@@ -6,7 +6,7 @@ import com.quarivik.coreldr.R
 
 import java.util.HashMap
 
-class VersionCheckRequest(private val activity: MainActivity,private val version:String,
+class MainVersionCheckRequest(private val activity: MainActivity,private val version:String,
     method: Int,
     url: String?,
     listener: Response.Listener<String?>?,

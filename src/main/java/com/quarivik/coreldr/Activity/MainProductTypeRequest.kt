@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-class ProductListRequest(
+class MainProductTypeRequest(
     private val activity: MainActivity,
     private val id: String,
     method: Int,

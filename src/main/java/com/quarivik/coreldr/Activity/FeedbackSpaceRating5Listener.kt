@@ -11,7 +11,7 @@ import android.widget.TextView
  * Selects the five-star rating. It hides imageView5f and imageView1 to imageView4, shows their
  * counterparts, reveals the edit and send controls and records the choice.
  */
-class FeedbackRatingClickListener(private val imageView5f: ImageView, private val imageView1: ImageView, private val imageView2: ImageView, private val imageView3: ImageView, private val imageView4: ImageView, private val btnedit: RelativeLayout, private val llsend: LinearLayout, private val imageView5: ImageView, private val autofeedbackTxt: TextView, private val imageView2f: ImageView, private val imageView3f: ImageView, private val imageView4f: ImageView, private val imageView1f: ImageView, private val rating: Array<String>) : View.OnClickListener {
+class FeedbackSpaceRating5Listener(private val imageView5f: ImageView, private val imageView1: ImageView, private val imageView2: ImageView, private val imageView3: ImageView, private val imageView4: ImageView, private val btnedit: RelativeLayout, private val llsend: LinearLayout, private val imageView5: ImageView, private val autofeedbackTxt: TextView, private val imageView2f: ImageView, private val imageView3f: ImageView, private val imageView4f: ImageView, private val imageView1f: ImageView, private val rating: Array<String>) : View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
         imageView5f.visibility=View.GONE

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart's XAxis: keeps what the app sets.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { this.position = position; }
+    public void setCenterAxisLabels(boolean enabled) { }
+}
