@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Request
-import com.quarivik.coreldr.Activity.ViewLeadActivity
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
 import com.quarivik.coreldr.Model.ModelEducation
@@ -134,14 +133,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
             val day = calendar.get(Calendar.DAY_OF_MONTH)
 
 
-            // The whole model is passed as an extra, so ModelEducation must be a type putExtra
-            // accepts.
-            itemView.setOnClickListener{
-                val intent = Intent(itemView.context, ViewLeadActivity::class.java)
-                intent.putExtra("modelEducation",modelEducation)
-                intent.putExtra("title","Lead List")
-                itemView.context.startActivity(intent)
-            }
+            itemView.setOnClickListener(ProductClickListener(modelEducation))
 
 
             // A fresh dialog is built on each tap. All date and amount fields start hidden and
@@ -252,7 +244,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
                                 stageName.toString(),
                                 subStageList,
                                 subStageSpinner,
-                                modelEducation.leadsId.toString(),modelEducation.sub_stage
+                                modelEducation.leadsId.toString(),modelEducation.subStage
                             )
                         }
                     }
@@ -263,7 +255,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
                 // parameter order.
                 confirmBtn!!.setOnClickListener{
                     if (stageSpinner!!.selectedItem!="Select Stage"){
-                        updateStageSpinner(modelEducation.leadsId.toString(),stageSpinner!!.selectedItem.toString(),itemView.context,"", date1Btn!!.text.toString(),date2Btn!!.text.toString(),"","","","",amount00Btn!!.text.toString(),amount01Btn!!.text.toString(),amount02Btn!!.text.toString(),"","","",modelEducation.order_id.toString(),dialog.context.getString(R.string.yes2))
+                        updateStageSpinner(modelEducation.leadsId.toString(),stageSpinner!!.selectedItem.toString(),itemView.context,"", date1Btn!!.text.toString(),date2Btn!!.text.toString(),"","","","",amount00Btn!!.text.toString(),amount01Btn!!.text.toString(),amount02Btn!!.text.toString(),"","","",modelEducation.order_price.toString(),dialog.context.getString(R.string.yes2))
                         dialog.dismiss()
                     }
                     // With the placeholder still selected, the dialog stays open and only a toast
@@ -394,11 +386,11 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
 
         /**
          * This parameter order must match what the confirm handler passes. orderPrice receives the
-         * model's order_id.
+         * model's order_price.
          */
         fun updateStageSpinner(id: String, stageSpinner: String, context: Context, subStage: String, date1: String, date2: String,date3:String,date4:String,date5:String,date6:String, amount1: String, amount2: String, amount3: String, amount4: String, amount5: String, amount6: String, orderPrice: String, yesno: String){
             val sessionManager = SessionManager(context)
-            val updateOrder = UpdateStageRequest(
+            val updateOrder = StageUpdateRequest(
                 context,
                 sessionManager,
                 id,
@@ -420,10 +412,10 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
                 yesno,
                 Request.Method.POST,
                 Url.updateStage,
-                UpdateStageResponseListener(
+                StageUpdateSuccessListener(
                     context
                 ),
-                UpdateStageErrorListener(
+                StageUpdateErrorListener(
                     context
                 )
             )

@@ -26,13 +26,13 @@ import kotlin.jvm.internal.Ref
  * lists are passed in Ref.ObjectRef holders and used by reference, so anything this class or the
  * sub-stage response adds to them is seen by every holder of the same Ref.
  */
-internal class  AdapterEducationLeadViewHolderBindItems3(
-        private val holder: AdapterEducationLead.ViewHolder,
-        private val modelEducation: ModelEducation,
-        private val year: Int,
-        private val month: Int,
-        private val day: Int,
-        private val subStagea: Ref.ObjectRef<ArrayList<String>>,
+class  AdapterEducationLeadViewHolderBindItems3(
+        val holder: AdapterEducationLead.ViewHolder,
+        val modelEducation: ModelEducation,
+        val year: Int,
+        val month: Int,
+        val day: Int,
+        val subStagea: Ref.ObjectRef<ArrayList<String>>,
         private val stagesa: Ref.ObjectRef<ArrayList<String>>)
     : View.OnClickListener {
     /**
@@ -199,13 +199,13 @@ internal class  AdapterEducationLeadViewHolderBindItems3(
 
             // When neither radio is checked, the empty string is passed as the answer.
             saveBtn.setOnClickListener { view: View ->
-                holder.updateStageSpinnerApiCall(stageSpinner.selectedItem.toString(),
-                        subStagestageSpinner.selectedItem.toString(), modelEducation.leadsId, context,
-                        orderPriceEdt.text.toString(),
+                holder.updateStageSpinner(modelEducation.leadsId, stageSpinner.selectedItem.toString(), context,
+                        subStagestageSpinner.selectedItem.toString(),
                         date1Txt.text.toString(), date2Txt.text.toString(), date3Txt.text.toString(),
                         date4Txt.text.toString(), date5Txt.text.toString(), date6Txt.text.toString(),
                         amountEd1.text.toString(), amountEd2.text.toString(), amountEd3.text.toString(),
                         amountEd4.text.toString(), amountEd5.text.toString(), amountEd6.text.toString(),
+                        orderPriceEdt.text.toString(),
                         if (yesRadio.isChecked) "Yes" else if (noRadio.isChecked) "No" else "")
                 // Every value was read into strings before this call, so dismissing the dialog
                 // cannot change what was passed.

@@ -159,7 +159,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
 
             // A new listener is created on each bind and replaces the one left by the previous
             // lead. This keeps clicks tied to the lead currently shown.
-            closeDateTxt.setOnClickListener(CloseDateClickListener(this,modelLeadList))
+            closeDateTxt.setOnClickListener(ChangeCloseDateClickListener(this,modelLeadList))
             val id = modelLeadList.id
             // The view is hidden right after this, so the number is never displayed.
             sno.text = position.toString()
@@ -197,7 +197,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
                 // Above 30 the icon stays INVISIBLE, so it keeps its space in the layout.
                 if (vCount[2].toInt() <= 30) {
                     statusLogImg.visibility = View.VISIBLE
-                    statusTxt.setOnClickListener(StatusClickListener(this,modelLeadList))
+                    statusTxt.setOnClickListener(StatusDateClickListener(this,modelLeadList))
                 } else {
                     statusLogImg.visibility = View.INVISIBLE
                 }
@@ -218,7 +218,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
             // and never reach the item click listener.
             close.setOnClickListener(NoOpClickListener)
 
-            itemView.setOnClickListener(ItemClickListener(modelLeadList))
+            itemView.setOnClickListener(BindItemsProductClickListener(modelLeadList))
 
 
 
@@ -235,13 +235,13 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
 
             }
 
-            bdtolcBtn.setOnClickListener(BdClickListener(this,modelLeadList))
+            bdtolcBtn.setOnClickListener(LeadTypeClickListener(this,modelLeadList))
 
 
-            llleadtTypeCAncel.setOnClickListener(CancelClickListener(this,modelLeadList))
+            llleadtTypeCAncel.setOnClickListener(DeleteClickListener(this,modelLeadList))
 
 
-            statgeRowLiner.setOnClickListener(StageClickListener(this,modelLeadList, stageList, year, month, day, subStageList))
+            statgeRowLiner.setOnClickListener(StageUpdateClickListener(this,modelLeadList, stageList, year, month, day, subStageList))
 
             // "Pending" and the empty string must match exactly, while the other three statuses
             // match as substrings. Stage stays INVISIBLE, not GONE, so the row layout does not
@@ -253,29 +253,29 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
             }
         }
 
-        private fun usageConfirmationApi(context: Context) {
-            val request = object : UsageConfirmationRequest(context, Method.POST, Url.usageConfirmation, UsageConfirmationListener(context), UsageConfirmationErrorListener(context)){
+        fun usageConfirmationApi(context: Context) {
+            val request = object : UsageConfirmationApiRequest(context, Method.POST, Url.usageConfirmation, UsageConfirmationApiSuccessListener(context), UsageConfirmationApiErrorListener(context)){
             }
             // If getInstance returns null the request is silently never sent, and neither listener
             // runs.
             VolleySingleton.getInstance()?.addToRequestQueue(request)
 
         }
-        private fun RoleApi(context: Context) {
-            val request = object : RoleRequest(context, Method.POST, Url.usageConfirmation, RoleListener(context), RoleErrorListener(context)){
+        fun RoleApi(context: Context) {
+            val request = object : RoleApiStringRequest(context, Method.POST, Url.usageConfirmation, RoleApiSuccessListener(context), RoleApiErrorListener(context)){
             }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
 
         }
-        private fun DesignationApi(context: Context) {
-            val request = object : DesignationRequest(context, Method.POST, Url.disignationList, DesignationListener(context), DesignationErrorListener(context)){
+        fun DesignationApi(context: Context) {
+            val request = object : DesignationApiStringRequest(context, Method.POST, Url.disignationList, DesignationApiSuccessListener(context), DesignationApiErrorListener(context)){
             }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
         }
 
 
 
-        private fun ChangeCloseDate(id:String,context :Context,lastCloseDay:String) {
+        fun ChangeCloseDate(id:String,context :Context,lastCloseDay:String) {
             val request = object : ChangeCloseDateRequest(lastCloseDay,id,context, Method.POST, Url.updatePartnerCloseDate, ChangeCloseDateListener(context), ChangeCloseDateErrorListener(context)){
             }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
@@ -303,7 +303,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
             val request = object : SubStageRequest(context, toString, id, subStageList, subStagestageSpinner, subStage,
                 Method.POST,
                 Url.subStageProductList,
-                SubStageListener(subStageList, subStagestageSpinner, context, subStage),
+                SubStageResponseListener(subStageList, subStagestageSpinner, context, subStage),
                 SubStageErrorListener(context, subStagestageSpinner)
             ) {
             }
@@ -329,7 +329,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
                 id,
                 Method.POST,
                 Url.relogLead,
-                UpdateStatusDateListener(context),
+                UpdateStatusDateSuccessListener(context),
                 UpdateStatusDateErrorListener(context)
             ) {
             }
@@ -344,12 +344,12 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
          */
         fun updateLeadType(id: String,context: Context,visitDone :String,usageConfirmatoin :String,reason :String,leadType :String ,companyName: String,submittedBy: String,partnerName: String,senderId:String) {
             val request =
-                object : UpdateLeadTypeRequest(context,id,leadType,companyName,submittedBy,partnerName,senderId,reason,visitDone,usageConfirmatoin, Method.POST, Url.convertBDToLC, UpdateLeadTypeListener(context), UpdateLeadTypeErrorListener(context)) {
+                object : UpdateLeadTypeRequest(context,id,leadType,companyName,submittedBy,partnerName,senderId,reason,visitDone,usageConfirmatoin, Method.POST, Url.convertBDToLC, UpdateLeadTypeSuccessListener(context), UpdateLeadTypeErrorListener(context)) {
                 }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
         }
         fun cancelLeadType(id: String,context: Context,senderId :String) {
-            val request = object : CancelLeadTypeRequest(context,id,senderId, Method.POST, Url.deleteNotification, CancelLeadTypeListener(context), CancelLeadTypeErrorListener(context)){
+            val request = object : CancelLeadTypeRequest(context,id,senderId, Method.POST, Url.deleteNotification, CancelLeadTypeResponseListener(context), CancelLeadTypeErrorListener(context)){
             }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
         }
@@ -383,7 +383,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
             // state is kept between updates.
             val sessionManager = SessionManager(context)
 
-            val request = object : UpdateStageSpinnerRequest(context,sessionManager,id,stageSpinner,subStage,orderPrice,date1,date2,date3,date4,date5,date6,amount1,amount2,amount3,amount4,amount5,amount6,yesno,Method.POST, Url.updateStage, UpdateStageSpinnerListener(context), UpdateStageSpinnerErrorListener(context)){
+            val request = object : UpdateStageSpinnerRequest(context,sessionManager,id,stageSpinner,subStage,orderPrice,date1,date2,date3,date4,date5,date6,amount1,amount2,amount3,amount4,amount5,amount6,yesno,Method.POST, Url.updateStage, UpdateStageSpinnerSuccessListener(context), UpdateStageSpinnerErrorListener(context)){
             }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
         }

@@ -144,11 +144,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                 productTypeTxt.setTextColor(Color.parseColor("#006400"))
             }
 
-            closeDateTxt.setOnClickListener {
-                // A null id becomes the string "null" through toString, and that string is what
-                // gets sent.
-                updateStatusDate(modelLeadList.id.toString(), this.itemView.context)
-            }
+            closeDateTxt.setOnClickListener(BindItemsClickListener(this, modelLeadList))
 
             val id = modelLeadList.id
             // There is no position parameter here, so this reads the holder's own position
@@ -187,13 +183,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                 // 30 days the status can be tapped to change the close date.
                 if (modelLeadList.statusTxt.split("(").toString().split(" ")[2].toInt() <= 30) {
                     statusLogImg.visibility = View.VISIBLE
-                    statusTxt.setOnClickListener {
-                        // Although checked here, id is still read with !!, because a mutable
-                        // property is not smart-cast after the check.
-                        if (modelLeadList.id != null) {
-                            ChangeCloseDate(modelLeadList.id!!, itemView.context, modelLeadList.statusTxt)
-                        }
-                    }
+                    statusTxt.setOnClickListener(LeadStatusDateClickListener(this, modelLeadList))
                 } else {
                     statusLogImg.visibility = View.INVISIBLE
                 }
@@ -213,11 +203,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
             closeLinerLayout.setOnClickListener {
             }
 
-            itemView.setOnClickListener {
-                if (modelLeadList.drCode == "") {
-                } else {
-                }
-            }
+            itemView.setOnClickListener(LeadItemClickListener(modelLeadList))
 
 
             // Sets the convert button again with the same Approved and BD/Incoming rule as above,
@@ -232,38 +218,11 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                 bdtolcBtn.visibility = View.GONE
             }
 
-            bdtolcBtn.setOnClickListener {
-                val id = modelLeadList.id
-                // The arguments are matched by position to updateLeadType's parameters, whose
-                // names differ from these fields. Reordering either side changes which value goes
-                // in which request field.
-                updateLeadType(id.toString(), this.itemView.context, modelLeadList.visit, modelLeadList.usage_confirmation, modelLeadList.eu_reason, modelLeadList.leadType, modelLeadList.sender_emp_id, modelLeadList.name, modelLeadList.eu_usage_confirmation, modelLeadList.eu_partner_code, modelLeadList.eu_confirmation_received, modelLeadList.eu_role, modelLeadList.eu_designation)
-            }
+            bdtolcBtn.setOnClickListener(BindItemsUpdateListener(this, modelLeadList))
 
-            llleadTypeCancel.setOnClickListener {
-                cancelLeadType(modelLeadList.id.toString(), this.itemView.context, modelLeadList.sender_emp_id)
-            }
+            llleadTypeCancel.setOnClickListener(DeleteRequestListener(this, modelLeadList))
 
-            // Stage picker: choose a stage from the loaded list, then its date, and submit the update
-            statgeRowLiner.setOnClickListener {
-                val context = itemView.context
-                AlertDialog.Builder(context)
-                        .setItems(value.toTypedArray()) { _, which ->
-                            if (which > 0) {
-                                val stage = value[which]
-                                stageList1 = ArrayList()
-                                DatePickerDialog(context, { _, selectedYear, selectedMonth, selectedDay ->
-                                    val date = "$selectedDay-${selectedMonth + 1}-$selectedYear"
-                                    // Only the stage and first date are sent from this picker. The
-                                    // sub-stage, the other dates, the amounts, the order price and
-                                    // yesno all go as empty strings. The arguments are positional
-                                    // and must follow updateStageSpinner's parameter order.
-                                    updateStageSpinner(modelLeadList.id.toString(), stage, context, "", date, "", "", "", "", "", "", "", "", "", "", "", "", "")
-                                }, year, month, day).show()
-                            }
-                        }
-                        .show()
-            }
+            statgeRowLiner.setOnClickListener(LeadStageClickListener(this, modelLeadList, ref(value), year, month, day, ref(stageList1)))
 
 
             // Rows in an early or blocked status hide the stage, and so does an empty status.
@@ -333,7 +292,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                     context,
                     toString, id, subStageList, subStagestageSpinner, subStage,
                     Request.Method.POST, Url.subStageProductList,
-                    SubStageListener(subStageList, subStagestageSpinner, context, subStage),
+                    SubStageResponseListener(subStageList, subStagestageSpinner, context, subStage),
                     SubStageErrorListener(context, subStagestageSpinner)
             )
             VolleySingleton.getInstance()?.addToRequestQueue(volleyMultipartRequest)
@@ -372,7 +331,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                     context,
                     id,
                     Request.Method.POST, Url.relogLead,
-                    UpdateStatusDateListener(context),
+                    UpdateStatusDateSuccessListener(context),
                     UpdateStatusDateErrorListener(context)
             )
             VolleySingleton.getInstance()?.addToRequestQueue(volleyMultipartRequest)
@@ -381,9 +340,9 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
         fun updateLeadType(id: String, context: Context, visitDone: String, usageConfirmatoin: String, reason: String, leadType: String, companyName: String, submittedBy: String, partnerName: String, senderId: String, confirmation_received: String, role: String, designation: String) {
             val volleyMultipartRequest = UpdateLeadTypeRequest(
                     context,
-                    id, leadType, companyName, submittedBy, partnerName, senderId, reason, visitDone, usageConfirmatoin, confirmation_received, role, designation,
+                    id, leadType, companyName, submittedBy, partnerName, senderId, reason, visitDone, usageConfirmatoin,
                     Request.Method.POST, Url.convertBDToLC,
-                    UpdateLeadTypeListener(context),
+                    UpdateLeadTypeSuccessListener(context),
                     UpdateLeadTypeErrorListener(context)
             )
             VolleySingleton.getInstance()?.addToRequestQueue(volleyMultipartRequest)
@@ -394,7 +353,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                     context,
                     id, senderId,
                     Request.Method.POST, Url.deleteNotification,
-                    CancelLeadTypeListener(context),
+                    CancelLeadTypeResponseListener(context),
                     CancelLeadTypeErrorListener(context)
             )
             VolleySingleton.getInstance()?.addToRequestQueue(volleyMultipartRequest)
@@ -407,7 +366,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
                     context,
                     sessionManager, id, stageSpinner, subStage, orderPrice, date1, date2, date3, date4, date5, date6, amount1, amount2, amount3, amount4, amount5, amount6, yesno,
                     Request.Method.POST, Url.updateStage,
-                    UpdateStageSpinnerListener(context),
+                    UpdateStageSpinnerSuccessListener(context),
                     UpdateStageSpinnerErrorListener(context)
             )
             VolleySingleton.getInstance()?.addToRequestQueue(volleyMultipartRequest)
@@ -418,8 +377,8 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
      * These fields are shared by every adapter instance and outlive any single list.
      */
     companion object {
-        private var typeOfValidationId: ArrayList<String> = arrayListOf()
-        private var typeOfValidationName: ArrayList<String> = arrayListOf()
+        internal var typeOfValidationId: ArrayList<String> = arrayListOf()
+        internal var typeOfValidationName: ArrayList<String> = arrayListOf()
         /**
          * A HashSet, so adding an entry that is already present has no effect.
          */

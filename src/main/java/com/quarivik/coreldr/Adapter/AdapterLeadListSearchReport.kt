@@ -149,7 +149,7 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     }
             // A new handler is created per bind, so it always refers to the lead currently shown
             // in this holder.
-            closeDateTxt.setOnClickListener(CloseDateClick(this, modelLeadList))
+            closeDateTxt.setOnClickListener(BindItemsCloseDateClickListener(this, modelLeadList))
             var id = modelLeadList.id
             // The row number is written and then hidden, so it never appears on screen.
             sno.setText(position.toString())
@@ -182,7 +182,7 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                 // The day count is the third space-separated token of the split status text
                 if ((modelLeadList.statusTxt.split("(").toString().split(" ")[2].toInt()) <= 30) {
                     statusLogImg.visibility = View.VISIBLE
-                    statusTxt.setOnClickListener(StatusClick(this, modelLeadList))
+                    statusTxt.setOnClickListener(BindItemsStatusDateClickListener(this, modelLeadList))
                 } else {
                     statusLogImg.visibility = View.INVISIBLE
                 }
@@ -198,8 +198,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
             val month = calendar.get(Calendar.MONTH)
             val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-            closeLinerLayout.setOnClickListener(CloseLayoutClick)
-            itemView.setOnClickListener(ItemClick(modelLeadList));
+            closeLinerLayout.setOnClickListener(BindItemsEmptyClickListener)
+            itemView.setOnClickListener(BindItemsProductClickListener(modelLeadList));
             // The convert button is visible only for Approved leads of type "BD" or "Incoming".
             // This block sets the final visibility regardless of lc_status.
             if (modelLeadList.actual_status == "Approved") {
@@ -215,11 +215,11 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
             statgeRowLiner.setOnClickListener(StageClick(
                 this,
                 modelLeadList,
-                stageList,
+                ref(stageList),
                 year,
                 month,
                 day,
-                ArrayList<String>()
+                ref(ArrayList<String>())
             ))
 
 
@@ -255,8 +255,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     context,
                     Request.Method.POST,
                     Url.updatePartnerCloseDate,
-                    ChangeCloseDateSuccess(context),
-                    ChangeCloseDateError(context)
+                    ChangeCloseDateSuccessListener(context),
+                    ChangeCloseDateErrorListener(context)
                 )
             VolleySingleton.getInstance()?.addToRequestQueue(saveToUrl)
         }
@@ -289,8 +289,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     subStage,
                     Request.Method.POST,
                     Url.subStageProductList,
-                    SubStageDataSuccess(subStageList, subStagestageSpinner, context, subStage),
-                    SubStageDataError(context, subStagestageSpinner)
+                    SubStageDataResponseListener(subStageList, subStagestageSpinner, context, subStage),
+                    SubStageDataErrorListener(context, subStagestageSpinner)
                 )
             VolleySingleton.getInstance()?.addToRequestQueue(array1)
         }
@@ -308,8 +308,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     stateList,
                     Request.Method.POST,
                     Url.stageProductList,
-                    StageDataSuccess(stateList),
-                    StageDataError()
+                    StageDataSuccessListener(stateList),
+                    StageDataErrorListener()
                 )
             VolleySingleton.getInstance()?.addToRequestQueue(saveLead)
         }
@@ -325,8 +325,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     id,
                     Request.Method.POST,
                     Url.relogLead,
-                    UpdateStatusDateSuccess(context),
-                    UpdateStatusDateError(context)
+                    UpdateStatusDateSuccessListener(context),
+                    UpdateStatusDateErrorListener(context)
                 )
             VolleySingleton.getInstance()?.addToRequestQueue(saveToUrl)
         }
@@ -362,8 +362,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     usageConfirmatoin,
                     Request.Method.POST,
                     Url.convertBDToLC,
-                    UpdateLeadTypeSuccess(context),
-                    UpdateLeadTypeError(context)
+                    UpdateLeadTypeSuccessListener(context),
+                    UpdateLeadTypeErrorListener(context)
                 )
             VolleySingleton.getInstance()?.addToRequestQueue(saveToUrl)
         }
@@ -380,8 +380,8 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     senderId,
                     Request.Method.POST,
                     Url.deleteNotification,
-                    CancelLeadTypeSuccess(context),
-                    CancelLeadTypeError(context)
+                    CancelLeadTypeResponseListener(context),
+                    CancelLeadTypeErrorListener(context)
                 )
             VolleySingleton.getInstance()?.addToRequestQueue(saveToUrl)
         }
@@ -433,7 +433,7 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                 amount6,
                 yesno,
                 Request.Method.POST,
-                Url.updateStage, UpdateStageSpinnerSuccess(context), UpdateStageSpinnerError(context)
+                Url.updateStage, UpdateStageSpinnerSuccessListener(context), UpdateStageSpinnerErrorListener(context)
             )
             VolleySingleton.getInstance()?.addToRequestQueue(saveStage)
 

@@ -89,7 +89,7 @@ class AdapterOsDoubleSearch(
                         FragmentSearch.leadTypeUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // Shows the selected titles comma-joined without spaces, e.g. a set of "A"
                         // and "B" becomes "A,B".
-                        FragmentSearch.osShoww.setText(
+                        FragmentSearch.OsShoww.setText(
                             FragmentSearch.leadTypeUpdateList.toString()
                                 .substring(
                                     1,
@@ -107,7 +107,7 @@ class AdapterOsDoubleSearch(
                     }
                     else{
                         FragmentSearch.leadTypeUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
-                        FragmentSearch.osShoww.setText(
+                        FragmentSearch.OsShoww.setText(
                             FragmentSearch.leadTypeUpdateList.toString()
                                 .substring(
                                     1,

@@ -22,7 +22,6 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.Activity.FragmentMainActivity
-import com.quarivik.coreldr.Activity.StageActivity
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
 import com.quarivik.coreldr.Model.ModelRenewalList
@@ -192,17 +191,7 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
                 productType.visibility = View.VISIBLE
                 productType.text = modelRenewalList.product_type
             }
-            // Every extra is sent as a string except isSMEdeal, which keeps its own type.
-            itemView.setOnClickListener {
-                val intent = Intent(it.context, StageActivity::class.java)
-                intent.putExtra("id", modelRenewalList.id.toString())
-                intent.putExtra("subStage", modelRenewalList.subStage.toString())
-                intent.putExtra("orderPrice", modelRenewalList.order_price.toString())
-                intent.putExtra("isGAAdded", modelRenewalList.isGaadded.toString())
-                intent.putExtra("recordId", modelRenewalList.record_id.toString())
-                intent.putExtra("isSMEdeal", modelRenewalList.isSMEDeal)
-                it.context.startActivity(intent)
-            }
+            itemView.setOnClickListener(ViewRenewalClickListener(modelRenewalList))
             statusRow.setOnClickListener {
                 val context = itemView.context
 
@@ -655,7 +644,7 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
          * Sends the typed close date for this id as "orderId". On success it restarts the main
          * screen on the Leads fragment.
          */
-        private fun ChangeCloseDate(id: String, context: Context?, closeDate: String) {
+        fun ChangeCloseDate(id: String, context: Context?, closeDate: String) {
             val stringRequest = object : StringRequest(Request.Method.POST, Url.updatePartnerCloseDate,
                 Response.Listener<String> { response ->
                     try {

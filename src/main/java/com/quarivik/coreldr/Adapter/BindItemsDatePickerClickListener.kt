@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
 
-class BindItemsDatePickerClickListener(private val outer: BindItemsDateTxtClickListener, private val context:Context, private val dateTxt1 : TextView): View.OnClickListener{
+class BindItemsDatePickerClickListener(private val outer: StageClick, private val context:Context, private val dateTxt1 : TextView): View.OnClickListener{
 
     override fun onClick(view: View?) {
 

@@ -111,7 +111,7 @@ class BindItemsUpdateListener(
         // The dialog is shown before the four holder requests start; every request except
         // typeOfValidationApi receives the lead's saved value for its field.
         dialog.show()
-        closeDialog.setOnClickListener(CloseDialogListener(dialog))
+        closeDialog.setOnClickListener(CloseDialogClickListener(dialog))
         holder.typeOfValidationApi(mContext)
         holder.usageConfirmationApi(mContext, modelLeadList.confirmation_from)
         holder.RoleApi(mContext, modelLeadList.eu_role)
@@ -175,23 +175,23 @@ class BindItemsUpdateListener(
             vacantData6.visibility = View.GONE
             engageData6.visibility = View.VISIBLE
         }
-        // Strings are immutable, so LeadTypeSaveListener gets this empty value, and anything it
-        // assigns never reaches this local.
+        // VisitSaveClickListener gets this value in a Ref and sets it to "Yes", "No" or "" from
+        // the radio buttons on every save.
         var checkValue = "";
         // Passing this gives the save handler access to holder and modelLeadList along with the
         // inputs and the dialog it must close.
         saveBtnId.setOnClickListener(
-            LeadTypeSaveListener(
+            VisitSaveClickListener(
                 this,
-                cbVisit,
-                cbProfiling,
-                cbWeb,
-                cbJob,
-                cbExisting,
-                yesRb,
-                checkValue,
-                noRb,
-                toReasonTxtId,
+                ref(cbVisit),
+                ref(cbProfiling),
+                ref(cbWeb),
+                ref(cbJob),
+                ref(cbExisting),
+                ref(yesRb),
+                ref(checkValue),
+                ref(noRb),
+                ref(toReasonTxtId),
                 mContext,
                 dialog
             )

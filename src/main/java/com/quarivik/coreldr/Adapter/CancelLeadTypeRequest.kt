@@ -12,7 +12,7 @@ import com.quarivik.coreldr.R
  * Volley request that sends the lead id and user id as form parameters, together with the auth
  * pair.
  */
-class CancelLeadTypeRequest(
+open class CancelLeadTypeRequest(
     private val context: Context,
     private val id: String,
     private val senderId: String,

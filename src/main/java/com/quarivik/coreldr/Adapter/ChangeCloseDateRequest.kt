@@ -8,7 +8,7 @@ import com.android.volley.toolbox.StringRequest
 
 import java.util.HashMap
 
-internal class ChangeCloseDateRequest(private val closeDate: String,private val id: String,private val context: Context,method:Int,url:String,listener: Response.Listener<String>,errorListener:Response.ErrorListener):StringRequest(method,url,listener,errorListener){
+internal open class ChangeCloseDateRequest(private val closeDate: String,private val id: String,private val context: Context,method:Int,url:String,listener: Response.Listener<String>,errorListener:Response.ErrorListener):StringRequest(method,url,listener,errorListener){
     /**
      * Form fields for the POST body. The date and id are the ones captured when the request was
      * built.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Opens a picker that starts on outer's year, month and day. The chosen date is written as
  * yyyy-MM-dd into dateTxt1's TextView.
  */
-class DateFieldClickListener1(private val outer: RenewalDatePickerClickListener, private val context: Context, private val dateTxt1: Ref.ObjectRef<TextView>): View.OnClickListener {
+class DateFieldClickListener1(private val outer: StageDialogClickListener, private val context: Context, private val dateTxt1: Ref.ObjectRef<TextView>): View.OnClickListener {
 
     override fun onClick(view: View?) {
         val listener = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->

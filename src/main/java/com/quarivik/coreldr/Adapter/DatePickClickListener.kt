@@ -7,7 +7,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 
 class DatePickClickListener(
-    private val outer: DateChangeHandler,
+    private val outer: StageUpdateClickListener,
     private val mContext: Context,
     private val dateTxt1: Any
 ) : View.OnClickListener {
@@ -39,7 +39,7 @@ class DatePickClickListener(
 
 
         // DatePickerDialog takes the month as 0–11, so getMonth must return that range.
-        val dialog = DatePickerDialog(mContext, datePickListener, outer.getYear(), outer.getMonth(), outer.getDay())
+        val dialog = DatePickerDialog(mContext, datePickListener, outer.year, outer.month, outer.day)
         dialog.show()
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 class DatePickerClickListener(
-    private val parent:DateButtonClickListener,
+    private val parent:StageClickListener,
     private val context: Context?,
     private val dateTxt1: Ref.ObjectRef<TextView>
 ) : View.OnClickListener {

@@ -7,7 +7,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-internal class DatePickerClickListener2(private val outer: LeadDateClickListener, private val context: Context?, private val dateTxt2: Ref.ObjectRef<*>) : View.OnClickListener {
+internal class DatePickerClickListener2(private val outer: LeadStageClickListener, private val context: Context?, private val dateTxt2: Ref.ObjectRef<*>) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val listener: DatePickerDialog.OnDateSetListener = object : DatePickerDialog.OnDateSetListener {

@@ -7,7 +7,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-internal class DatePickerClickListener4(private val outer: LeadDateClickListener, private val context: Context?, private val dateTxt4: Ref.ObjectRef<*>) : View.OnClickListener {
+internal class DatePickerClickListener4(private val outer: LeadStageClickListener, private val context: Context?, private val dateTxt4: Ref.ObjectRef<*>) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val listener: DatePickerDialog.OnDateSetListener = object : DatePickerDialog.OnDateSetListener {

@@ -13,7 +13,7 @@ import com.quarivik.coreldr.R
  * Builds a new confirmation dialog on every tap, reusing layout popup_staust_date_change with only
  * its title text replaced.
  */
-internal class DeleteClickListener(val holder: AdapterLeadList.ViewHolder, val modelLeadList: ModelLeadList) : View.OnClickListener {
+class DeleteClickListener(val holder: AdapterLeadList.ViewHolder, val modelLeadList: ModelLeadList) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val context = view.context
@@ -30,7 +30,7 @@ internal class DeleteClickListener(val holder: AdapterLeadList.ViewHolder, val m
         textTitle.text = "Are you sure you want to delete request ?"
         cancleBtn.setOnClickListener(CancelDialogListener(dialog))
         // Passing this lets the confirm listener reach the tapped row's holder and modelLeadList.
-        saveBtn.setOnClickListener(ConfirmDeleteListener(this, context,dialog))
+        saveBtn.setOnClickListener(LeadTypeCancelConfirmListener(this, context,dialog))
         dialog.show()
     }
 }

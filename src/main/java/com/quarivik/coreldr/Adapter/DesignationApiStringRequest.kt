@@ -4,7 +4,7 @@ import android.content.Context
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-class DesignationApiStringRequest(
+open class DesignationApiStringRequest(
     private val context: Context,
     method: Int,
     url: String,

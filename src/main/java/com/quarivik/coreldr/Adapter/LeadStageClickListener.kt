@@ -1,774 +1,200 @@
 package com.quarivik.coreldr.Adapter
 
 import android.app.Dialog
-import android.content.Context
+import android.util.Log
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ArrayAdapter
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
-import android.widget.Toast
+
+import com.quarivik.coreldr.Model.ModelLeadListBD
+import com.quarivik.coreldr.R
+
 import kotlin.jvm.internal.Ref
-import org.jetbrains.anko.toast
 
 /**
- * Click handler for the lead stage dialog. Every view sits in a Ref.ObjectRef and is read inside
- * onClick, so the text and selections at tap time are used, not those when the listener was built.
- * Each element is dereferenced with !!, so every holder must be filled before the first tap or the
- * handler throws a NullPointerException.
+ * Click handler for a lead row's stage control. It builds the stage-update dialog from this lead's
+ * stored values. The two lists arrive as Ref.ObjectRef holders, so they are read through .element.
  */
-internal class LeadStageClickListener(
-    private val `$outer`: BindItemsOwner,
-    private val `$dateTxt1`: Ref.ObjectRef<TextView?>,
-    private val `$amountTxt1`: Ref.ObjectRef<EditText?>,
-    private val `$stageSpinner`: Ref.ObjectRef<Spinner?>,
-    private val `$dialog`: Dialog,
-    private val `$subStagestageSpinner`: Ref.ObjectRef<Spinner?>,
-    private val `$yesRadiooerderprocess`: Ref.ObjectRef<RadioButton?>,
-    private val `$context`: Context,
-    private val `$dateTxt2`: Ref.ObjectRef<TextView?>,
-    private val `$dateTxt3`: Ref.ObjectRef<TextView?>,
-    private val `$dateTxt4`: Ref.ObjectRef<TextView?>,
-    private val `$dateTxt5`: Ref.ObjectRef<TextView?>,
-    private val `$dateTxt6`: Ref.ObjectRef<TextView?>,
-    private val `$amountTxt2`: Ref.ObjectRef<EditText?>,
-    private val `$amountTxt3`: Ref.ObjectRef<EditText?>,
-    private val `$amountTxt4`: Ref.ObjectRef<EditText?>,
-    private val `$amountTxt5`: Ref.ObjectRef<EditText?>,
-    private val `$amountTxt6`: Ref.ObjectRef<EditText?>,
-    private val `$orderprice`: Ref.ObjectRef<EditText?>,
-    private val `$noRadiooerderprocess`: Ref.ObjectRef<RadioButton?>
+class LeadStageClickListener(
+    val holder: AdapterLeadListBD.ViewHolder,
+    val modelLeadList: ModelLeadListBD,
+    val stateList: Ref.ObjectRef<ArrayList<String>>,
+    val year: Int,
+    val month: Int,
+    val day: Int,
+    val subStageList: Ref.ObjectRef<ArrayList<String>>
 ) : View.OnClickListener {
-    // The first schedule slot with both a date and an amount filled in triggers the update
-    override fun onClick(view: View) {
-        // Values are trimmed, so a field holding only spaces counts as empty. For example, date 1
-        // filled with amount 1 as "   " fails slot 1, and slot 2 is tried next. A slot counts only
-        // when both halves are filled. The slots not chosen may be half filled or blank, and they
-        // are never checked.
-        if (`$dateTxt1`.element!!.text.toString().trim() != "" &&
-            `$amountTxt1`.element!!.text.toString().trim() != ""
+    override fun onClick(v: View) {
+        // Leads in these statuses get no dialog, and the click does nothing. The last check
+        // matches any status that contains "Unqualified", not only an exact value.
+        if (modelLeadList.statusTxt == "Pending" || modelLeadList.statusTxt == "Re-Submission Required" || modelLeadList.statusTxt == "On-Hold" || modelLeadList.statusTxt.contains(
+                "Unqualified"
+            )
         ) {
-            // Position 0 is treated as no stage chosen, so the first item of the stage spinner can
-            // never be submitted. This check comes before any sub stage or radio button handling.
-            if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                // cancel() rather than dismiss() runs the dialog's cancel listener, if one is set,
-                // before the dialog closes.
-                `$dialog`.cancel()
-                // Only View.GONE skips the sub stage. A spinner that is View.INVISIBLE still
-                // counts as shown and must have a selection other than position 0. When the
-                // spinner is GONE, the sub stage argument is sent as an empty string.
-                if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
-                    // Yes is tested before No, so if both buttons report checked, Yes wins.
-                    if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                        // updateStageSpinner takes plain strings by position: lead id, stage text,
-                        // context, sub stage, dates 1 to 6, amounts 1 to 6, order price, then the
-                        // flag. Swapping two of them still compiles and silently moves values
-                        // between fields. The stage is sent as the selected item's toString()
-                        // text, not its position, so the spinner's adapter items decide the value.
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id, `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            `$dateTxt1`.element!!.text.toString().trim(), `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(), `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(), `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "Yes"
-                        )
-                    } else if (`$noRadiooerderprocess`.element!!.isChecked) {
-                        // Same call as the Yes branch except for the final flag.
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id, `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            `$dateTxt1`.element!!.text.toString().trim(), `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(), `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(), `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "No"
-                        )
-                    } else {
-                        // Neither radio button is checked. The stage is still sent, but all six
-                        // dates, all six amounts, the order price and the flag go out as empty
-                        // strings. That includes the date and amount pair that just passed the
-                        // check above.
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id, `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            ""
-                        )
-                    }
-                } else if (`$subStagestageSpinner`.element!!.selectedItemPosition == 0) {
-                    // No update call is made on this path.
-                    `$context`.toast("Please Select Sub Stage")
-                } else if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                    // The sub stage is shown and chosen, so its selected item text takes the place
-                    // of the empty sub stage string used when it is hidden. The schedule fields
-                    // are sent as typed, with the "Yes" flag.
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id, `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(), `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(), `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(), `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "Yes"
-                    )
-                } else {
-                    // With the sub stage shown, every state other than the Yes button being
-                    // checked ends here and sends "No", including when neither button is checked.
-                    // The hidden sub stage case differs: there, neither button checked sends empty
-                    // fields instead.
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id, `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(), `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(), `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(), `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "No"
-                    )
-                }
-            } else {
-                // No update call and no cancel on this path. The dialog stays open with the
-                // entered values, so the user can pick a stage and tap again.
-                `$context`.toast("Please Select Stage")
-            }
-        } else if (`$dateTxt2`.element!!.text.toString().trim() != "" &&
-            `$amountTxt2`.element!!.text.toString().trim() != ""
-        ) {
-            // Same handling as the first slot. Which slot passed only decides that this path runs.
-            // The call always sends all six date and amount pairs as typed, so the six slot
-            // branches build identical calls. Keep them in step when any one of them is changed.
-            if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
-                if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
-                    if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "Yes"
-                        )
-                    } else if (`$noRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "No"
-                        )
-                    } else {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            ""
-                        )
-                    }
-                } else if (`$subStagestageSpinner`.element!!.selectedItemPosition == 0) {
-                    `$context`.toast("Please Select Sub Stage")
-                } else if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "Yes"
-                    )
-                } else {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "No"
-                    )
-                }
-            } else {
-                `$context`.toast("Please Select Stage")
-            }
-        } else if (`$dateTxt3`.element!!.text.toString().trim() != "" &&
-            `$amountTxt3`.element!!.text.toString().trim() != ""
-        ) {
-            if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
-                if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
-                    if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "Yes"
-                        )
-                    } else if (`$noRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "No"
-                        )
-                    } else {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            ""
-                        )
-                    }
-                } else if (`$subStagestageSpinner`.element!!.selectedItemPosition == 0) {
-                    `$context`.toast("Please Select Sub Stage")
-                } else if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "Yes"
-                    )
-                } else {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "No"
-                    )
-                }
-            } else {
-                `$context`.toast("Please Select Stage")
-            }
-        } else if (`$dateTxt4`.element!!.text.toString().trim() != "" &&
-            `$amountTxt4`.element!!.text.toString().trim() != ""
-        ) {
-            if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
-                if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
-                    if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "Yes"
-                        )
-                    } else if (`$noRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "No"
-                        )
-                    } else {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            ""
-                        )
-                    }
-                } else if (`$subStagestageSpinner`.element!!.selectedItemPosition == 0) {
-                    `$context`.toast("Please Select Sub Stage")
-                } else if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "Yes"
-                    )
-                } else {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "No"
-                    )
-                }
-            } else {
-                `$context`.toast("Please Select Stage")
-            }
-        } else if (`$dateTxt5`.element!!.text.toString().trim() != "" &&
-            `$amountTxt5`.element!!.text.toString().trim() != ""
-        ) {
-            if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
-                if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
-                    if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "Yes"
-                        )
-                    } else if (`$noRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "No"
-                        )
-                    } else {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            ""
-                        )
-                    }
-                } else if (`$subStagestageSpinner`.element!!.selectedItemPosition == 0) {
-                    `$context`.toast("Please Select Sub Stage")
-                } else if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "Yes"
-                    )
-                } else {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "No"
-                    )
-                }
-            } else {
-                `$context`.toast("Please Select Stage")
-            }
-        } else if (`$dateTxt6`.element!!.text.toString().trim() != "" &&
-            `$amountTxt6`.element!!.text.toString().trim() != ""
-        ) {
-            if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
-                if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
-                    if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "Yes"
-                        )
-                    } else if (`$noRadiooerderprocess`.element!!.isChecked) {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`,
-                            "",
-                            `$dateTxt1`.element!!.text.toString().trim(),
-                            `$dateTxt2`.element!!.text.toString().trim(),
-                            `$dateTxt3`.element!!.text.toString().trim(),
-                            `$dateTxt4`.element!!.text.toString().trim(),
-                            `$dateTxt5`.element!!.text.toString().trim(),
-                            `$dateTxt6`.element!!.text.toString().trim(),
-                            `$amountTxt1`.element!!.text.toString().trim(),
-                            `$amountTxt2`.element!!.text.toString().trim(),
-                            `$amountTxt3`.element!!.text.toString().trim(),
-                            `$amountTxt4`.element!!.text.toString().trim(),
-                            `$amountTxt5`.element!!.text.toString().trim(),
-                            `$amountTxt6`.element!!.text.toString().trim(),
-                            `$orderprice`.element!!.text.toString().trim(),
-                            "No"
-                        )
-                    } else {
-                        `$outer`.holder.updateStageSpinner(
-                            `$outer`.modelLeadList.id,
-                            `$stageSpinner`.element!!.selectedItem.toString(),
-                            `$context`, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            ""
-                        )
-                    }
-                } else if (`$subStagestageSpinner`.element!!.selectedItemPosition == 0) {
-                    `$context`.toast("Please Select Sub Stage")
-                } else if (`$yesRadiooerderprocess`.element!!.isChecked) {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "Yes"
-                    )
-                } else {
-                    `$outer`.holder.updateStageSpinner(
-                        `$outer`.modelLeadList.id,
-                        `$stageSpinner`.element!!.selectedItem.toString(),
-                        `$context`,
-                        `$subStagestageSpinner`.element!!.selectedItem.toString(),
-                        `$dateTxt1`.element!!.text.toString().trim(),
-                        `$dateTxt2`.element!!.text.toString().trim(),
-                        `$dateTxt3`.element!!.text.toString().trim(),
-                        `$dateTxt4`.element!!.text.toString().trim(),
-                        `$dateTxt5`.element!!.text.toString().trim(),
-                        `$dateTxt6`.element!!.text.toString().trim(),
-                        `$amountTxt1`.element!!.text.toString().trim(),
-                        `$amountTxt2`.element!!.text.toString().trim(),
-                        `$amountTxt3`.element!!.text.toString().trim(),
-                        `$amountTxt4`.element!!.text.toString().trim(),
-                        `$amountTxt5`.element!!.text.toString().trim(),
-                        `$amountTxt6`.element!!.text.toString().trim(),
-                        `$orderprice`.element!!.text.toString().trim(),
-                        "No"
-                    )
-                }
-            } else {
-                `$context`.toast("Please Select Stage")
-            }
+
         } else {
-            // Reached only when none of the six slots has both a trimmed date and a trimmed
-            // amount, for example all dates filled but every amount blank. Nothing is sent and the
-            // dialog is not cancelled. This uses Toast.makeText directly rather than the toast
-            // extension used in the other branches, with a short duration.
-            Toast.makeText(
-                `$context`,
-                "Please fill both amount and date ",
-                Toast.LENGTH_SHORT
-            ).show()
+            var context = v.context
+            val dialog = Dialog(context)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.popup_stage_update)
+            val window = dialog.window
+            window?.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            val titleTxt = dialog.findViewById(R.id.txt) as TextView
+            val stageSpinner = dialog.findViewById(R.id.stageSpinnerId) as Spinner
+            var subStageSpinner =
+                dialog.findViewById(R.id.subStagestageSpinnerId) as Spinner
+
+            val cancleBtn = dialog.findViewById(R.id.cancleBtnId) as Button
+            val closeDialog = dialog.findViewById(R.id.closeDialog) as ImageView
+            val saveData = dialog.findViewById(R.id.saveBtnId) as Button
+
+            val oPprice = dialog.findViewById(R.id.orderprice) as EditText
+            val dateTxt1 = dialog.findViewById(R.id.dateTxt1) as TextView
+            val dateTxt2 = dialog.findViewById(R.id.dateTxt2) as TextView
+            val dateTxt3 = dialog.findViewById(R.id.dateTxt3) as TextView
+            val dateTxt4 = dialog.findViewById(R.id.dateTxt4) as TextView
+            val dateTxt5 = dialog.findViewById(R.id.dateTxt5) as TextView
+            val dateTxt6 = dialog.findViewById(R.id.dateTxt6) as TextView
+
+            val amountTxt1 = dialog.findViewById(R.id.amountTxt1) as EditText
+            val amountTxt2 = dialog.findViewById(R.id.amountTxt2) as EditText
+            val amountTxt3 = dialog.findViewById(R.id.amountTxt3) as EditText
+            val amountTxt4 = dialog.findViewById(R.id.amountTxt4) as EditText
+            val amountTxt5 = dialog.findViewById(R.id.amountTxt5) as EditText
+            val amountTxt6 = dialog.findViewById(R.id.amountTxt6) as EditText
+            val radioYes = dialog.findViewById(R.id.yesRadiooerderprocess) as RadioButton
+            val radioNo = dialog.findViewById(R.id.noRadiooerderprocess) as RadioButton
+            var linerSubChild2 = dialog.findViewById(R.id.llsubtagechild2) as LinearLayout
+            var linerSubChild1 = dialog.findViewById(R.id.llsubtagechild1) as LinearLayout
+
+
+            // Only these three spellings check a radio. Any other value, including empty, leaves
+            // both Yes and No unchecked.
+            if (modelLeadList.op_this_month == "Yes" || modelLeadList.op_this_month == "YES" || modelLeadList.op_this_month == "yes"
+            ) {
+                radioYes.isChecked = true
+
+
+            }
+            if (modelLeadList.op_this_month == "No" || modelLeadList.op_this_month == "NO" || modelLeadList.op_this_month == "no"
+            ) {
+                radioNo.isChecked = true
+            }
+            oPprice.setText(modelLeadList.order_price)
+            dateTxt1.text = modelLeadList.date1
+            dateTxt2.text = modelLeadList.date2
+            dateTxt3.text = modelLeadList.date3
+            dateTxt4.text = modelLeadList.date4
+            dateTxt5.text = modelLeadList.date5
+            dateTxt6.text = modelLeadList.date6
+            amountTxt1.setText(modelLeadList.instalment1)
+            amountTxt2.setText(modelLeadList.instalment2)
+            amountTxt3.setText(modelLeadList.instalment3)
+            amountTxt4.setText(modelLeadList.instalment4)
+            amountTxt5.setText(modelLeadList.instalment5)
+            amountTxt6.setText(modelLeadList.instalment6)
+            holder.StageData(
+                stateList.element, holder.itemView.context!!,
+                modelLeadList.id.toString()
+            )
+
+            dateTxt1.setOnClickListener(DatePickerClickListener1(this, context, ref(dateTxt1)))
+            dateTxt2.setOnClickListener(DatePickerClickListener2(this, context, ref(dateTxt2)))
+            dateTxt3.setOnClickListener(DatePickerClickListener3(this, context, ref(dateTxt3)))
+            dateTxt4.setOnClickListener(DatePickerClickListener4(this, context, ref(dateTxt4)))
+            dateTxt5.setOnClickListener(DatePickerClickListener5(this, context, ref(dateTxt5)))
+            dateTxt6.setOnClickListener(DatePickerClickListener6(this, context, ref(dateTxt6)))
+            //subStage
+            subStageList.element.add("Select Sub Stage")
+            // ArrayAdapter keeps a reference to subStageList.element itself, not a copy.
+            subStageSpinner.adapter =
+                ArrayAdapter(
+                    context,
+                    R.layout.item_spinner,
+                    R.id.spnTxtId,
+                    subStageList.element
+                )
+            //stage
+            stageSpinner.adapter =
+                ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, stateList.element)
+            // This listener is attached before the stored stage is preselected below, so
+            // StageSelectedListener also sees that selection.
+            stageSpinner.onItemSelectedListener =
+                StageSelectedListener(
+                    this,
+                    ref(stageSpinner),
+                    context,
+                    ref(subStageSpinner),
+                    ref(linerSubChild1),
+                    ref(linerSubChild2)
+                )
+            // An empty stageTxt leaves the stage spinner on its first entry. Otherwise every entry
+            // equal to the stored stage is selected and its sub-stages are requested. The stored
+            // subStage is passed along so it can be preselected. If there are duplicate matches,
+            // the last one wins.
+            if (modelLeadList.stageTxt != "") {
+                for (i in 0..stateList.element.size - 1) {
+                    Log.d("stageSpinner", stageSpinner.selectedItem.toString())
+                    if (stateList.element[i] == modelLeadList.stageTxt.toString()) {
+
+                        stageSpinner.setSelection(i)
+                        holder.subStageData(
+                            context,
+                            stageSpinner.selectedItem.toString(),
+                            subStageList.element,
+                            subStageSpinner,
+                            modelLeadList.id,
+                            modelLeadList.subStage
+                        )
+                    }
+                }
+            }
+            //stageSpinnerSubStages
+            subStageSpinner.onItemSelectedListener =
+                SubStageSelectedListener(ref(subStageSpinner), ref(linerSubChild2), ref(linerSubChild1))
+
+            titleTxt.text = "Change Stage for " + modelLeadList.companyName.toString()
+
+            dialog.show()
+            closeDialog.setOnClickListener(CloseDialogClickListener(dialog))
+
+            // The save handler receives every editable field and both radios, so it reads their
+            // values at click time rather than the values loaded above.
+            saveData.setOnClickListener(
+                SaveClickListener(
+                    this,
+                    ref(dateTxt1),
+                    ref(amountTxt1),
+                    ref(stageSpinner),
+                    dialog,
+                    ref(subStageSpinner),
+                    ref(radioYes),
+                    context,
+                    ref(dateTxt2),
+                    ref(dateTxt3),
+                    ref(dateTxt4),
+                    ref(dateTxt5),
+                    ref(dateTxt6),
+                    ref(amountTxt2),
+                    ref(amountTxt3),
+                    ref(amountTxt4),
+                    ref(amountTxt5),
+                    ref(amountTxt6),
+                    ref(oPprice),
+                    ref(radioNo)
+                )
+            )
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.quarivik.coreldr.Connection.SessionManager
 
 class LeadTypeCancelConfirmListener(
-    private val listener: LeadTypeCancelClickListener,
+    private val listener: DeleteClickListener,
     private val context: Context,
     private val dialog: Dialog
 ) : View.OnClickListener {

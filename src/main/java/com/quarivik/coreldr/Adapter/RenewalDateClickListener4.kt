@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-internal class RenewalDateClickListener4(private val binder: RenewalBindItems3, private val context: Context?, private val dateTxt4: Ref.ObjectRef<TextView>) : View.OnClickListener {
+internal class RenewalDateClickListener4(private val binder: StageClickListener, private val context: Context?, private val dateTxt4: Ref.ObjectRef<TextView>) : View.OnClickListener {
     override fun onClick(view: View?) {
         val year = binder.year
         val month = binder.month

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-internal class RenewalDateClickListener5(private val binder: RenewalBindItems3, private val context: Context?, private val dateTxt5: Ref.ObjectRef<TextView>) :
+internal class RenewalDateClickListener5(private val binder: StageClickListener, private val context: Context?, private val dateTxt5: Ref.ObjectRef<TextView>) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         val year = binder.year

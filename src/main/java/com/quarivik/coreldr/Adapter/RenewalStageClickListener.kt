@@ -17,7 +17,7 @@ import org.jetbrains.anko.toast
  * All text is read from the views at click time.
  */
 class RenewalStageClickListener(
-        private val outer: RenewalBindItems,
+        private val outer: StageDialogClickListener,
         private val dateTxt1: TextView,
         private val amountTxt1: EditText,
         private val stageSpinner: Spinner,

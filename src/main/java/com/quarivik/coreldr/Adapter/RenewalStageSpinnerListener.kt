@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.toast
 
 class RenewalStageSpinnerListener(
-    private val binder: RenewalBindItems3, private val stageSpinner: Ref.ObjectRef<Spinner>, private val context: Context?,
+    private val binder: StageClickListener, private val stageSpinner: Ref.ObjectRef<Spinner>, private val context: Context?,
     private val subStagestageSpinner: Ref.ObjectRef<Spinner>,
     private val llsubtagechild1: Ref.ObjectRef<LinearLayout>, private val llsubtagechild2: Ref.ObjectRef<LinearLayout>
 ) : AdapterView.OnItemSelectedListener {
@@ -24,7 +24,7 @@ class RenewalStageSpinnerListener(
             if (stageSpinner.element.selectedItem.toString().contains("EU")) {
                 binder.holder.subStageData(
                     context!!, stageSpinner.element.selectedItem.toString(),
-                    binder.subStageList.element as ArrayList<*>, subStagestageSpinner.element, binder.modelRenewalList.id,
+                    binder.subStageList.element, subStagestageSpinner.element, binder.modelRenewalList.id,
                     binder.modelRenewalList.subStage
                 )
             } else {
@@ -39,7 +39,7 @@ class RenewalStageSpinnerListener(
                 stageSpinner.element.selectedItem.toString().trim() == "Billed To Other Re-Seller" ||
                 stageSpinner.element.selectedItem.toString().trim() == "Hold License Certificate/Copy"
             ) {
-                val session = SessionManager(context)
+                val session = SessionManager(context!!)
                 // A missing accessTypeName yields null, which matches neither value, so such a
                 // user is refused.
                 if ((session.userDetails["accessTypeName"] as String?).equals(
@@ -51,7 +51,7 @@ class RenewalStageSpinnerListener(
                     binder.holder.subStageData(
                         context!!,
                         stageSpinner.element.selectedItem.toString(),
-                        binder.subStageList.element as ArrayList<*>,
+                        binder.subStageList.element,
                         subStagestageSpinner.element,
                         binder.modelRenewalList.id,
                         binder.modelRenewalList.subStage
@@ -66,7 +66,7 @@ class RenewalStageSpinnerListener(
             } else {
                 binder.holder.subStageData(
                     context!!, stageSpinner.element.selectedItem.toString(),
-                    binder.subStageList.element as ArrayList<*>, subStagestageSpinner.element, binder.modelRenewalList.id,
+                    binder.subStageList.element, subStagestageSpinner.element, binder.modelRenewalList.id,
                     binder.modelRenewalList.subStage
                 )
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-class RoleApiStringRequest(
+open class RoleApiStringRequest(
     private val context: Context,
     method: Int,
     url: String,

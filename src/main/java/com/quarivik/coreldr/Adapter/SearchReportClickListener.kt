@@ -43,7 +43,7 @@ class SearchReportClickListener : View.OnClickListener {
     * Supplies both the target of the update (holder) and the id sent with it (modelLeadList.id).
     * Both are looked up at click time, not at construction.
     */
-   private  val owner: BindItemsListener
+   private  val owner: StageClick
 
     /**
      * Parameter order differs from field order. Row one's date and amount come before the
@@ -52,7 +52,7 @@ class SearchReportClickListener : View.OnClickListener {
      * sent to updateStageSpinner.
      */
     constructor(
-        owner: BindItemsListener,
+        owner: StageClick,
         dateTxt1: TextView,
         amountTxt1: EditText,
         stageSpinner: Spinner,

@@ -21,14 +21,14 @@ import com.quarivik.coreldr.R
 
 import kotlin.jvm.internal.Ref
 
-internal class StageClickListener(
-    private val viewHolder: AdapterRenewalSearchList.ViewHolder,
-    private val modelRenewalList: ModelRenewalSearchList,
-    private val stateList: Ref.ObjectRef<ArrayList<String>>,
-    private val year: Int,
-    private val month: Int,
-    private val day: Int,
-    private val subStageList: Ref.ObjectRef<ArrayList<String>>
+class StageClickListener(
+    val holder: AdapterRenewalSearchList.ViewHolder,
+    val modelRenewalList: ModelRenewalSearchList,
+    val stateList: Ref.ObjectRef<ArrayList<String>>,
+    val year: Int,
+    val month: Int,
+    val day: Int,
+    val subStageList: Ref.ObjectRef<ArrayList<String>>
 ) : View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onClick(view: View) {
@@ -105,9 +105,9 @@ internal class StageClickListener(
 
             // The lead id is passed as text; stateList.element must already be non-null here or
             // the !! throws.
-            viewHolder.StageData(
+            holder.StageData(
                 stateList.element!!,
-                viewHolder.itemView.context,
+                holder.itemView.context,
                 modelRenewalList.id.toString()
             )
 
@@ -116,45 +116,45 @@ internal class StageClickListener(
             // Each date field gets its own listener instance, built with this listener, the dialog
             // context and that field.
             dateTxt1.setOnClickListener(
-                DateClickListener1(
+                DatePickerClickListener(
                     this,
                     context,
-                    dateTxt1
+                    ref(dateTxt1)
                 )
             )
             dateTxt2.setOnClickListener(
-                DateClickListener2(
+                DatePickerClickListener(
                     this,
                     context,
-                    dateTxt2
+                    ref(dateTxt2)
                 )
             )
             dateTxt3.setOnClickListener(
-                DateClickListener3(
+                DatePickerClickListener(
                     this,
                     context,
-                    dateTxt3
+                    ref(dateTxt3)
                 )
             )
             dateTxt4.setOnClickListener(
-                DateClickListener4(
+                RenewalDateClickListener4(
                     this,
                     context,
-                    dateTxt4
+                    ref(dateTxt4)
                 )
             )
             dateTxt5.setOnClickListener(
-                DateClickListener5(
+                RenewalDateClickListener5(
                     this,
                     context,
-                    dateTxt5
+                    ref(dateTxt5)
                 )
             )
             dateTxt6.setOnClickListener(
-                DateClickListener6(
+                RenewalDateClickListener6(
                     this,
                     context,
-                    dateTxt6
+                    ref(dateTxt6)
                 )
             )
 
@@ -174,9 +174,9 @@ internal class StageClickListener(
 
             // The stage listener is attached before the preselection loop, so the setSelection
             // call there is reported to it.
-            spinner.onItemSelectedListener = StageSpinnerListener(
-                this, spinner, context,
-                subStageSpinner, lldatechild, llsubChild
+            spinner.onItemSelectedListener = RenewalStageSpinnerListener(
+                this, ref(spinner), context,
+                ref(subStageSpinner), ref(lldatechild), ref(llsubChild)
             )
 
             // An empty stage skips preselection. A stage that matches no entry leaves the spinner
@@ -189,7 +189,7 @@ internal class StageClickListener(
                     // triggers subStageData and the last match stays selected.
                     if (stateList.element!![i] == modelRenewalList.stage.toString()) {
                         spinner.setSelection(i)
-                        viewHolder.subStageData(
+                        holder.subStageData(
                             context,
                             spinner.selectedItem.toString(),
                             subStageList.element!!,
@@ -206,10 +206,10 @@ internal class StageClickListener(
 
 
             // The sub-stage listener is attached only after the preselection above has run.
-            subStageSpinner.onItemSelectedListener = SubStageSpinnerListener(
-                subStageSpinner,
-                llsubChild,
-                lldatechild
+            subStageSpinner.onItemSelectedListener = RenewalSubStageSpinnerListener(
+                ref(subStageSpinner),
+                ref(llsubChild),
+                ref(lldatechild)
             )
 
 
@@ -217,16 +217,16 @@ internal class StageClickListener(
             // in one click callback, so no tap can reach the dialog in between.
             titlereplace.text = "Change Stage for ${modelRenewalList.company_name}"
             dialog.show()
-            closeDig.setOnClickListener(CloseDialogListener(dialog))
+            closeDig.setOnClickListener(CloseDialogClickListener(dialog))
             // Both radio buttons are passed, so the save handler can tell Yes, No and unanswered
             // apart.
             saveBtn.setOnClickListener(
                 SaveStageListener(
-                    this, spinner, dialog,
-                    subStageSpinner, yesRadiooerderprocess, context, dateTxt1, dateTxt2, dateTxt3,
-                    dateTxt4, dateTxt5, dateTxt6, amountTxt1, amountTxt2, amountTxt3, amountTxt4,
-                    amountTxt5,
-                    amountTxt6, orderPriceEdt, noRadiooerderprocess
+                    this, ref(spinner), dialog,
+                    ref(subStageSpinner), ref(yesRadiooerderprocess), context, ref(dateTxt1), ref(dateTxt2), ref(dateTxt3),
+                    ref(dateTxt4), ref(dateTxt5), ref(dateTxt6), ref(amountTxt1), ref(amountTxt2), ref(amountTxt3), ref(amountTxt4),
+                    ref(amountTxt5),
+                    ref(amountTxt6), ref(orderPriceEdt), ref(noRadiooerderprocess)
                 )
             )
         }

@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Ref
  * Opens the stage update dialog for one renewal row. The stage and sub stage lists are wrapped in
  * Ref.ObjectRef, so this listener and the code that created it share the same list objects.
  */
-class StageDialogClickListener(private val viewHolder: AdapterRenewalList.ViewHolder,
-                               private val modelRenewalList: ModelRenewalList,
+class StageDialogClickListener(val viewHolder: AdapterRenewalList.ViewHolder,
+                               val modelRenewalList: ModelRenewalList,
                                private val stateList:Ref.ObjectRef<ArrayList<String>>,
-                               private val year: Int,
-                               private val mont: Int,
-                               private val day: Int,
+                               val year: Int,
+                               val month: Int,
+                               val day: Int,
                                private val subStageList:Ref.ObjectRef<ArrayList<String>>):View.OnClickListener
 {
 
@@ -107,12 +107,12 @@ class StageDialogClickListener(private val viewHolder: AdapterRenewalList.ViewHo
 
                 // Each date field gets its own listener, bound to this click listener and to the
                 // view it fills.
-                date1.setOnClickListener(DateClickListener1(this,tempContext,date1))
-                date2.setOnClickListener(DateClickListener2(this,tempContext,date2))
-                date3.setOnClickListener(DateClickListener3(this,tempContext,date3))
-                date4.setOnClickListener(DateClickListener4(this,tempContext,date4))
-                date5.setOnClickListener(DateClickListener5(this,tempContext,date5))
-                date6.setOnClickListener(DateClickListener6(this,tempContext,date6))
+                date1.setOnClickListener(DateFieldClickListener1(this,tempContext,ref(date1)))
+                date2.setOnClickListener(DateFieldClickListener2(this,tempContext,ref(date2)))
+                date3.setOnClickListener(DateFieldClickListener3(this,tempContext,ref(date3)))
+                date4.setOnClickListener(DateFieldClickListener4(this,tempContext,ref(date4)))
+                date5.setOnClickListener(DateFieldClickListener5(this,tempContext,ref(date5)))
+                date6.setOnClickListener(DateFieldClickListener6(this,tempContext,ref(date6)))
 
 
 
@@ -125,7 +125,7 @@ class StageDialogClickListener(private val viewHolder: AdapterRenewalList.ViewHo
                 stageSpinner.adapter=stateAdapter
                 // Installed before the preselection below, so selecting the lead's current stage
                 // can also reach this listener.
-                stageSpinner.onItemSelectedListener=StageSpinnerSelectListener(this,stageSpinner,v.context,subStageSpinner,subStagellChild1,subStagellChild2)
+                stageSpinner.onItemSelectedListener=StageSpinnerItemSelectedListener(viewHolder,stageSpinner,v.context,subStageList.element,subStageSpinner,modelRenewalList,subStagellChild1,subStagellChild2)
 
                 // Preselect the lead's current stage and load its sub stages
                 if(modelRenewalList.stage!="")
@@ -147,13 +147,13 @@ class StageDialogClickListener(private val viewHolder: AdapterRenewalList.ViewHo
 
                 }
 
-                   subStageSpinner.onItemSelectedListener=SubStageSpinnerSelectListener(subStageSpinner, subStagellChild2,subStagellChild1 )
+                   subStageSpinner.onItemSelectedListener=SubStageSpinnerItemSelectedListener(subStageSpinner, subStagellChild2,subStagellChild1 )
                     headerText.text="Change Stage for "+modelRenewalList.company_name.toString()
                     // Listeners attached right after show still take effect before any click,
                     // because clicks are handled later on the same main thread.
                     stageDialog.show()
-                    closeDialog.setOnClickListener(CloseDialogListener(stageDialog))
-                     btn_save.setOnClickListener(SaveClickListener(this,date1,amount1,stageSpinner,stageDialog,subStageSpinner,orderPrcsYesRadio,tempContext,date2,date3,date4,date5,date6, amount2,amount3,amount4,amount5,amount6,etPrice,orderPrcsNoRadio))
+                    closeDialog.setOnClickListener(CloseDialogClickListener(stageDialog))
+                     btn_save.setOnClickListener(RenewalStageClickListener(this,date1,amount1,stageSpinner,stageDialog,subStageSpinner,orderPrcsYesRadio,tempContext,date2,date3,date4,date5,date6, amount2,amount3,amount4,amount5,amount6,etPrice,orderPrcsNoRadio))
 
 
 

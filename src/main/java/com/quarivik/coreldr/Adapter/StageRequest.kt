@@ -6,7 +6,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.R
 
-class StageRequest(
+open class StageRequest(
     private val context: Context,
     private val id: String,
     private val stateList: ArrayList<String>,

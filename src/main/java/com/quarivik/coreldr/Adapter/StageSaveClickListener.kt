@@ -15,7 +15,7 @@ import org.jetbrains.anko.toast
  * RadioButtons, the dates TextViews, and the amounts and price EditTexts, or the cast throws
  * ClassCastException.
  */
-class StageSaveClickListener(private val bindItems: BindItems3, private val stageSpinner: Ref.ObjectRef<*>, private val dialog: Dialog, private val subStageSpinner: Ref.ObjectRef<*>, private val yesRadiooerderprocess:Ref.ObjectRef<*> , private val context: Context, private val dateTxt1: Ref.ObjectRef<*>, private val dateTxt2: Ref.ObjectRef<*>, private val dateTxt3: Ref.ObjectRef<*>,  private val dateTxt4: Ref.ObjectRef<*>, private val dateTxt5: Ref.ObjectRef<*>, private val dateTxt6: Ref.ObjectRef<*>,private val amountTxt1: Ref.ObjectRef<*>,private val amountTxt2: Ref.ObjectRef<*>,private val amountTxt3: Ref.ObjectRef<*>,private val amountTxt4: Ref.ObjectRef<*>,private val amountTxt5: Ref.ObjectRef<*>,private val amountTxt6: Ref.ObjectRef<*>,private val orderprice: Ref.ObjectRef<*>,private val noRadiooerderprocess:Ref.ObjectRef<*> ): View.OnClickListener{
+class StageSaveClickListener(private val bindItems: AdapterEducationLeadViewHolderBindItems3, private val stageSpinner: Ref.ObjectRef<*>, private val dialog: Dialog, private val subStageSpinner: Ref.ObjectRef<*>, private val yesRadiooerderprocess:Ref.ObjectRef<*> , private val context: Context, private val dateTxt1: Ref.ObjectRef<*>, private val dateTxt2: Ref.ObjectRef<*>, private val dateTxt3: Ref.ObjectRef<*>,  private val dateTxt4: Ref.ObjectRef<*>, private val dateTxt5: Ref.ObjectRef<*>, private val dateTxt6: Ref.ObjectRef<*>,private val amountTxt1: Ref.ObjectRef<*>,private val amountTxt2: Ref.ObjectRef<*>,private val amountTxt3: Ref.ObjectRef<*>,private val amountTxt4: Ref.ObjectRef<*>,private val amountTxt5: Ref.ObjectRef<*>,private val amountTxt6: Ref.ObjectRef<*>,private val orderprice: Ref.ObjectRef<*>,private val noRadiooerderprocess:Ref.ObjectRef<*> ): View.OnClickListener{
 
     override fun onClick(v: View?) {
         // Position 0 counts as no stage chosen, and any other position goes on to save.
@@ -32,7 +32,7 @@ class StageSaveClickListener(private val bindItems: BindItems3, private val stag
                         // Arguments go in this order: lead id, stage text, context, sub stage, six
                         // dates, six amounts, order price, then the Yes/No flag. Values are
                         // trimmed, so a field holding only spaces is sent as "".
-                        bindItems.viewHolder.updateStageSpinner(
+                        bindItems.holder.updateStageSpinner(
                             bindItems.modelEducation.leadsId,
                             (stageSpinner.element as Spinner).selectedItem.toString(),
                             context,
@@ -55,7 +55,7 @@ class StageSaveClickListener(private val bindItems: BindItems3, private val stag
 
                     } else if ((noRadiooerderprocess.element as RadioButton).isChecked) {
                         // This is the same call as the Yes branch, with the flag "No".
-                        bindItems.viewHolder.updateStageSpinner(
+                        bindItems.holder.updateStageSpinner(
                             bindItems.modelEducation.leadsId,
                             (stageSpinner.element as Spinner).selectedItem.toString(),
                             context,
@@ -77,7 +77,7 @@ class StageSaveClickListener(private val bindItems: BindItems3, private val stag
                         )
                     }else {
                         // No order-process choice made: send the stage with all details blank
-                        bindItems.viewHolder.updateStageSpinner(
+                        bindItems.holder.updateStageSpinner(
                             bindItems.modelEducation.leadsId,
                             (stageSpinner.element as Spinner).selectedItem.toString(),
                             context,
@@ -108,7 +108,7 @@ class StageSaveClickListener(private val bindItems: BindItems3, private val stag
                 // values. The hidden-sub-stage path instead blanks every detail when neither radio
                 // is checked.
                 if ((yesRadiooerderprocess.element as RadioButton).isChecked){
-                    bindItems.viewHolder.updateStageSpinner(
+                    bindItems.holder.updateStageSpinner(
                         bindItems.modelEducation.leadsId,
                         (stageSpinner.element as Spinner).selectedItem.toString(),
                         context,
@@ -132,7 +132,7 @@ class StageSaveClickListener(private val bindItems: BindItems3, private val stag
                 }
                 else{
                     // The sub-stage text comes from the selected item's toString().
-                    bindItems.viewHolder.updateStageSpinner(
+                    bindItems.holder.updateStageSpinner(
                         bindItems.modelEducation.leadsId,
                         (stageSpinner.element as Spinner).selectedItem.toString(),
                         context,

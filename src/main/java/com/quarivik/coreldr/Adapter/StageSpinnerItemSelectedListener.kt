@@ -28,7 +28,7 @@ class StageSpinnerItemSelectedListener(private val holder: AdapterRenewalList.Vi
                 holder.subStageData(
                     context!!,
                     stageSpinner.selectedItem.toString(),
-                    subStageList as ArrayList<Any>,
+                    subStageList as ArrayList<String>,
                     subStagestageSpinner,
                     modelRenewalList.id,
                     modelRenewalList.subStage
@@ -48,14 +48,14 @@ class StageSpinnerItemSelectedListener(private val holder: AdapterRenewalList.Vi
                 holder.subStageData(
                     context!!,
                     stageSpinner.selectedItem.toString(),
-                    subStageList as ArrayList<Any>,
+                    subStageList as ArrayList<String>,
                     subStagestageSpinner,
                     modelRenewalList.id,
                     modelRenewalList.subStage
                 )
             else {
                 // These stages may only be set by manager or back-office users
-                val session = SessionManager(context)
+                val session = SessionManager(context!!)
                 // A missing accessTypeName counts as not allowed, since null matches neither
                 // value.
                 if(session.userDetails["accessTypeName"] != "MNGR" && session.userDetails["accessTypeName"] != "BO"){
@@ -68,7 +68,7 @@ class StageSpinnerItemSelectedListener(private val holder: AdapterRenewalList.Vi
                     holder.subStageData(
                         context!!,
                         stageSpinner.selectedItem.toString(),
-                        subStageList as ArrayList<Any>,
+                        subStageList as ArrayList<String>,
                         subStagestageSpinner,
                         modelRenewalList.id,
                         modelRenewalList.subStage

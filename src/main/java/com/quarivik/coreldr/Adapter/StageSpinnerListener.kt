@@ -9,7 +9,7 @@ import com.quarivik.coreldr.Connection.SessionManager
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.toast
 
-class StageSpinnerListener(private val outer: BindItemsListener, private val stageSpinner: Ref.ObjectRef<Spinner>, private val context: Context, private val subStagestageSpinner: Ref.ObjectRef<Spinner>, private val llsubtagechild1: Ref.ObjectRef<LinearLayout>, private val llsubtagechild2: Ref.ObjectRef<LinearLayout>) : AdapterView.OnItemSelectedListener {
+class StageSpinnerListener(private val outer: AdapterEducationLeadViewHolderBindItems3, private val stageSpinner: Ref.ObjectRef<Spinner>, private val context: Context, private val subStagestageSpinner: Ref.ObjectRef<Spinner>, private val llsubtagechild1: Ref.ObjectRef<LinearLayout>, private val llsubtagechild2: Ref.ObjectRef<LinearLayout>) : AdapterView.OnItemSelectedListener {
     override fun onNothingSelected(parent: AdapterView<*>?) {
     }
 
@@ -30,7 +30,7 @@ class StageSpinnerListener(private val outer: BindItemsListener, private val sta
                 outer.holder.subStageData(
                     context,
                     stageSpinner.element.getSelectedItem().toString(),
-                    outer.subStageList.element,
+                    outer.subStagea.element,
                     subStagestageSpinner.element,
                     outer.modelEducation.leadsId,
                     outer.modelEducation.subStage
@@ -58,7 +58,7 @@ class StageSpinnerListener(private val outer: BindItemsListener, private val sta
                 if (sessionManager.getUserDetails().get("accessTypeName").equals("MNGR")|| sessionManager.getUserDetails().get("accessTypeName").equals("BO")) {
                     outer.holder.subStageData(context,
                         stageSpinner.element.getSelectedItem().toString(),
-                        outer.subStageList.element,
+                        outer.subStagea.element,
                         subStagestageSpinner.element,
                         outer.modelEducation.leadsId,
                         outer.modelEducation.subStage
@@ -76,7 +76,7 @@ class StageSpinnerListener(private val outer: BindItemsListener, private val sta
             } else {
                 outer.holder.subStageData(
                     context, stageSpinner.element.getSelectedItem().toString(),
-                    outer.subStageList.element, subStagestageSpinner.element,
+                    outer.subStagea.element, subStagestageSpinner.element,
                     outer.modelEducation.leadsId, outer.modelEducation.subStage
                 )
             }

@@ -21,7 +21,7 @@ import com.quarivik.coreldr.R
  * Opens the stage-update dialog for one lead row. The listeners built in onClick receive this
  * instance, so they share its lists and date fields.
  */
-internal class StageUpdateClickListener(
+class StageUpdateClickListener(
     val viewHolder: AdapterLeadList.ViewHolder,
     val modelLeadList: ModelLeadList,
     val stateList: ArrayList<String>,
@@ -100,12 +100,12 @@ internal class StageUpdateClickListener(
             amountTxt6.setText(modelLeadList.instalment6);
 
             viewHolder.StageData(stateList, viewHolder.itemView.context!!, modelLeadList.id.toString())
-            dateTxt1.setOnClickListener(StageDateClick1(this, context, dateTxt1))
-            dateTxt2.setOnClickListener(StageDateClick2(this, context, dateTxt2))
-            dateTxt3.setOnClickListener(StageDateClick3(this, context, dateTxt3))
-            dateTxt4.setOnClickListener(StageDateClick4(this, context, dateTxt4))
-            dateTxt5.setOnClickListener(StageDateClick5(this, context, dateTxt5))
-            dateTxt6.setOnClickListener(StageDateClick6(this, context, dateTxt6))
+            dateTxt1.setOnClickListener(DatePickClickListener(this, context, dateTxt1))
+            dateTxt2.setOnClickListener(StageDateClick2(this, context, ref(dateTxt2)))
+            dateTxt3.setOnClickListener(StageDateClick3(this, context, ref(dateTxt3)))
+            dateTxt4.setOnClickListener(StageDateClick4(this, context, ref(dateTxt4)))
+            dateTxt5.setOnClickListener(StageDateClick5(this, context, ref(dateTxt5)))
+            dateTxt6.setOnClickListener(StageDateClick6(this, context, ref(dateTxt6)))
 
 
             // The list is not cleared here, so each opening appends another placeholder.
@@ -123,7 +123,7 @@ internal class StageUpdateClickListener(
             // listener.
             stageSpinner.onItemSelectedListener = StageSpinnerSelected(
                 this@StageUpdateClickListener,
-            stageSpinner, context, subStagestageSpinner,llSubTageChild,llSubTageChild2)
+            ref(stageSpinner), context, ref(subStagestageSpinner),ref(llSubTageChild),ref(llSubTageChild2))
 
             // Preselect the lead's current stage and load its sub stages
             if (modelLeadList.stageTxt.toString() != "") {
@@ -148,16 +148,16 @@ internal class StageUpdateClickListener(
             }
 
             // Attached only after the preselection loop has run.
-            subStagestageSpinner.onItemSelectedListener= SubStageSpinnerSelected(subStagestageSpinner,llSubTageChild2,llSubTageChild)
+            subStagestageSpinner.onItemSelectedListener= SubStageSpinnerSelected(ref(subStagestageSpinner),ref(llSubTageChild2),ref(llSubTageChild))
 
             txtMsg.text = "Change Stage for " + modelLeadList.companyName.toString()
             dialog.show()
             closeDialog.setOnClickListener(
-                DialogCloseClick(dialog)
+                DialogCancelClickListener(dialog)
             )
             // Receives every field of the dialog, including the six date and amount pairs.
             saveLeadBtn.setOnClickListener(
-            SaveStageClick(this,dateTxt1,amountTxt1,stageSpinner,dialog,subStagestageSpinner,yesRadioId,context,dateTxt2,dateTxt3,dateTxt4,dateTxt5,dateTxt6,amountTxt2,amountTxt3,amountTxt4,amountTxt5,amountTxt6,orderPrice,noRadioId)
+            SaveStageClick(this,ref(dateTxt1),ref(amountTxt1),ref(stageSpinner),dialog,ref(subStagestageSpinner),ref(yesRadioId),context,ref(dateTxt2),ref(dateTxt3),ref(dateTxt4),ref(dateTxt5),ref(dateTxt6),ref(amountTxt2),ref(amountTxt3),ref(amountTxt4),ref(amountTxt5),ref(amountTxt6),ref(orderPrice),ref(noRadioId))
         )
         }
     }

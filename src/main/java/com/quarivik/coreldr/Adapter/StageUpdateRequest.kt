@@ -20,7 +20,7 @@ class StageUpdateRequest(private val context: Context, private val sessionManage
                           private val amount2: String, private val amount3: String,
                           private val amount4: String, private val amount5: String,
                           private val amount6: String, private val yesno: String, method: Int, url: String?,
-                          listener: Response.Listener<String?>?,
+                          listener: Response.Listener<String>?,
                           errorListener: Response.ErrorListener?) :
     StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String> {

@@ -24,8 +24,8 @@ class StatusDateClickListener(
         var cancleBtnId = dialog.findViewById(R.id.cancleBtnId) as Button
         var saveBtnId = dialog.findViewById(R.id.saveBtnId) as Button
 
-        cancleBtnId.setOnClickListener(StatusDateCancelListener(dialog))
-        saveBtnId.setOnClickListener(StatusDateSaveListener(this,dialog,context))
+        cancleBtnId.setOnClickListener(CancelDialogListener(dialog))
+        saveBtnId.setOnClickListener(UpdateStatusDateListener(this,dialog,context))
         // setLayout takes raw pixels, so the dialog's on-screen size changes with screen density.
         dialog.getWindow()!!.setLayout(1000,600)
         dialog.show()

@@ -11,7 +11,7 @@ import java.util.HashMap
  * Volley request that posts a lead's type change as form fields. Every value is sent as given, and
  * empty strings are sent rather than left out.
  */
-class UpdateLeadTypeRequest(private val context: Context, private val id: String,
+open class UpdateLeadTypeRequest(private val context: Context, private val id: String,
                             private val leadType: String,
                             private val companyName: String,
                             private val submittedBy: String,

@@ -12,7 +12,7 @@ import java.util.HashMap
  * Posts a stage change for an order, with up to six instalment dates and amounts. dateN pairs with
  * amountN, which is sent as instalmentN.
  */
-class UpdateStageSpinnerRequest(private val context: Context, private val sessionManager: SessionManager, private val id: String, private val stageSpinner: String,private val subStage: String,
+open class UpdateStageSpinnerRequest(private val context: Context, private val sessionManager: SessionManager, private val id: String, private val stageSpinner: String,private val subStage: String,
                                 private val orderPrice: String,
                                 private val date1: String,
                                 private val date2: String,

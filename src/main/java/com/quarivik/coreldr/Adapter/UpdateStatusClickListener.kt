@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 
-class UpdateStatusClickListener(private val parent: StatusDateClickListener,
+class UpdateStatusClickListener(private val parent: LeadStatusDateClickListener,
                                 private val dialog: Dialog,
                                 private val context: Context
 ) : View.OnClickListener {

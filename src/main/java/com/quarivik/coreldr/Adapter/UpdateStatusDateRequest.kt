@@ -9,7 +9,7 @@ import java.util.HashMap
 /**
  * Sends only the auth pair and the order id. The outcome goes to the listeners passed in.
  */
-class UpdateStatusDateRequest(private val context: Context, private val id: String,
+open class UpdateStatusDateRequest(private val context: Context, private val id: String,
                               method: Int, url: String,
                               listener: Response.Listener<String>,
                               errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {

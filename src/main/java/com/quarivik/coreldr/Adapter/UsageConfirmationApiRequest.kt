@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * The body holds only userEmail and auth. Context is never read here.
  */
-class UsageConfirmationApiRequest (private val context: Context, method: Int, url: String,
+open class UsageConfirmationApiRequest (private val context: Context, method: Int, url: String,
                                    listener: Response.Listener<String>,
                                    errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 

@@ -15,7 +15,7 @@ import org.jetbrains.anko.toast
  * wrong view type throws ClassCastException on click.
  */
 class VisitSaveClickListener(
-    private val parent: VisitDialogClickListener,
+    private val parent: BindItemsUpdateListener,
     private val cbVisit: Ref.ObjectRef<Any?>,
     private val cbProfiling: Ref.ObjectRef<Any?>,
     private val cbWeb: Ref.ObjectRef<Any?>,
@@ -80,7 +80,7 @@ class VisitSaveClickListener(
         } else {
             // context!! throws here if the listener got a null context. The toasts above simply do
             // nothing in that case.
-            val manager = SessionManager(context)
+            val manager = SessionManager(context!!)
             parent.holder.updateLeadType(
                 parent.modelLeadList.id,
                 context!!,

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.Spinner
 
-class ApplyClickListener(private val filter: FilterClickListener, private val dialog: Dialog, private val monthSpinner:Spinner) : View.OnClickListener {
+class ApplyClickListener(private val filter: RawLeadFilterClickListener, private val dialog: Dialog, private val monthSpinner:Spinner) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
 

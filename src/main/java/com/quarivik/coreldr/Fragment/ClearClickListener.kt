@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.Dialog
 import android.view.View
 
-class ClearClickListener(private val filter: FilterClickListener, private val dialog: Dialog) : View.OnClickListener {
+class ClearClickListener(private val filter: RawLeadFilterClickListener, private val dialog: Dialog) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
 

@@ -11,6 +11,6 @@ class CloseTxtClickListener(
      * Each click builds a fresh picker preset to the fragment's year, month and day.
      */
     override fun onClick(v: View) {
-        DatePickerDialog(lead.activity!!, CloseTxtDateSetListener(this), lead.getYear(), lead.getMonth(), lead.getDay()).show()
+        DatePickerDialog(lead.activity!!, CloseTxtDateSetListener(this), lead.year, lead.month, lead.day).show()
     }
 }

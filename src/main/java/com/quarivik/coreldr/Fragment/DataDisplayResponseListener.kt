@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Volley listener that rebuilds the renewal list from a server reply. A non-success reply or a
  * JSONException shows the locally stored rows through fetchfromRoom instead.
  */
-class DataDisplayResponseListener<T> (private val fragment: FragmentRenewalList) : Response.Listener<String>{
+class DataDisplayResponseListener<T> (internal val fragment: FragmentRenewalList) : Response.Listener<String>{
     override fun onResponse(s: String?) {
         try {
             // A null body throws NullPointerException here, and the catch below handles only

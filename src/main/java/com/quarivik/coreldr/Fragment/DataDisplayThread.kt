@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import com.quarivik.coreldr.RoomDb.DatabaseClient
 
 internal class DataDisplayThread(
-    private val stringRequest: DataDisplayStringRequest
+    private val stringRequest: DataDisplayResponseListener<*>
 ) : Runnable {
     override fun run() {
         // Failures here, including a null activity, are swallowed, so saveTask always runs

@@ -7,7 +7,7 @@ class DateClickListener4(val fragment : FragmentViewRenewelLeadNew): View.OnClic
     override fun onClick(v: View?) {
         val listener = DateSetListener4(this)
         // Opens at the fragment's year, month and day; activity!! throws if detached.
-        DatePickerDialog(fragment.activity!!,listener,fragment.getYear(),fragment.getMonth(), fragment.getDay()).show()
+        DatePickerDialog(fragment.activity!!,listener,fragment.year,fragment.month, fragment.day).show()
     }
 
 }

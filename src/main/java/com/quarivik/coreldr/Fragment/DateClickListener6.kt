@@ -5,9 +5,9 @@ import android.view.View
 
 class DateClickListener6(val fragment : FragmentViewRenewelLeadNew): View.OnClickListener {
     override fun onClick(v: View?) {
-        val listener = DateSetListener6(this)
+        val listener = RenewalDateSetListener6(this)
         // Opens at the fragment's year, month and day; activity!! throws if detached.
-        DatePickerDialog(fragment.activity!!,listener,fragment.getYear(),fragment.getMonth(), fragment.getDay()).show()
+        DatePickerDialog(fragment.activity!!,listener,fragment.year,fragment.month, fragment.day).show()
     }
 
 }

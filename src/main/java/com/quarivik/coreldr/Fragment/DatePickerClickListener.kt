@@ -6,12 +6,12 @@ import android.view.View
 /**
  * Opens the picker on the fragment's stored year, month and day.
  */
-internal class DatePickerClickListener(private val fragment: FragmentLeadList) : View.OnClickListener {
+internal class DatePickerClickListener(val fragment: FragmentLeadList) : View.OnClickListener {
 
     override fun onClick(view: View) {
         DatePickerDialog(
             fragment.activity!!,
-            DatePickerListener(this),
+            FragmentLeadListOnCreateViewDatePickerListener(this),
             fragment.year,
             fragment.month,
             fragment.day

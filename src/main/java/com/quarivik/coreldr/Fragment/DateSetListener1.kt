@@ -17,7 +17,7 @@ class DateSetListener1(private val fragment: DateClickListener1): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.getDateTxt1()!!.setText(year.toString()+"-"+mon+"-"+date)
+        fragment.fragment.dateTxt1.setText(year.toString()+"-"+mon+"-"+date)
 
 
     }

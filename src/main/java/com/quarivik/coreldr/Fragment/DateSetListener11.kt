@@ -15,7 +15,7 @@ class DateSetListener11(private val fragment: DateClickListener11): DatePickerDi
         if(date.length == 1){
             date = "0"+date
         }
-        fragment.fragment.getCloseTxt().setText(year.toString()+"-"+mon+"-"+date)
+        fragment.fragment.closeTxt.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -16,7 +16,7 @@ class DateSetListener2(private val fragment: DateClickListener2): DatePickerDial
         if(date.length == 1){
             date = "0"+date
         }
-        fragment.fragment.getDateTxt2()!!.setText(year.toString()+"-"+mon+"-"+date)
+        fragment.fragment.dateTxt2.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -16,7 +16,7 @@ class DateSetListener3(private val fragment: DateClickListener3): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.getDateTxt3()!!.setText(year.toString()+"-"+mon+"-"+date)
+        fragment.fragment.dateTxt3.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

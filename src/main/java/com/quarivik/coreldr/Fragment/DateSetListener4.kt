@@ -16,7 +16,7 @@ class DateSetListener4(private val fragment: DateClickListener4): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.getDateTxt4()!!.setText(year.toString()+"-"+mon+"-"+date)
+        fragment.fragment.dateTxt4.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -16,7 +16,7 @@ class DateSetListener5(private val fragment: DateClickListener5): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.getDateTxt5()!!.setText(year.toString()+"-"+mon+"-"+date)
+        fragment.fragment.dateTxt5.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -11,6 +11,6 @@ class DateTxt2ClickListener(
      * Each click builds a fresh picker preset to the fragment's year, month and day.
      */
     override fun onClick(v: View) {
-        DatePickerDialog(lead.activity!!, DateTxt2DateSetListener(this), lead.getYear(), lead.getMonth(), lead.getDay()).show()
+        DatePickerDialog(lead.activity!!, DateTxt2DateSetListener(this), lead.year, lead.month, lead.day).show()
     }
 }

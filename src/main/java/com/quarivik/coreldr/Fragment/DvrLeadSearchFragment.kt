@@ -65,7 +65,7 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
 
         sessionManager = SessionManager(activity!!)
 
-        errorImgId = rootView.findViewById(R.id.errorImgId)
+        errorImgId = rootView.findViewById(R.id.error_imgId)
 
         progressBar = rootView.findViewById(R.id.progressBar)
 
@@ -285,10 +285,10 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
                     // Cleared first because onResume reruns this request, and appending again
                     // would duplicate every row.
                     list.clear()
-                    // setDvrCOnut runs only when data has at least one row, so an empty result
+                    // The count is set only when data has at least one row, so an empty result
                     // leaves the shared DVR count at whatever it held before.
                     for (i in 0 .. recordsArray.length()-1){
-                        FragmentSearchData.setDvrCOnut(recordsArray.length().toString())
+                        FragmentSearchData.dvrCOnut = recordsArray.length().toString()
                         // getString throws on any missing key, which jumps to the JSONException
                         // handler and leaves the adapter from the previous load on screen.
                         val orderId = recordsArray.getJSONObject(i).getString("orderId").toString()
@@ -340,7 +340,7 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
                 // The search text is read from the dashboard's edit box when the request is sent,
                 // not from searchData, so this list can differ from the counts if the box changed
                 // after the fragment was created.
-                params["search"] = DashboardActivity.getSearchEdtTxt().text.toString().trim()
+                params["search"] = DashboardActivity.searchEdtTxt.text.toString().trim()
                 params["type"] = "dvr"
                 return params
             }

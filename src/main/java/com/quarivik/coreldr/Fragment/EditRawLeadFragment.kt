@@ -251,7 +251,7 @@ class EditRawLeadFragment : Fragment() {
         )
 
         leadSourceSpinner = rootView.findViewById(R.id.leadSourceSpnId)
-        companyNameEdtTxt = rootView.findViewById(R.id.companyNameEdtTxt)
+        companyNameEdtTxt = rootView.findViewById(R.id.companyNameEdtTxtId)
         partnerNameEdtTxt = rootView.findViewById(R.id.partnerNameEdtTxtId)
         associationNameEdtTxt = rootView.findViewById(R.id.associationNameEdtTxtId)
         landlineNoEdtTxt = rootView.findViewById(R.id.landlineNoEdtTxtId)
@@ -269,7 +269,7 @@ class EditRawLeadFragment : Fragment() {
         mobileEdtTxt = rootView.findViewById(R.id.mobileEdtTxtId)
         designationEdtTxt = rootView.findViewById(R.id.designationEdtTxtId)
         roleSpinner = rootView.findViewById(R.id.roleSpnId)
-        visitProfileRemarksEdtTxt = rootView.findViewById(R.id.visitProfileRemarksEdtTxt)
+        visitProfileRemarksEdtTxt = rootView.findViewById(R.id.visitProfileRemarksEdtTxtId)
         usageConfirmation = rootView.findViewById(R.id.usageConfirmationSpnId)
         quantityEdtTxt = rootView.findViewById(R.id.quantityEdtTxtId)
 
@@ -422,7 +422,7 @@ class EditRawLeadFragment : Fragment() {
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (managePermissions.checkPermissions() == 1) {
-                            FragmentCreateDvr.attachmentLinearLayout.visibility = View.VISIBLE
+                            attachmentLinearLayout.visibility = View.VISIBLE
                         } else if (managePermissions.checkPermissions() == -1) {
                             if (activity != null) {
                                 activity!!.toast("Kindly provide permission to upload file.")

@@ -210,10 +210,10 @@ class EducationSearchLeadsFragment : Fragment() {
 
         }
 
-        partnerSpinner.onItemSelectedListener = PartnerItemSelectedListener()
+        partnerSpinner.onItemSelectedListener = EducationSearchLeadsNoOpItemSelectedListener()
 
-        fromDate.setOnClickListener(FromDateClickListener(this))
-        toDate.setOnClickListener(ToDateClickListener(this))
+        fromDate.setOnClickListener(EducationSearchLeadsFromDateClickListener(this))
+        toDate.setOnClickListener(EducationSearchLeadsToDateClickListener(this))
         searchShow.setOnClickListener {
             hideShowMethod()
         }
@@ -273,7 +273,7 @@ class EducationSearchLeadsFragment : Fragment() {
         // The lead-type and stage arguments are the raw text of the shared leadTypeShoww and
         // stageShoww views.
         val stringRequest =
-            SearchEducationLeadRequest(
+            EducationSearchLeadsFragmentDataDisplayStringRequest(
                 this, leadtypeId, stageId,1,
                 Url.searchEducationLead,
                 Response.Listener { response ->

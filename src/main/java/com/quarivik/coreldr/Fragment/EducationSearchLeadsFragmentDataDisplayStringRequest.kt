@@ -124,7 +124,7 @@ class EducationSearchLeadsFragmentDataDisplayStringRequest(
                 map["submittedBy"] = ""
             }
         } catch (e: Exception) {
-            map["users"] = ""
+            map["submittedBy"] = ""
         }
         // The auth key is left out of the logged parameters
         Log.d("educationSearch", (map - fragment.getString(R.string.auth)).toString())

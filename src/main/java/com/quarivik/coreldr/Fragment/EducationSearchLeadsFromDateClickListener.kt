@@ -13,9 +13,9 @@ class EducationSearchLeadsFromDateClickListener(val fragment: EducationSearchLea
         DatePickerDialog(
             fragment.requireActivity(),
             EducationSearchLeadsFromDateSetListener(this),
-            fragment.getYear(),
-            fragment.getMonth(),
-            fragment.getDay()
+            fragment.year,
+            fragment.month,
+            fragment.day
         ).show()
     }
 }

@@ -21,9 +21,9 @@ class EducationSearchLeadsToDateClickListener(val fragment: EducationSearchLeads
             DatePickerDialog(
                 fragment.requireActivity(),
                 EducationSearchLeadsToDateSetListener(this),
-                fragment.getYear(),
-                fragment.getMonth(),
-                fragment.getDay()
+                fragment.year,
+                fragment.month,
+                fragment.day
             ).show()
         }
     }

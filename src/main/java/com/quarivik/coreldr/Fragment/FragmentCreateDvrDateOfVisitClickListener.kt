@@ -13,9 +13,9 @@ class FragmentCreateDvrDateOfVisitClickListener(val fragment: FragmentCreateDvr)
                 FragmentCreateDvrDateOfVisitDateSetListener(
                     this
                 ),
-                fragment.getYear(),
-                fragment.getMonth() - 1,
-                fragment.getDay()
+                fragment.year,
+                fragment.month - 1,
+                fragment.day
             )
         appointment_date_dp.show()
         // The limits are set after show() and allow only dates from seven days ago up to the

@@ -359,7 +359,7 @@ class FragmentCreateRaw : Fragment() {
                         activity?.toast("Kindly provide permission to upload file.")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (managePermissions.checkPermissions().equals(1)) {
-                                FragmentCreateDvr.attachmentLinearLayout.visibility = View.VISIBLE
+                                attachmentLinearLayout.visibility = View.VISIBLE
                             } else if (managePermissions.checkPermissions().equals(-1)) {
                                 activity?.toast("Kindly provide permission to upload file.")
                             }

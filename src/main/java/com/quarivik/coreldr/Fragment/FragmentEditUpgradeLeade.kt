@@ -48,7 +48,7 @@ class FragmentEditUpgradeLeade : Fragment(){
     private lateinit var orderId: String
     private lateinit var updateBtn: AppCompatButton
     private lateinit var rootView: View
-    private lateinit var sessionManager: SessionManager
+    internal lateinit var sessionManager: SessionManager
     private lateinit var progressBar: ProgressBar
     private lateinit var stageSpinner: Spinner
     /**
@@ -69,25 +69,25 @@ class FragmentEditUpgradeLeade : Fragment(){
     var subStageString = ""
     private lateinit var subStageSpinner: Spinner
     private lateinit var addCommentEdtTxtId: EditText
-    private lateinit var endUserId: TextView
+    internal lateinit var endUserId: TextView
     private lateinit var teammember: Spinner
     private lateinit var assignedTo: String
-    private lateinit var callTypeSpn: Spinner
-    private var callTypeListId = java.util.ArrayList<String>()
-    private var callTypeListName = java.util.ArrayList<String>()
-    private lateinit var enterVisitProfillingEdt: EditText
+    internal lateinit var callTypeSpn: Spinner
+    internal var callTypeListId = java.util.ArrayList<String>()
+    internal var callTypeListName = java.util.ArrayList<String>()
+    internal lateinit var enterVisitProfillingEdt: EditText
     private lateinit var llsubstage: LinearLayout
     private lateinit var viewLogBtn: Button
     private lateinit var logCallBtn: Button
-    private lateinit var mAlertDialog: Dialog
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var mAlertDialog: Dialog
+    internal lateinit var recyclerView: RecyclerView
     private var list = java.util.ArrayList<ModelActivityLog>()
     /**
      * Empty until dataDisplay parses the lead; callTypeList sends whatever value it holds at that
      * moment.
      */
-    private var lead_id = ""
-    private lateinit var activityLogTxtId: TextView
+    internal var lead_id = ""
+    internal lateinit var activityLogTxtId: TextView
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -199,8 +199,8 @@ class FragmentLeadList : Fragment() {
             }
         }
 
-        fromDate.setOnClickListener(FromDateClickListener(this))
-        toDate.setOnClickListener(ToDateClickListener(this))
+        fromDate.setOnClickListener(DatePickerClickListener(this))
+        toDate.setOnClickListener(ToDatePickerClickListener(this))
         searchBtnId.setOnClickListener {
             cardFilter.visibility = View.GONE
             try {
@@ -612,9 +612,9 @@ class FragmentLeadList : Fragment() {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        // todt is passed before frmdt, and this order has to match the FilterLeadListRequest
+        // todt is passed before frmdt, and this order has to match the FragmentLeadListFilterLeadListStringRequest
         // constructor's parameters.
-        val filterReq = FilterLeadListRequest(this,todt,frmdt,staeee,dis,planOfAction,1, Url.leadFilter,
+        val filterReq = FragmentLeadListFilterLeadListStringRequest(this,todt,frmdt,staeee,dis,planOfAction,1, Url.leadFilter,
                 Response.Listener { response ->
                     try {
                         val obj = JSONObject(response)
@@ -946,7 +946,7 @@ class FragmentLeadList : Fragment() {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
         val stringRequest = object : StringRequest(com.android.volley.Request.Method.POST, Url.viewLeadsPartner,
-                DataDisplayResponseListener(this),
+                FragmentLeadListDataDisplayStringRequest<Any>(this),
                 Response.ErrorListener { _ ->
                     activity?.let { it.toast("Please check your internet connection") }
                     progressBar.visibility=View.INVISIBLE
@@ -989,7 +989,7 @@ class FragmentLeadList : Fragment() {
 
         // Runs on a new thread because Room rejects queries on the main thread unless it is
         // configured to allow them.
-        val thread = Thread(FetchFromRoomThread(this))
+        val thread = Thread(FragmentLeadListFetchfromRoomThread(this))
         thread.start()
 
     }

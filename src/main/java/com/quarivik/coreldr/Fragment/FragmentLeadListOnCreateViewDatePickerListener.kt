@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-class FragmentLeadListOnCreateViewDatePickerListener(private val fragment: FragmentLeadListOnCreateView5) : DatePickerDialog.OnDateSetListener {
+internal class FragmentLeadListOnCreateViewDatePickerListener(private val fragment: DatePickerClickListener) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker months are zero-based, so index 2 becomes "3".

@@ -69,22 +69,22 @@ import org.json.JSONObject
  * copy when the request or its parsing fails; also hosts the filter dialog.
  */
 class FragmentRenewalList : Fragment() {
-    private lateinit var sessionManager: SessionManager
-    private lateinit var fromDate: TextView
-    private lateinit var toDate: TextView
-    private lateinit var monthSelect: TextView
+    internal lateinit var sessionManager: SessionManager
+    internal lateinit var fromDate: TextView
+    internal lateinit var toDate: TextView
+    internal lateinit var monthSelect: TextView
     /**
      * listmonths and listmonthsNumber are parallel: the spinner position picked from listmonths
      * indexes listmonthsNumber, so entries must always be added in pairs and in the same order.
      */
-    private var listmonths = ArrayList<String>()
-    private var dateTypeList = ArrayList<String>()
+    internal var listmonths = ArrayList<String>()
+    internal var dateTypeList = ArrayList<String>()
     /**
      * Parallel to dateTypeList; the selected position in the date-type spinner indexes this list
      * to get the value sent as "datetype".
      */
-    private var dateTypeListkey = ArrayList<String>()
-    private var listmonthsNumber = ArrayList<String>()
+    internal var dateTypeListkey = ArrayList<String>()
+    internal var listmonthsNumber = ArrayList<String>()
     var monthStringt = ""
     var monthString = ""
     var dayStringt = ""
@@ -99,23 +99,23 @@ class FragmentRenewalList : Fragment() {
     val day = c[Calendar.DAY_OF_MONTH]
     private lateinit var rootView: View
 
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
     private var endUserTxt: EditText? = null
     private var endUserContactTxt: EditText? = null
-    private lateinit var renewalListDBHelper: RenewalListDBHelper
+    internal lateinit var renewalListDBHelper: RenewalListDBHelper
     private var contactLicenseEmail: EditText? = null
     /**
      * Names for the campaign spinner, with "Select Campaign" at index 0; stateId6 holds the
      * matching ids in the same positions when the server call succeeds.
      */
     var stateList6 = ArrayList<String>()
-    private var stateId6 = ArrayList<String>()
+    internal var stateId6 = ArrayList<String>()
     private var campaignListNewid: MutableList<ModelCampaignAddonRenewalNew>? = null
     private val campaignListNew = ArrayList<String>()
-    private var list = ArrayList<ModelRenewalList>()
-    private lateinit var count: TextView
+    internal var list = ArrayList<ModelRenewalList>()
+    internal lateinit var count: TextView
     private lateinit var addRenewalFab: FloatingActionButton
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var progressBar: ProgressBar
 
     /**
      * progressBar, recyclerView and count must be bound before dataDisplay and campaignList run,
@@ -882,9 +882,6 @@ class FragmentRenewalList : Fragment() {
                         val company_name = data.getJSONObject(i).getString("company_name").toString()
                         val created_date = data.getJSONObject(i).getString("created_date").toString()
                         val partner_close_date = data.getJSONObject(i).getString("partner_close_date").toString()
-                        data.getJSONObject(i).getString("status").toString()
-                        data.getJSONObject(i).getString("product_name").toString()
-                        data.getJSONObject(i).getString("product_type").toString()
                         var status: String
                         var product: String
                         var product_type: String
@@ -1306,7 +1303,7 @@ class FragmentRenewalList : Fragment() {
             try {
                 val taskList = DatabaseClient.getInstance(activity).appDatabase
                     .serlizeDao()
-                    .all
+                    .renewalLeadList
                 list.clear()
                 for (cn in taskList) {
                     val id = cn.leadId
@@ -1407,6 +1404,7 @@ class FragmentRenewalList : Fragment() {
         class SaveTask : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg voids: Void?): Void? {
                 try {
+                    DatabaseClient.getInstance(activity).appDatabase.serlizeDao().deleteRenewalLeadList()
                     for (i in list.indices) {
                         val renewalLead = RenewalLeadSeralize()
                         renewalLead.leadId = list[i].id

@@ -108,7 +108,7 @@ class FragmentUpgradeLeadsList : Fragment() {
 
         val value=endUserTxt+endUserContactTxt+contactLicenseEmail
         if(!value.trim().equals("")) {
-            val hasMap: HashMap<String, String> = HashMap()
+            val hasMap: HashMap<String, String?> = HashMap()
             hasMap.put("endUserTxt", endUserTxt)
             hasMap.put("endUserContactTxt", endUserContactTxt)
             hasMap.put("contactLicenseEmail", contactLicenseEmail)
@@ -120,7 +120,7 @@ class FragmentUpgradeLeadsList : Fragment() {
      * Filters the SQLite copy. With no match, the error image is shown and the adapter gets an
      * empty list rather than keeping the old rows.
      */
-    private fun dataFiltter(hasMap: HashMap<String, String>) {
+    private fun dataFiltter(hasMap: HashMap<String, String?>) {
         if (upgradeLeadListDBHelper.readUser(hasMap).size > 0) {
             list.clear()
 

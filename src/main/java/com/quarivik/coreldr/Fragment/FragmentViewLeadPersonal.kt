@@ -197,7 +197,7 @@ class FragmentViewLeadPersonal : Fragment() {
         llProjecttedCloseDate.setOnClickListener{
             dialog.show()
         }
-        closeTxt.setOnClickListener(CloseClickListener(this))
+        closeTxt.setOnClickListener(DatePickerOpenClickListener(this))
         stageSpinner.onItemSelectedListener=object :AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the placeholder and never fetches sub stages. The listener also

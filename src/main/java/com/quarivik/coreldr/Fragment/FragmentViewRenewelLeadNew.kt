@@ -57,7 +57,7 @@ import org.json.JSONObject
  * submit the changes.
  */
 class FragmentViewRenewelLeadNew : Fragment() {
-    private lateinit var orderId: String
+    internal lateinit var orderId: String
     private lateinit var rootView: View
     private lateinit var sessionManager: SessionManager
     private lateinit var progressBar: ProgressBar
@@ -66,14 +66,14 @@ class FragmentViewRenewelLeadNew : Fragment() {
     private lateinit var logCallBtn: Button
     private lateinit var viewLogBtn: Button
     private lateinit var recyclerView: RecyclerView
-    private lateinit var closeTxt: TextView
+    internal lateinit var closeTxt: TextView
     private lateinit var projecttedCloseDAteTxtId: TextView
     private lateinit var License_KeyTxtId: TextView
     private lateinit var AttachmentTxtId: TextView
     private lateinit var closeDateTxtId: TextView
     private lateinit var productName: TextView
     private lateinit var productType: TextView
-    private lateinit var callTypeSpn: Spinner
+    internal lateinit var callTypeSpn: Spinner
     private lateinit var oldproce: EditText
     private lateinit var amountTxt1: EditText
     private lateinit var amountTxt2: EditText
@@ -81,12 +81,12 @@ class FragmentViewRenewelLeadNew : Fragment() {
     private lateinit var amountTxt4: EditText
     private lateinit var amountTxt5: EditText
     private lateinit var amountTxt6: EditText
-    private lateinit var dateTxt1: TextView
-    private lateinit var dateTxt2: TextView
-    private lateinit var dateTxt3: TextView
-    private lateinit var dateTxt4: TextView
-    private lateinit var dateTxt5: TextView
-    private lateinit var dateTxt6: TextView
+    internal lateinit var dateTxt1: TextView
+    internal lateinit var dateTxt2: TextView
+    internal lateinit var dateTxt3: TextView
+    internal lateinit var dateTxt4: TextView
+    internal lateinit var dateTxt5: TextView
+    internal lateinit var dateTxt6: TextView
     private lateinit var checkboxLinerLayout: LinearLayout
     private lateinit var llproduct: LinearLayout
     private lateinit var llproduct2: LinearLayout
@@ -99,13 +99,13 @@ class FragmentViewRenewelLeadNew : Fragment() {
     private lateinit var stageSpinner: Spinner
     private lateinit var subStagestageSpinner: Spinner
     private lateinit var substateTxt: TextView
-    private lateinit var enterVisitProfillingEdt: EditText
+    internal lateinit var enterVisitProfillingEdt: EditText
     private lateinit var License_End_DateTxtId: TextView
     private lateinit var changeproductbutton:TextView
     private lateinit var yesRadiooerderprocess:RadioButton
     private lateinit var noRadiooerderprocess:RadioButton
-    private var callTypeListId = ArrayList<String>()
-    private var callTypeListName = ArrayList<String>()
+    internal var callTypeListId = ArrayList<String>()
+    internal var callTypeListName = ArrayList<String>()
     private var list = ArrayList<ModelActivityLog>()
     /**
      * These are captured once, when the fragment instance is created. The six instalment date

@@ -168,7 +168,7 @@ class LapseViewFragment : Fragment() {
      */
     private val PermissionsRequestCode = 123
 
-    private lateinit var sessionManager: SessionManager
+    internal lateinit var sessionManager: SessionManager
 
 
     override fun onCreateView(
@@ -385,7 +385,7 @@ class LapseViewFragment : Fragment() {
 
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (managePermissions.checkPermissions() == 1) {
-                            FragmentCreateDvr.attachmentLinearLayout.visibility = View.VISIBLE
+                            attachmentLinearLayout.visibility = View.VISIBLE
                         } else if (managePermissions.checkPermissions() == -1) {
                             activity?.toast("Kindly provide permission to upload file.")
                         }
@@ -930,9 +930,9 @@ class LapseViewFragment : Fragment() {
                                 val subject = user.getJSONObject(index).getString("call_subject").toString()
                                 list.add(
                                     ModelActivityLog(
-                                        createdDate = createdDate,
-                                        remarks = remarks,
-                                        subject = subject
+                                        dateTxt = createdDate,
+                                        visitRemarks = remarks,
+                                        call_subject = subject
                                     )
                                 )
                                 closeDialog.setOnClickListener {

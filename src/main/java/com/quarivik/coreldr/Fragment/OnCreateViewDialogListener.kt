@@ -38,7 +38,7 @@ class OnCreateViewDialogListener(private val fragment: FragmentViewRenewelLeadNe
         // Also kept on the fragment so it stays reachable after this method returns.
         fragment.enterVisitProfillingEdt = dialogView.findViewById(R.id.enterVisitProfillingEdtId)
 
-        saveBtn.setOnClickListener(OnCreateViewSaveListener(this, dialogBuilder))
+        saveBtn.setOnClickListener(SubmitClickListener(fragment, dialogBuilder))
 
         cancleBtn.setOnClickListener(OnCreateViewCancelListener(dialogBuilder))
 

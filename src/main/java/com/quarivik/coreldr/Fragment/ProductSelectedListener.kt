@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.view.View
 import android.widget.AdapterView
 
-class ProductSelectedListener (private val filter: FilterClickListener) : AdapterView.OnItemSelectedListener {
+class ProductSelectedListener (private val filter: RawLeadFilterClickListener) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
         // Position 0 is the placeholder, so product types are loaded only for a real product,

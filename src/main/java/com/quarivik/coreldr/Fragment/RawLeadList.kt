@@ -55,44 +55,44 @@ import org.json.JSONObject
  */
 class RawLeadList : Fragment() {
     private  lateinit var rootView: View
-    private var recordsTotal:String = "0"
-    private lateinit var progressBar: ProgressBar
-    private lateinit var sessionManager: SessionManager
-    private lateinit var recyclerView   : RecyclerView
-    private lateinit var  rawlListDBHelper : RawlListDBHelper
+    internal var recordsTotal:String = "0"
+    internal lateinit var progressBar: ProgressBar
+    internal lateinit var sessionManager: SessionManager
+    internal lateinit var recyclerView   : RecyclerView
+    internal lateinit var  rawlListDBHelper : RawlListDBHelper
     private  lateinit var addRenewalFab : FloatingActionButton
     private  lateinit var btnLoadMore : AppCompatButton
     private var lengthInt:Int = 0
     private var lengthFinal:String = "100"
-    private var list        = ArrayList<ModelRawList>()
+    internal var list        = ArrayList<ModelRawList>()
     private var endUserTxt          :EditText?=null
     private var endUserContactTxt   :EditText?=null
     var stateList2          =ArrayList<String>()
-    private var stateId2            =ArrayList<String>()
+    internal var stateId2            =ArrayList<String>()
     var stateList3          =ArrayList<String>()
-    private var stateId3            =ArrayList<String>()
-    private lateinit var productSpinner     : Spinner
-    private lateinit var producttypeSpinner     : Spinner
+    internal var stateId3            =ArrayList<String>()
+    internal lateinit var productSpinner     : Spinner
+    internal lateinit var producttypeSpinner     : Spinner
     private lateinit var   llproductype          : LinearLayout
     private var eu_mobile:EditText?=null
     private var llproductypee:LinearLayout?=null
     private lateinit var title              : TextView
-    private lateinit var submittedBySpnId : Spinner
+    internal lateinit var submittedBySpnId : Spinner
     val c = Calendar.getInstance()
     val year = c.get(Calendar.YEAR)
     val month = c.get(Calendar.MONTH)
     val day = c.get(Calendar.DAY_OF_MONTH)
-    private var listmonths = java.util.ArrayList<String>()
-    private var listmonthsNumber = java.util.ArrayList<String>()
+    internal var listmonths = java.util.ArrayList<String>()
+    internal var listmonthsNumber = java.util.ArrayList<String>()
     var monthStringt:String=""
     var monthString:String=""
     var dayStringt:String=""
     var dayString:String=""
     val clickListener = View.OnClickListener { view ->
-        private_rawlead()
+        RawLeadFilterClickListener(this).onClick(view)
     }
     private var submittedNameList          =ArrayList<String>()
-    private var submittedIdList          =ArrayList<String>()
+    internal var submittedIdList          =ArrayList<String>()
     /**
      * dataDisplay runs here and again from onResume, so first display issues two loads.
      */

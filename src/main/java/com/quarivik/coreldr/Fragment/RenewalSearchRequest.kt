@@ -12,7 +12,7 @@ import java.util.HashMap
  * Form body for the renewal search. Every key is always sent, with an empty string for a filter
  * left unset, and the values are read from the fragment's widgets when the body is built.
  */
-class RenewalSearchRequest(
+open class RenewalSearchRequest(
     private val fragment: SearchRenwealFragment,
     private val partnerId: String,
     private val stageId: String,
@@ -124,7 +124,7 @@ class RenewalSearchRequest(
         }
 
         // send user defined date type to our APIs
-        val datetypekey = fragment.view!!.findViewById<Spinner>(R.id.submittedBySpnId)
+        val datetypekey = fragment.view!!.findViewById<Spinner>(R.id.dateTypeSpinner)
         if (datetypekey.selectedItemPosition != 0) {
             params["dtype"] =
                 fragment.dateTypeListkey[fragment.dateTypeSpinner.selectedItemPosition].toString()

@@ -209,11 +209,11 @@ class SearchRenwealFragment : Fragment() {
 
         //From Date click listeners
 
-        fromDate.setOnClickListener(FromDateClickListener(this))
+        fromDate.setOnClickListener(FromDatePickerClickListener(this))
 
         //To Date click listeners
 
-        toDate.setOnClickListener(ToDateClickListener(this))
+        toDate.setOnClickListener(RenewalToDatePickerClickListener(this))
 
         // Starts with stateList6 as its list. campaignListDouble replaces this adapter when the
         // campaign reply succeeds.
@@ -225,7 +225,7 @@ class SearchRenwealFragment : Fragment() {
                 stateList6
             )
         );
-        campaignSpinner.setOnItemSelectedListener(CampaignItemSelectedListener());
+        campaignSpinner.setOnItemSelectedListener(ItemSelectedListener());
 
         //hide show click
         searchShow.setOnClickListener(object : View.OnClickListener {
@@ -422,7 +422,7 @@ class SearchRenwealFragment : Fragment() {
     private fun dataDisplay(partnerid: String, stageid: String, campaignid: String, checkStatus: String) {
         progressBar.setVisibility(View.VISIBLE);
         val stringRequest =
-            object : DataDisplayRequest(this,
+            object : RenewalSearchRequest(this,
                 partnerid, stageid, campaignid,
                 checkStatus,
                 Request.Method.POST, Url.searchRenewalLead,

@@ -129,10 +129,10 @@ class SearchStringRequest  internal constructor(private val Fragment: PersonalRe
         } else {
             parmas["product"] = Fragment.stateId2[Fragment.productSpinner!!.selectedItemPosition].toString()
         }
-        if (Fragment.producttypeSpinner!!.selectedItem.toString().equals("Select Product Type")) {
+        if (PersonalReportNewFragment.producttypeSpinner.selectedItem.toString().equals("Select Product Type")) {
             parmas["product_type"] = ""
         } else {
-            parmas["product_type"] = Fragment.stateId3[Fragment.producttypeSpinner!!.selectedItemPosition].toString()
+            parmas["product_type"] = Fragment.stateId3[PersonalReportNewFragment.producttypeSpinner.selectedItemPosition].toString()
         }
         Log.d("parmassearch", parmas.toString())
         return parmas

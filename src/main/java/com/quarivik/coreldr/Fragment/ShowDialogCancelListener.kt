@@ -10,6 +10,7 @@ internal class ShowDialogCancelListener(private val mAlertDialog: AlertDialog) :
      * Only dismisses the dialog, with no other action on cancel.
      */
     override fun onClick(view: View) {
+        // This uses dismiss(), so any OnCancelListener on this dialog is skipped.
         mAlertDialog.dismiss()
     }
 }

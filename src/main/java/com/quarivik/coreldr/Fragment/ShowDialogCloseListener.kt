@@ -10,6 +10,7 @@ internal class ShowDialogCloseListener(private val mAlertDialog: AlertDialog) : 
      * Only dismisses the dialog, with no other action on close.
      */
     override fun onClick(view: View) {
+        // This closes through dismiss(), and cancel callbacks on the dialog never run here.
         mAlertDialog.dismiss()
     }
 }

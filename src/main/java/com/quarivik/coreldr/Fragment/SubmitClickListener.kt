@@ -10,10 +10,10 @@ class SubmitClickListener(val fragment: FragmentViewRenewelLeadNew,val alertDial
     override fun onClick(v: View?) {
 
         // Spinner position 0 counts as no call type chosen.
-        if (fragment.getCallTypeSpn().selectedItemPosition == 0) {
+        if (fragment.callTypeSpn.selectedItemPosition == 0) {
             fragment.activity!!.toast("Please Select Call Type")
         } else {
-            val remark = fragment.getEnterVisitProfillingEdt().text
+            val remark = fragment.enterVisitProfillingEdt.text
             // Whitespace-only remarks count as empty; the dialog closes before insertVisitRemarks
             // runs.
             if (remark.trim().isNotEmpty() && remark.trim().length >= 1) {

@@ -40,9 +40,9 @@ public class ViewDailyVisitFragment extends Fragment {
         cmigdmigtabLayout.addTab(cmigdmigtabLayout.newTab().setText("Converted Daily Visits"));
         cmigdmigtabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        // The page count is taken from the tabs, so adding a tab adds a page. The adapter uses the
-        // activity's fragment manager, not this fragment's child manager.
-        PagerCmigDmig pagerCmigDmig = new PagerCmigDmig(getActivity().getSupportFragmentManager(), cmigdmigtabLayout.getTabCount());
+        // The page count is taken from the tabs, so adding a tab adds a page. The pages are this
+        // fragment's children, so they come back with it.
+        PagerCmigDmig pagerCmigDmig = new PagerCmigDmig(getChildFragmentManager(), cmigdmigtabLayout.getTabCount());
         viewPagercmimg.setAdapter(pagerCmigDmig);
 
         // This listener and the one below keep swipes and tab taps in step in both directions.

@@ -32,7 +32,7 @@ class VisitDialogClickListener(
         val closeDialog = saveLead.findViewById<View>(R.id.closeDialog) as ImageView
         // Exact, case-sensitive match: only "Unqualified" hides the plan-of-action row; a null
         // status throws here.
-        if (lead.getStatus()!!.equals("Unqualified")) {
+        if (lead.status.equals("Unqualified")) {
             lead.llplan.visibility = View.GONE
         } else {
             lead.llplan.visibility = View.VISIBLE

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 internal class VisitRemarksDismissListener(private val dialog: AlertDialog) : View.OnClickListener {
 
     override fun onClick(view: View) {
+        // dismiss() only closes the dialog, and no cancel listener is notified.
         dialog.dismiss()
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
 
-class CacheRequestForAll : Request<NetworkResponse> {
+open class CacheRequestForAll : Request<NetworkResponse> {
     private val mListener: Response.Listener<NetworkResponse>
     private val mErrorListener: Response.ErrorListener
 

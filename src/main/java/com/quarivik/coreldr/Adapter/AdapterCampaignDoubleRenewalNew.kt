@@ -1,0 +1,118 @@
+package com.quarivik.coreldr.Adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.CheckBox
+import android.widget.TextView
+
+import com.quarivik.coreldr.Model.ModelCampaignAddonRenewalNew
+import com.quarivik.coreldr.Model.ModelDoubleCampaignSpinnerRenewalNew
+import com.quarivik.coreldr.R
+
+/**
+ * Multi-select campaign filter of the renewal list dialog. FragmentRenewalList keeps no fields for
+ * it, so the chosen titles and ids stay in this companion.
+ */
+class AdapterCampaignDoubleRenewalNew(
+        private val mContext: Context,
+        resource: Int,
+        objects: List<ModelDoubleCampaignSpinnerRenewalNew>,
+        private val campaignListid: List<ModelCampaignAddonRenewalNew>
+) : ArrayAdapter<ModelDoubleCampaignSpinnerRenewalNew>(mContext, resource, objects) {
+    /**
+     * The cast requires the caller to pass an ArrayList, or construction throws
+     * ClassCastException. The list is shared with the adapter, so isSelected changes show up
+     * through getItem.
+     */
+    private val listState: ArrayList<ModelDoubleCampaignSpinnerRenewalNew> = objects as ArrayList<ModelDoubleCampaignSpinnerRenewalNew>
+    private val myAdapter = this
+    private var isFromView = false
+
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
+        return getCustomView(position, convertView, parent)
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+        return getCustomView(position, convertView, parent)
+    }
+
+    fun getCustomView(position: Int, convertViewIn: View?, parent: ViewGroup): View? {
+        // campaignListid is indexed in step with objects, so it must be at least as long and in
+        // the same order.
+        val modelCampaignAddon = campaignListid[position]
+        var convertView: View? = convertViewIn
+        val holder: ViewHolder
+        if (convertView == null) {
+            val layoutInflator = LayoutInflater.from(mContext)
+            convertView = layoutInflator.inflate(R.layout.item_spinner_checkbox, null)
+            holder = ViewHolder()
+            if (convertView == null) {
+                throw NullPointerException()
+            }
+            holder.mTextView = convertView.findViewById<View>(R.id.spnTxtId) as TextView
+            holder.mCheckBox = convertView.findViewById<View>(R.id.checkbox) as CheckBox
+            convertView.tag = holder
+        } else {
+            // view already defined, retrieve view holder
+            holder = convertView.tag as ViewHolder
+        }
+        holder.mTextView!!.text = listState[position].title
+
+        // To check weather checked event fire from binding method
+        isFromView = true
+        holder.mCheckBox!!.isChecked = listState[position].isSelected
+        isFromView = false
+        // Row 0 gets no checkbox. INVISIBLE rather than GONE keeps its space so the text lines up.
+        if (position == 0) {
+            holder.mCheckBox!!.visibility = View.INVISIBLE
+        } else {
+            holder.mCheckBox!!.visibility = View.VISIBLE
+        }
+        holder.mCheckBox!!.tag = position
+        holder.mCheckBox!!.setOnCheckedChangeListener { compoundButton, b ->
+            val pos = compoundButton.tag as Int
+
+            // This will call only when you will interact as human interaction
+            if (!isFromView) {
+                listState[position].isSelected = b
+                // Collection toString gives "[A, B]"; trimming the brackets leaves "A, B", and
+                // contains tests a substring of that text.
+                if (campaignUpdateList.toString()
+                                .substring(1, campaignUpdateList.toString().length - 1)
+                                .contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
+                    campaignUpdateList.remove(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
+                    campaignId.remove(java.lang.String.valueOf(modelCampaignAddon.id))
+                    // Each toggle appends a comma and the whole current id set to the old value;
+                    // earlier text is kept.
+                    searchitemCampaign = (searchitemCampaign + ","
+                            + campaignId.toString().substring(1, campaignId.toString().length - 1))
+                } else {
+                    campaignUpdateList.add(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
+                    campaignId.add(java.lang.String.valueOf(modelCampaignAddon.id))
+                    searchitemCampaign = (searchitemCampaign + ","
+                            + campaignId.toString().substring(1, campaignId.toString().length - 1))
+                }
+            }
+        }
+        return convertView
+    }
+
+    private class ViewHolder {
+        var mTextView: TextView? = null
+        var mCheckBox: CheckBox? = null
+    }
+
+    companion object {
+        /**
+         * Shared by every adapter instance and kept beyond any one of them; being a set,
+         * duplicates are dropped and order is not kept.
+         */
+        var campaignId = HashSet<String>()
+        var campaignUpdateList = HashSet<String>()
+        var searchitemCampaign = ""
+    }
+
+}
