@@ -21,7 +21,7 @@ import java.time.Month
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
 
-class Backend(private val data: JSONObject) {
+class Backend(val data: JSONObject) {
     private val today = LocalDate.now()
 
     init {
@@ -103,10 +103,12 @@ class Backend(private val data: JSONObject) {
 
     private fun versionCheck(p: Map<String, String>) = success().put("Android", data.getString("androidVersion"))
 
+    /** The dashboard names the user empId, the second home screen userEmail. */
     private fun mobileTokenIdInsert(p: Map<String, String>): JSONObject {
+        val empId = p["empId"] ?: p["userEmail"]
         val tokens = data.getJSONArray("tokens")
-        (tokens.length() - 1 downTo 0).filter { tokens.getJSONObject(it).getString("empId") == p["empId"] }.forEach { tokens.remove(it) }
-        insert("tokens", JSONObject().put("empId", p["empId"]).put("token", p["token"]))
+        (tokens.length() - 1 downTo 0).filter { tokens.getJSONObject(it).getString("empId") == empId }.forEach { tokens.remove(it) }
+        insert("tokens", JSONObject().put("empId", empId).put("token", p["token"]))
         return success()
     }
 

@@ -643,7 +643,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
                 qtr,
                 previousYear,
                 qt,
-                formattedDate,
+                formattedDate1,
             )
         )
 

@@ -209,6 +209,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // For a 10-character "yyyy/MM/dd" string this is substring(0, 4), the four year digits.
         val year2 = formattedDate.substring(0, formattedDate.length - 6)
         showFeebackPopUp(quaternumber,year2)
+        expandableListView = findViewById(R.id.expandableListView)
         populateExpandableList()
     }
     private fun populateExpandableList() {
