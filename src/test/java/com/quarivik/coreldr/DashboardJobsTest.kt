@@ -3,6 +3,7 @@ package com.quarivik.coreldr
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Spinner
@@ -60,6 +61,7 @@ class DashboardJobsTest {
         val expected = backend.answer("dashboardPartner", mapOf("auth" to app.getString(R.string.mobileApiCorelDr),
             "month" to "%02d".format(today.monthValue), "year" to today.year.toString(), "user_type" to "MNGR",
             "created_by" to "101", "teamid" to "T1")).getJSONArray("data").getJSONObject(0)
+        TestBackend.waitFor { activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 }
         assertEquals(expected.getJSONObject("corel_reward").getString("rank"), activity.rank.text.toString())
         assertEquals(expected.getJSONObject("corel_reward").getString("points"), activity.point.text.toString())
         assertEquals(expected.getJSONArray("my_team_daily_score").getJSONObject(1).getString("lead_type_value"), activity.txtlogacall.text.toString())

@@ -21,17 +21,22 @@ import java.time.Month
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
 
+/** One endpoint: the form params in, the JSON answer out. */
+typealias Handler = (Map<String, String>) -> JSONObject
+
 class Backend(val data: JSONObject) {
-    private val today = LocalDate.now()
+    val today: LocalDate = LocalDate.now()
 
     init {
-        for (table in listOf("leads", "callLogs", "dvrs")) rows(table).forEach { row ->
+        for (table in data.keys()) rows(table).filter { it.has("daysAgo") }.forEach { row ->
             row.put("date", today.minusDays(row.optLong("daysAgo")).toString())
             row.put("updated", today.minusDays(row.optLong("updatedDaysAgo", row.optLong("daysAgo"))).toString())
         }
     }
 
-    private val endpoints: Map<String, (Map<String, String>) -> JSONObject> = mapOf(
+    /** Each area of the app has its endpoints in a file of its own beside this one. */
+    private val endpoints: Map<String, Handler> = leadEndpoints() + searchEndpoints() + renewalEndpoints() +
+        rawEducationEndpoints() + dvrEndpoints() + mapOf(
         "login" to ::login,
         "dashboardPartner" to ::dashboardPartner,
         "dashBoardViewLead" to ::dashBoardViewLead,
@@ -44,9 +49,9 @@ class Backend(val data: JSONObject) {
     )
 
     fun rows(table: String): List<JSONObject> =
-        data.optJSONArray(table)?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } } ?: emptyList()
+        data.optJSONArray(table)?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } } ?: emptyList()
 
-    private fun insert(table: String, row: JSONObject) {
+    fun insert(table: String, row: JSONObject) {
         (data.optJSONArray(table) ?: JSONArray().also { data.put(table, it) }).put(row)
     }
 
@@ -59,14 +64,14 @@ class Backend(val data: JSONObject) {
     }
 
     /** The status key is spelled both ways, as the app's callers read it. */
-    private fun success() = JSONObject().put("response", "success").put("responce", "success")
+    fun success() = JSONObject().put("response", "success").put("responce", "success")
 
-    private fun failure(msg: String) =
+    fun failure(msg: String) =
         JSONObject().put("response", "failure").put("responce", "failure").put("msg", msg).put("errorMsg", msg)
 
-    private fun list(items: List<JSONObject>) = success().put("data", JSONArray(items))
+    fun list(items: List<JSONObject>) = success().put("data", JSONArray(items))
 
-    private fun pick(row: JSONObject, vararg keys: String) = JSONObject().apply { keys.forEach { put(it, row.opt(it)) } }
+    fun pick(row: JSONObject, vararg keys: String) = JSONObject().apply { keys.forEach { put(it, row.opt(it)) } }
 
     fun start(port: Int): HttpServer =
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
@@ -125,7 +130,7 @@ class Backend(val data: JSONObject) {
         return success().put("msg", "Thank you for your feedback")
     }
 
-    private fun inMonth(row: JSONObject, month: YearMonth) = YearMonth.from(LocalDate.parse(row.getString("date"))) == month
+    fun inMonth(row: JSONObject, month: YearMonth) = YearMonth.from(LocalDate.parse(row.getString("date"))) == month
 
     /** Figures of one month for a user, or for the user's team when user_type is MNGR. */
     private fun dashboardPartner(p: Map<String, String>): JSONObject {
