@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.Month
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
+import java.util.concurrent.Executors
 
 /** One endpoint: the form params in, the JSON answer out. */
 typealias Handler = (Map<String, String>) -> JSONObject
@@ -45,7 +46,8 @@ class Backend(val data: JSONObject) {
         "feedbackStatus" to ::feedbackStatus,
         "insertFeedback" to ::insertFeedback,
         "versionCheck" to ::versionCheck,
-        "mobileTokenIdInsert" to ::mobileTokenIdInsert
+        "mobileTokenIdInsert" to ::mobileTokenIdInsert,
+        "saveDVRFile" to ::saveDVRFile
     )
 
     fun rows(table: String): List<JSONObject> =
@@ -76,16 +78,38 @@ class Backend(val data: JSONObject) {
     fun start(port: Int): HttpServer =
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { exchange ->
-                val params = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
-                    .filter { "=" in it }
+                val body = exchange.requestBody.readBytes()
+                val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+                val params = if (type.startsWith("multipart/form-data")) multipart(body, type.substringAfter("boundary="))
+                else body.toString(Charsets.UTF_8).split("&").filter { "=" in it }
                     .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-                val body = answer(exchange.requestURI.path.substringAfterLast('/'), params).toString().toByteArray()
+                val reply = answer(exchange.requestURI.path.substringAfterLast('/'), params).toString().toByteArray()
                 exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+                exchange.sendResponseHeaders(200, reply.size.toLong())
+                exchange.responseBody.use { it.write(reply) }
             }
+            executor = Executors.newCachedThreadPool()
             start()
         }
+
+    /** The text parts of a multipart form; a file part gives its name under "file" and its size under "fileSize". */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, String> {
+        val text = String(body, Charsets.ISO_8859_1)
+        return text.split("--$boundary").filter { "\r\n\r\n" in it }.flatMap { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = head.substringAfter("name=\"").substringBefore("\"")
+            if ("filename=\"" in head) listOf("file" to head.substringAfter("filename=\"").substringBefore("\""), "fileSize" to content.length.toString())
+            else listOf(name to String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
+        }.toMap()
+    }
+
+    /** Keeps an uploaded attachment's name and size; the app sends the name with the lead. */
+    private fun saveDVRFile(p: Map<String, String>): JSONObject {
+        val name = p["file"] ?: return failure("No file")
+        insert("files", JSONObject().put("name", name).put("size", p["fileSize"]!!.toInt()))
+        return success().put("file", name).put("msg", "File uploaded")
+    }
 
     private fun login(p: Map<String, String>): JSONObject {
         val user = rows("users").firstOrNull { it.getString("email") == p["userEmail"] && it.getString("pass") == p["userPass"] }

@@ -448,6 +448,7 @@ class FragmentMainActivity : AppCompatActivity() {
 
 
             val bundle = Bundle()
+            bundle.putString("orderId", intent.getStringExtra("orderId"))
             bundle.putString("rawId", rawId)
             bundle.putString("own_status", own_status)
             bundle.putString("associationNameTxt", associationNameTxt)

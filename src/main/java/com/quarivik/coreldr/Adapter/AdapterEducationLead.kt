@@ -208,7 +208,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
                     // Picking the placeholder hides and clears everything below the stage spinner.
                     // Any real stage shows the sub-stage row and requests sub-stages for this
                     // lead.
-                    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                         val stageName = parent!!.getItemAtPosition(position)
                         // Compared by value, so this text must match the placeholder added in
                         // StageDataResponseListener.

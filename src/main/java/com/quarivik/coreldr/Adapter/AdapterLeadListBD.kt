@@ -338,13 +338,17 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
         }
 
         fun updateLeadType(id: String, context: Context, visitDone: String, usageConfirmatoin: String, reason: String, leadType: String, companyName: String, submittedBy: String, partnerName: String, senderId: String, confirmation_received: String, role: String, designation: String) {
-            val volleyMultipartRequest = UpdateLeadTypeRequest(
+            val volleyMultipartRequest = object : UpdateLeadTypeRequest(
                     context,
                     id, leadType, companyName, submittedBy, partnerName, senderId, reason, visitDone, usageConfirmatoin,
                     Request.Method.POST, Url.convertBDToLC,
                     UpdateLeadTypeSuccessListener(context),
                     UpdateLeadTypeErrorListener(context)
-            )
+            ) {
+                // The BD dialog also sends whom the usage was confirmed by, the role and the designation.
+                override fun getParams(): Map<String, String> = super.getParams() +
+                        mapOf("confirmation_from" to confirmation_received, "eu_role" to role, "eu_designation" to designation)
+            }
             VolleySingleton.getInstance()?.addToRequestQueue(volleyMultipartRequest)
         }
 

@@ -88,20 +88,20 @@ class AdapterLeadTypeDoubleSearch(
                 // The check runs on the joined titles text, so a title found anywhere inside it,
                 // even within a longer title, counts as selected and the tap removes instead of
                 // adds.
-                if (FragmentSearch.osUpdateList.toString().substring(1, FragmentSearch.osUpdateList.toString().length - 1).contains(myAdapter.getItem(pos)!!.title.toString())) {
-                    FragmentSearch.osUpdateList.remove(myAdapter.getItem(pos)!!.title.toString())
+                if (FragmentSearch.leadTypeUpdateList.toString().substring(1, FragmentSearch.leadTypeUpdateList.toString().length - 1).contains(myAdapter.getItem(pos)!!.title.toString())) {
+                    FragmentSearch.leadTypeUpdateList.remove(myAdapter.getItem(pos)!!.title.toString())
                     // Drops the list brackets and tightens separators, e.g. [A, B] becomes "A,B".
-                    FragmentSearch.leadTypeShoww.text = FragmentSearch.osUpdateList.toString()
-                        .substring(1, FragmentSearch.osUpdateList.toString().length - 1).replace(", ", ",")
+                    FragmentSearch.leadTypeShoww.text = FragmentSearch.leadTypeUpdateList.toString()
+                        .substring(1, FragmentSearch.leadTypeUpdateList.toString().length - 1).replace(", ", ",")
                     associationId.remove(modelIndustryAddon.id.toString().trim())
                     // This appends and is never reset here, so every toggle adds another
                     // comma-joined copy of all current ids.
                     FragmentSearch.searchitemLeadType = FragmentSearch.searchitemLeadType +
                             "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
                 } else {
-                    FragmentSearch.osUpdateList.add(myAdapter.getItem(pos)!!.title.toString())
-                    FragmentSearch.leadTypeShoww.text = FragmentSearch.osUpdateList.toString()
-                        .substring(1, FragmentSearch.osUpdateList.toString().length - 1).replace(", ", ",")
+                    FragmentSearch.leadTypeUpdateList.add(myAdapter.getItem(pos)!!.title.toString())
+                    FragmentSearch.leadTypeShoww.text = FragmentSearch.leadTypeUpdateList.toString()
+                        .substring(1, FragmentSearch.leadTypeUpdateList.toString().length - 1).replace(", ", ",")
 
                     associationId.add(modelIndustryAddon.id.toString().trim())
                     FragmentSearch.searchitemLeadType = FragmentSearch.searchitemLeadType +

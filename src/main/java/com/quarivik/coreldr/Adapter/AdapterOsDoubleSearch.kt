@@ -79,21 +79,21 @@ class AdapterOsDoubleSearch(
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
                     // The set's toString() without its surrounding brackets
-                    if (FragmentSearch.leadTypeUpdateList.toString()
+                    if (FragmentSearch.osUpdateList.toString()
                             .substring(
                                 1,
-                                FragmentSearch.leadTypeUpdateList.toString().length - 1
+                                FragmentSearch.osUpdateList.toString().length - 1
                             )
                             .contains(myAdapter.getItem(getPosition)!!.title.toString(), false)
                     ) {
-                        FragmentSearch.leadTypeUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
+                        FragmentSearch.osUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // Shows the selected titles comma-joined without spaces, e.g. a set of "A"
                         // and "B" becomes "A,B".
                         FragmentSearch.OsShoww.setText(
-                            FragmentSearch.leadTypeUpdateList.toString()
+                            FragmentSearch.osUpdateList.toString()
                                 .substring(
                                     1,
-                                    FragmentSearch.leadTypeUpdateList.toString().length - 1
+                                    FragmentSearch.osUpdateList.toString().length - 1
                                 ).replace(", ", ",")
                         )
                         associationId.remove(modelIndustryAddon?.id.toString().trim())
@@ -106,12 +106,12 @@ class AdapterOsDoubleSearch(
                             ).replace(", ", ",")
                     }
                     else{
-                        FragmentSearch.leadTypeUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
+                        FragmentSearch.osUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                         FragmentSearch.OsShoww.setText(
-                            FragmentSearch.leadTypeUpdateList.toString()
+                            FragmentSearch.osUpdateList.toString()
                                 .substring(
                                     1,
-                                    FragmentSearch.leadTypeUpdateList.toString().length - 1
+                                    FragmentSearch.osUpdateList.toString().length - 1
                                 ).replace(", ", ",")
                         )
                         associationId.add(modelIndustryAddon?.id.toString().trim())

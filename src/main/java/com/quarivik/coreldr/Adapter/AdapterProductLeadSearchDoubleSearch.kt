@@ -134,6 +134,7 @@ class AdapterProductLeadSearchDoubleSearch(context: Context, textViewResourceId:
                         // Any other "response" value leaves the product type spinner unchanged.
                         if (jsonObject.getString("response") == "success") {
                             productTypeNameList.clear()
+                            productTypeListid.clear()
                             val productTypeListSpin = ArrayList<ModelDoubleProductTypeSpinner>()
                             val jsonArray = jsonObject.getJSONArray("result")
                             // index -1 adds the placeholder entry in front of the results
@@ -212,7 +213,7 @@ class AdapterProductLeadSearchDoubleSearch(context: Context, textViewResourceId:
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()
-                params["auth"] = "YOUR_AUTH_KEY"
+                params["auth"] = mContext.getString(R.string.mobileApiCorelDr)
                 // All selected ids go as a single joined value under this one key.
                 params["product_id[]"] = productName
                 return params

@@ -259,7 +259,7 @@ class AdapterRegionDouble(private val mContext: Context, resource: Int,
         }) {
             override fun getParams(): MutableMap<String, String?> {
                 val params = HashMap<String, String?>()
-                params["auth"] = "API_AUTH_PLACEHOLDER"
+                params["auth"] = mContext.getString(R.string.mobileApiCorelDr)
                 // Throws if the session has no team_id; surrounding whitespace and control
                 // characters are trimmed.
                 params["teamID"] = sessionManager.userDetails["team_id"]!!.toString().trim { it <= ' ' }

@@ -125,10 +125,9 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
                                     context,
                                     DatePickerDialog.OnDateSetListener { view, selectedyear, selectedmonth, selectedday ->
                                         val monthh = selectedmonth + 1
-                                        // The picker's month is zero-based, hence the +1. Nothing
-                                        // is zero-padded, so day 5 with selectedmonth 2 gives
-                                        // "5/3/" followed by the year.
-                                        partnerClosedDate.setText(selectedday.toString() + "/" + monthh + "/" + selectedyear)
+                                        // The picker's month is zero-based, hence the +1. Written
+                                        // as yyyy-MM-dd, the form updatePartnerCloseDate takes.
+                                        partnerClosedDate.setText(String.format("%d-%02d-%02d", selectedyear, monthh, selectedday))
                                     }, year, month, day
                                 )
                                 mDatePicker.show()
@@ -642,7 +641,7 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
 
         /**
          * Sends the typed close date for this id as "orderId". On success it restarts the main
-         * screen on the Leads fragment.
+         * screen on the renewal list.
          */
         fun ChangeCloseDate(id: String, context: Context?, closeDate: String) {
             val stringRequest = object : StringRequest(Request.Method.POST, Url.updatePartnerCloseDate,
@@ -653,9 +652,9 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
                         if (obj.getString("responce") == "success") {
                             // Throws if context is null, although the toast above tolerates null.
                             val intent = Intent(context!!, FragmentMainActivity::class.java)
-                            intent.putExtra("fragName", "Leads")
+                            intent.putExtra("fragName", context.getString(R.string.RenewalLeads))
                             // NEW_TASK lets a non-activity context start the screen. CLEAR_TOP
-                            // drops screens above an existing instance so Leads reloads.
+                            // drops screens above an existing instance so the renewal list reloads.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                             context?.startActivity(intent)
                         }
@@ -666,9 +665,7 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
                 Response.ErrorListener { error -> context?.toast("Please check your internet connection") }) {
                 override fun getParams(): MutableMap<String, String>? {
                     val params = HashMap<String, String>()
-                    // Unlike the other requests, auth is sent as literal strings here rather than
-                    // from resources.
-                    params["auth"] = "mobileApiCorelDr"
+                    params[context!!.getString(R.string.auth)] = context.getString(R.string.mobileApiCorelDr)
                     //creating parameters
                     params["partner_close_date"] = closeDate
                     params["orderId"] = id

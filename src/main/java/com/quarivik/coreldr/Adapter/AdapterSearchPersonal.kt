@@ -240,9 +240,9 @@ class AdapterSearchPersonal(private val modelPersoanlSearchDataList: List<ModelP
                 // startActivity is called without FLAG_ACTIVITY_NEW_TASK, so the context passed to
                 // the adapter has to be an Activity context.
                 val intent = Intent(context, FragmentMainActivity::class.java)
-                // These extra keys and the "View Lead" literal are the only link to
+                // These extra keys and the "View Personal Report" literal are the only link to
                 // FragmentMainActivity. Changing a key or value here alone breaks that link.
-                intent.putExtra("fragName", "View Lead")
+                intent.putExtra("fragName", "View Personal Report")
                 // The extra is named "orderId" but is filled from the item's id field.
                 intent.putExtra("orderId", modelPersoanlSearchDataList[adapterPosition].id)
                 intent.putExtra("own_status", modelPersoanlSearchDataList[adapterPosition].own_status)

@@ -1,6 +1,7 @@
 package com.quarivik.coreldr.Adapter
 
 import android.content.Context
+import com.quarivik.coreldr.R
 import android.util.Log
 
 import com.android.volley.Response
@@ -15,7 +16,7 @@ internal open class ChangeCloseDateRequest(private val closeDate: String,private
      */
     override fun getParams(): MutableMap<String, String> {
         val param: MutableMap<String, String> = HashMap()
-        param.put("auth", "YOUR_API_AUTH_KEY")
+        param.put(context.getString(R.string.auth), context.getString(R.string.mobileApiCorelDr))
         param.put("partner_close_date", closeDate)
         param.put("orderId", id)
         // The auth value is left out of the log

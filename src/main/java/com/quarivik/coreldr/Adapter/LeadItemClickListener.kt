@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Adapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.quarivik.coreldr.Activity.DashboardActivity
+import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Connection.ChangeProduct
 import com.quarivik.coreldr.Model.ModelLeadListBD
@@ -19,7 +19,7 @@ class LeadItemClickListener(
             ChangeProduct(
                 modelLeadList.id,
                 context,
-                DashboardActivity.teamIdFormed,
+                SessionManager(context).userDetails["team_id"].toString(),
                 "lead",
                 modelLeadList.own_status,
                 ""

@@ -1,6 +1,7 @@
 package com.quarivik.coreldr.Adapter
 
 import android.content.Context
+import com.quarivik.coreldr.R
 import com.android.volley.AuthFailureError
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
@@ -17,7 +18,7 @@ class RoleRequest (
     override fun getParams(): MutableMap<String, String>? {
         val params = HashMap<String, String>()
         params["userEmail"] = ""
-        params["auth"] = "YOUR_AUTH_KEY"
+        params[context.getString(R.string.auth)] = context.getString(R.string.mobileApiCorelDr)
         return params
     }
 }

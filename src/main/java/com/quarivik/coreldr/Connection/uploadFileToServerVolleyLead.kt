@@ -3,6 +3,7 @@ package com.quarivik.coreldr.Connection
 import android.app.Activity
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
@@ -12,6 +13,7 @@ import com.quarivik.coreldr.Fragment.FragmentCreateLeads
 import com.quarivik.coreldr.R
 import com.quarivik.coreldr.VolleySingleton
 import org.jetbrains.anko.toast
+import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -19,7 +21,7 @@ import java.io.File
  * Uploads the file picked on the create-lead screen to the backend (Url.saveDVRFile) as a
  * multipart form with the auth entry and the file under "file". The file's name is kept in
  * FragmentCreateLeads.video, which the screen shows and the insert request sends as the
- * attachment; a failed upload clears it again.
+ * attachment; a failed upload, or one the server refuses, clears it again.
  */
 class uploadFileToServerVolleyLead(activity: Activity, path: String?, uri: Uri?) {
 
@@ -41,12 +43,14 @@ class uploadFileToServerVolleyLead(activity: Activity, path: String?, uri: Uri?)
             val name = if (file.path != "") file.name else (uri?.lastPathSegment ?: "file")
             FragmentCreateLeads.video = name
             FragmentCreateLeads.progressBart.visibility = View.VISIBLE
-            val request = object : Request<String>(Method.POST, Url.saveDVRFile, Response.ErrorListener {
+            // the screen's own name box: the companion's fileNameTextBoxView is never bound
+            val failed = {
                 FragmentCreateLeads.progressBart.visibility = View.GONE
                 FragmentCreateLeads.video = ""
-                FragmentCreateLeads.fileNameTextBoxView.text = ""
+                activity.findViewById<TextView>(R.id.fileNameTextBoxView)?.text = ""
                 activity.toast("File upload failed, please check your internet connection")
-            }) {
+            }
+            val request = object : Request<String>(Method.POST, Url.saveDVRFile, Response.ErrorListener { failed() }) {
                 override fun getBodyContentType(): String = "multipart/form-data; boundary=$boundary"
 
                 override fun getBody(): ByteArray {
@@ -65,6 +69,10 @@ class uploadFileToServerVolleyLead(activity: Activity, path: String?, uri: Uri?)
                         Response.success(String(response.data), HttpHeaderParser.parseCacheHeaders(response))
 
                 override fun deliverResponse(response: String) {
+                    if (runCatching { JSONObject(response).getString("response") }.getOrNull() != "success") {
+                        failed()
+                        return
+                    }
                     FragmentCreateLeads.progressBart.visibility = View.GONE
                     activity.toast("File uploaded")
                 }

@@ -65,6 +65,8 @@ class uploadFileToServerVolleyRenewel(activity: Activity, path: String?, uri: Ur
 
                 override fun deliverResponse(response: String) {
                     FragmentCreateRenewal.progressBart.visibility = View.GONE
+                    // set again once uploaded: the picker's result handler writes the box after this class returns
+                    FragmentCreateRenewal.fileNameTextBoxView.text = name
                     activity.toast("File uploaded")
                 }
             }

@@ -1823,11 +1823,12 @@ class AddAsFreshLeadFragment : Fragment(){
                 Getpath(selectedImageUri, activity!!, filetype.toString())
                 selectedPath = Getpath.filepathformed
                 uploadFileToServerVolleyRaw(activity!!, selectedPath, selectedImageUri)
+                // The label shows the uploaded file's name.
+                video = java.io.File(selectedPath).name
                 fileNameTextBoxView.text = selectedImageUri.toString()
                 if (fileNameTextBoxView.text.toString() != "") {
                     linearLayoutfileNAme.visibility = View.VISIBLE
-                    // Once visible, the label shows video rather than the uri. If getPath has not
-                    // set video yet, reading it throws and the catch below swallows it.
+                    // Once visible, the label shows video rather than the uri.
                     fileNameTextBoxView.text = video
                     attachmentLinearLayout.visibility = View.GONE
                 }

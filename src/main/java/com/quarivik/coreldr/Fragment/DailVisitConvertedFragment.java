@@ -247,11 +247,12 @@ public class DailVisitConvertedFragment extends Fragment {
         fromDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mYear and mMonth are taken from the current calendar on every click, so the
-                // dialog opens on the current year and month.
+                // mYear, mMonth and mDay are taken from the current calendar on every click, so
+                // the dialog opens on today.
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR); // current year
                 mMonth = c.get(Calendar.MONTH); // current month
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                         new DatePickerDialog.OnDateSetListener() {
@@ -281,11 +282,12 @@ public class DailVisitConvertedFragment extends Fragment {
         toDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mYear and mMonth are taken from the current calendar on every click, so the
-                // dialog opens on the current year and month.
+                // mYear, mMonth and mDay are taken from the current calendar on every click, so
+                // the dialog opens on today.
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR); // current year
                 mMonth = c.get(Calendar.MONTH); // current month
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                         new DatePickerDialog.OnDateSetListener() {
@@ -432,7 +434,7 @@ public class DailVisitConvertedFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
 
 
-                params.put("auth", "YOUR_API_AUTH_KEY");
+                params.put("auth", getString(R.string.mobileApiCorelDr));
                 // The session key here comes from a string resource, while the other requests use
                 // the literal "userEmail". If the session has no value, toString throws
                 // NullPointerException while the params are built.
@@ -547,7 +549,7 @@ public class DailVisitConvertedFragment extends Fragment {
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("auth", "YOUR_API_AUTH_KEY");
+                params.put("auth", getString(R.string.mobileApiCorelDr));
                 params.put("teamId", sessionManager.getUserDetails().get("team_id").toString());
                 params.put("userEmail", sessionManager.getUserDetails().get("userEmail").toString());
 
@@ -588,7 +590,7 @@ public class DailVisitConvertedFragment extends Fragment {
 
 
                                 JSONArray arr = jsonObject.getJSONArray("data");
-                                for (int i = 0; i < arr.length(); i++) {
+                                for (int i = -1; i < arr.length(); i++) {
 
                                     ModelDoubleDoubleVisitTypeSpinner model = new ModelDoubleDoubleVisitTypeSpinner();
 
@@ -596,10 +598,9 @@ public class DailVisitConvertedFragment extends Fragment {
                                     String name = "";
 
                                     // first entry is the placeholder; its id and name stay empty in the lists
-                                    if (i<=0){
-                                        // Element 0 of data is never read. Its slot always becomes
-                                        // the placeholder with id "0", whatever the server sent
-                                        // there.
+                                    if (i<0){
+                                        // The placeholder with id "0" comes before the server's
+                                        // items.
                                         model.setId("0");
                                         model.setTitle("Select Subject Visit");
                                         model.setSelected(false);
@@ -693,7 +694,7 @@ public class DailVisitConvertedFragment extends Fragment {
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("auth", "YOUR_API_AUTH_KEY");
+                params.put("auth", getString(R.string.mobileApiCorelDr));
                 params.put("teamId", sessionManager.getUserDetails().get("team_id").toString());
                 params.put("userEmail", sessionManager.getUserDetails().get("userEmail").toString());
 
@@ -734,7 +735,7 @@ public class DailVisitConvertedFragment extends Fragment {
 
 
                                 JSONArray arr = jsonObject.getJSONArray("data");
-                                for (int i = 0; i < arr.length(); i++) {
+                                for (int i = -1; i < arr.length(); i++) {
 
                                     ModelDoubleIndustryDVLSpinner model = new ModelDoubleIndustryDVLSpinner();
 
@@ -742,9 +743,9 @@ public class DailVisitConvertedFragment extends Fragment {
                                     String name = "";
 
                                     // first entry is the placeholder; its id and name stay empty in the lists
-                                    if (i<=0){
-                                        // Element 0 of data is never read. Its slot always becomes
-                                        // the "Select Industry" placeholder with id "0".
+                                    if (i<0){
+                                        // The "Select Industry" placeholder with id "0" comes
+                                        // before the server's items.
                                         model.setId("0");
                                         model.setTitle("Select Industry");
                                         model.setSelected(false);
@@ -836,7 +837,7 @@ public class DailVisitConvertedFragment extends Fragment {
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("auth", "YOUR_API_AUTH_KEY");
+                params.put("auth", getString(R.string.mobileApiCorelDr));
                 params.put("userEmail", sessionManager.getUserDetails().get("userEmail").toString());
 
 
@@ -954,7 +955,7 @@ public class DailVisitConvertedFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
 
 
-                params.put("auth", "YOUR_API_AUTH_KEY");
+                params.put("auth", getString(R.string.mobileApiCorelDr));
                 params.put("userEmail", sessionManager.getUserDetails().get("userEmail").toString());
                 params.put("dailyVisitStart", "0");
                 params.put("dailyVisitLength", "3000");

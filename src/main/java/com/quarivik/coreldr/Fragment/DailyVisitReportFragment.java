@@ -236,7 +236,7 @@ public class DailyVisitReportFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("auth", "YOUR_API_AUTH_KEY");
+                params.put("auth", getString(R.string.mobileApiCorelDr));
                 // Throws if the session holds no team_id value.
                 params.put("team_id", sessionManager.getUserDetails().get("team_id").toString());
                 // This is the method parameter, not the date field set by the picker.

@@ -920,8 +920,8 @@ class EditRawLeadFragment : Fragment() {
                         }
                         usageConfirmation.adapter = ArrayAdapter(activity!!, R.layout.item_spinner,
                             R.id.spnTxtId, usageConfirmationList)
-                        // The saved confirmation_from value is not preselected here, so the
-                        // placeholder stays selected until the user picks one.
+                        // The saved confirmation_from value is preselected, as the other lists do.
+                        usageConfirmation.setSelection(usageConfirmationList.indexOf(confirmation_from.trim()).coerceAtLeast(0))
                         progressBar.visibility = View.INVISIBLE
                     } else {
                         progressBar.visibility = View.INVISIBLE
@@ -1233,6 +1233,8 @@ class EditRawLeadFragment : Fragment() {
                 Getpath(selectedImageUri, activity!!, filetype.toString())
                 selectedPath = Getpath.filepathformed
                 uploadFileToServerVolleyRaw(activity!!, selectedPath, selectedImageUri)
+                // The label shows the uploaded file's name.
+                video = java.io.File(selectedPath).name
                 fileNameTextBoxView.text = selectedImageUri.toString()
                 if (fileNameTextBoxView.text.toString() != "") {
                     linearLayoutfileNAme.visibility = View.VISIBLE

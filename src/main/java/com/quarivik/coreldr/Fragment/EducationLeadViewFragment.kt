@@ -1800,9 +1800,10 @@ class EducationLeadViewFragment : Fragment() {
             }) {
 
 
-            // Only the stage is posted; the server returns sub-stages for that stage.
+            // The stage is posted with the key; the server returns sub-stages for that stage.
             override fun getParams(): Map<String, String> {
                 var params = HashMap<String, String>()
+                params.put(getString(R.string.auth), getString(R.string.mobileApiCorelDr))
                 params.put(getString(R.string.stage), stageSpinnerString)
                 return params
             }

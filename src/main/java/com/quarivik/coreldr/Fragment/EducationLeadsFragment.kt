@@ -562,12 +562,8 @@ class EducationLeadsFragment : Fragment() {
             filterBtn.setOnClickListener(View.OnClickListener {
                 dialog.dismiss()
                 // The to-date goes first and the from-date second, matching filterRenwalList(to,
-                // from, month). Both dates use the fragment's year field plus the month and day
-                // strings the pickers last set. The year chosen in a picker is only shown in the
-                // TextView and is not sent. If a picker has not been used since the fragment was
-                // created, its strings are still "", so that date is sent as the year followed by
-                // two dashes.
-                filterRenwalList(("" + year + "-" + monthStringt + "-" + dayStringt), "" + year + "-" + monthString + "-" + dayString,listmonthsNumber.get(monthSpinner!!.getSelectedItemPosition()).toString())
+                // from, month), each as the picker wrote it; a date not picked is sent empty.
+                filterRenwalList(toDate.text.toString(), fromDate.text.toString(),listmonthsNumber.get(monthSpinner!!.getSelectedItemPosition()).toString())
             })
 
 
@@ -732,7 +728,6 @@ class EducationLeadsFragment : Fragment() {
     }
         // 20-second timeout with no retries, so a slow or failed POST is not resent.
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, 1f)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
 

@@ -490,7 +490,6 @@ class EducationSearchLeadsFragment : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        Volley.newRequestQueue(activity!!).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }

@@ -270,12 +270,12 @@ class FeedbackCorelApp : Fragment() {
             // Trimming with `it <= ' '` also strips control characters. Whitespace-only input
             // sends nothing and shows a toast.
             if (otherMailId.text.toString().trim { it <= ' ' } != "") {
-                // Quarter 4 sends only the previous year, for example "2023". The other quarters
-                // send the full yyyy-MM-dd date as the year parameter.
+                // Quarter 4 sends the previous year, for example "2023". The other quarters send
+                // the current year.
                 if (finalQuater == "4") {
                     sendFeedback(formatednewYEar, finalQuater, rating[0], otherMailId.text.toString().trim { it <= ' ' })
                 } else {
-                    sendFeedback(formattedDate, finalQuater, rating[0], otherMailId.text.toString().trim { it <= ' ' })
+                    sendFeedback(formattedDate.substring(0, 4), finalQuater, rating[0], otherMailId.text.toString().trim { it <= ' ' })
                 }
             } else {
                 Toast.makeText(activity!!, "Kindly insert feedback.", Toast.LENGTH_SHORT).show()
@@ -439,8 +439,6 @@ class FeedbackCorelApp : Fragment() {
 
         // 20-second timeout with zero retries.
         request.retryPolicy = DefaultRetryPolicy(20000, 0, 1f)
-
-        Volley.newRequestQueue(activity).add(request)
 
         // use volley singleton class to add requests to queue
         VolleySingleton.instance?.addToRequestQueue(request)

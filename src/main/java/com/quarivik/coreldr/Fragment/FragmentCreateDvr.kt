@@ -1843,7 +1843,7 @@ class FragmentCreateDvr : Fragment() {
                 params["teamId"] = sessionManager.userDetails["team_id"].toString().trim()
                 params["product_id"] = productNameId
                 params["product_type_id"] = productTypeId
-                params["userAttachement "] = fileNameTextBoxView.text.toString()
+                params["userAttachement"] = fileNameTextBoxView.text.toString()
                 // toInt throws NumberFormatException for an empty or non-numeric quantity, and the
                 // JSONException handlers do not catch that. Quantities 1 to 8 are sent as
                 // "Runrate", so 5 gives "Runrate" while 0 or 9 gives "Key".

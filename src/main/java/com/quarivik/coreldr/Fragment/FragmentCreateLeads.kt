@@ -463,6 +463,9 @@ class FragmentCreateLeads : Fragment() {
         industryListid2 = ArrayList()
         industryListid!!.clear()
         industryListid2!!.clear()
+        // a new form starts with no application usage or existing IT chosen
+        industryUpdateList.clear()
+        industryUpdateList2.clear()
 
         industryNameList.add("Select Application Usage")
         stateList6.add("Select Campaign")
@@ -776,19 +779,19 @@ class FragmentCreateLeads : Fragment() {
         addFile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // checkPermissions(): 1 when granted, -1 when not granted
+                    // checkPermissions(): 1 when granted, 0 when not granted
                     if (managePermissions.checkPermissions() == 1) {
                         // When permission is granted the attachment panel opens; otherwise the
                         // user sees a toast.
                         attachmentLinearLayout.visibility = View.VISIBLE
-                    } else if (managePermissions.checkPermissions() == -1) {
+                    } else if (managePermissions.checkPermissions() == 0) {
                         if (activity != null) activity!!.toast(
                             "Kindly provide permission to upload file."
                         )
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (managePermissions.checkPermissions() == 1) {
                                 attachmentLinearLayout.visibility = View.VISIBLE
-                            } else if (managePermissions.checkPermissions() == -1) {
+                            } else if (managePermissions.checkPermissions() == 0) {
                                 if (activity != null) activity!!.toast(
                                     "Kindly provide permission to upload file."
                                 )
@@ -2001,9 +2004,8 @@ return rootView
         enterVisitProfillingEdt =
             viewLog.findViewById<EditText>(com.quarivik.coreldr.R.id.enterVisitProfillingEdtId)
         okVisitRemarks.setOnClickListener {
-            // Position 0 is the first entry, which the choice to the user is expected to move away
-            // from.
-            if (callTypeSpn.getSelectedItemPosition() == 0) {
+            // Position 0 is the placeholder, except for LC, whose only entry is Profiling Call.
+            if (status != "1" && callTypeSpn.getSelectedItemPosition() == 0) {
                 activity!!.toast("Please Select Call Type")
             } else if (enterVisitProfillingEdt.text.trim().length >= 1) {
                 alertDialog.dismiss()

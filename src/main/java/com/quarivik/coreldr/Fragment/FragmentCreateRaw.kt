@@ -931,6 +931,7 @@ class FragmentCreateRaw : Fragment() {
                 params["quantity"] = quantityEdtTxt.text.toString()
                 params["visitRemarks"] = visitRemarks
                 params["callType"] = callType
+                params["userAttachement"] = fileNameTextBoxView.text.toString()
                 return params
             }
         }
@@ -1171,6 +1172,8 @@ class FragmentCreateRaw : Fragment() {
 
 
                 uploadFileToServerVolleyRaw(activity!!,selectedPath,selectedImageUri)
+                // The label shows the uploaded file's name.
+                video = java.io.File(selectedPath).name
                 // The URI string is the test here: a non-empty one shows the file-name row and
                 // hides the chooser panel.
                 fileNameTextBoxView.text = selectedImageUri.toString()

@@ -207,7 +207,7 @@ class FragmentCreateRenewal : Fragment() {
         regionList.add("Select Region")
         regionSpinner.adapter = ArrayAdapter(activity!!, R.layout.item_spinner, R.id.spnTxtId, regionList)
 
-        leadSourceList.add("Select Lead")
+        leadSourceList.add("Select Lead Source")
         leadSourceSpinner.adapter = ArrayAdapter(activity!!, R.layout.item_spinner, R.id.spnTxtId, leadSourceList)
 
         roleList.add("Select Role")
@@ -253,7 +253,7 @@ class FragmentCreateRenewal : Fragment() {
             // userDetails!! requires a stored session. A missing key shows the text "null".
             partnerEmail.setText(sessionManager.userDetails!![getString(R.string.userEmail)].toString())
         PartnerName.setText(sessionManager.userDetails!![getString(R.string.partnersName)].toString())
-            submittedBy.setText(sessionManager.userDetails!![getString(R.string.userName)].toString())
+            submittedBy.setText(sessionManager.userDetails!![getString(R.string.name)].toString())
 
         submitBtnId.setOnClickListener(clickListener)
         closeTxt.setOnClickListener(clickListener)
@@ -676,7 +676,7 @@ class FragmentCreateRenewal : Fragment() {
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
                 params["partnerEmail"] = sessionManager.userDetails!![getString(R.string.partnersName)].toString()
                 params["userEmail"] = sessionManager.userDetails!![getString(R.string.userEmail)].toString()
-                params["submitedBy"] = sessionManager.userDetails!![getString(R.string.userName)].toString()
+                params["submitedBy"] = sessionManager.userDetails!![getString(R.string.name)].toString()
                 // "0" is sent only when the selected text is exactly "Select Lead Source"; any
                 // other selection is sent as its trimmed display text.
                 val leadSource = if (leadSourceSpinner.selectedItem.toString().equals("Select Lead Source")) "0"

@@ -67,6 +67,7 @@ class FragmentEditUpgradeLeade : Fragment(){
      * selects it once the sub-stage list arrives.
      */
     var subStageString = ""
+    var stageString = ""
     private lateinit var subStageSpinner: Spinner
     private lateinit var addCommentEdtTxtId: EditText
     internal lateinit var endUserId: TextView
@@ -297,6 +298,7 @@ class FragmentEditUpgradeLeade : Fragment(){
             // request object is created.
             override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
+                params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
                 params["stage"] = stageSpinnerString
                 return params
             }
@@ -340,7 +342,8 @@ class FragmentEditUpgradeLeade : Fragment(){
                                 R.id.spnTxtId,
                                 stateList
                             )
-
+                        // the lead's saved stage, kept by dataDisplay, once its list is here
+                        for (i in 0 until stateList.size) if (stateList[i] == stageString) stageSpinner.setSelection(i)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -351,6 +354,7 @@ class FragmentEditUpgradeLeade : Fragment(){
             }) {
             override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
+                params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
                 params["lead_id"] = id
                 return params
             }
@@ -381,10 +385,10 @@ class FragmentEditUpgradeLeade : Fragment(){
                             val name = jsonArray.getJSONObject(i).getString("name").toString()
                             teamListID.add(id)
                             teamList.add(name)
-                            // This queues the lead-details request from inside the team response,
-                            // so those details are applied after teamListId has been filled.
-                            dataDisplay()
                         }
+                        // This queues the lead-details request from the team response, so those
+                        // details are applied after teamListId has been filled.
+                        dataDisplay()
                         teammember.adapter =
                             ArrayAdapter(
                                 context!!,
@@ -402,6 +406,8 @@ class FragmentEditUpgradeLeade : Fragment(){
             }) {
             override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
+                params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
+                params["teamID"] = sessionManager.userDetails["team_id"].toString()
                 return params
             }
         }
@@ -638,7 +644,9 @@ class FragmentEditUpgradeLeade : Fragment(){
                                 ""
                             }
                             // The stage options depend on the lead id parsed just above, so they
-                            // are requested per row here.
+                            // are requested per row here; their reply selects the saved stage.
+                            stageString = stage
+                            if (addCommentEdt != "") subStageString = addCommentEdt
                             StageData(stateList, lead_id)
                             endUserId.setText(euName)
                             // view!! requires the fragment's view to still exist when the response

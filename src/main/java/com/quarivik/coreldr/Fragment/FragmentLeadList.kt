@@ -96,7 +96,7 @@ class FragmentLeadList : Fragment() {
     val year = c.get(Calendar.YEAR)
     val month = c.get(Calendar.MONTH)
     val day = c.get(Calendar.DAY_OF_MONTH)
-    private var lengthInt = 0
+    private var lengthInt = 100
     private lateinit var planOFActionListid:MutableList<ModelPlanOfActionAddon>
     var monthStringt = ""
     var monthString = ""
@@ -159,8 +159,7 @@ class FragmentLeadList : Fragment() {
             searchEdtTxt.setText("")
         }
         btnLoadMore.setOnClickListener {
-            // Each tap adds 100. The first tap sets lengthInt to 100 and lengthFinal to "100"; the
-            // second sets 200 and "200".
+            // Each tap adds 100 to the rows asked for: the first tap asks for 200, the second 300.
             lengthInt+=100
             lengthFinal=lengthInt.toString()
             dataDisplay(lengthFinal)
@@ -214,10 +213,9 @@ class FragmentLeadList : Fragment() {
                     val planOfAction=planofActionShoww.text.toString()
                     filterLeadList("", "", staeee, dis, planOfAction.trim())
                 } else {
-                    // Dates are built as year-month-day from the picked strings. year is fixed
-                    // when this fragment instance is created, so both dates fall in that year.
-                    val frmdt = (year.toString() + "-" + monthStringt + "-" + dayStringt)
-                    val todt = (year.toString() + "-" + monthString + "-" +dayString)
+                    // The dates are the picked ones as shown, year-month-day.
+                    val frmdt = fromDate.text.toString()
+                    val todt = toDate.text.toString()
                     val staeee = stateId2.get(productSpinner.selectedItemPosition)
                     val dis = stateId3.get(productTypeSpinner.selectedItemPosition)
                     val planOfAction=planofActionShoww.text.toString()
@@ -229,8 +227,8 @@ class FragmentLeadList : Fragment() {
                     val planOfAction=planofActionShoww.text.toString()
                     filterLeadList("", "", "", "",planOfAction.trim())
                 } else {
-                    val frmdt = (year.toString() + "-" + monthStringt + "-" + dayStringt)
-                    val todt = (year.toString() + "-" + monthString + "-" +dayString)
+                    val frmdt = fromDate.text.toString()
+                    val todt = toDate.text.toString()
                     val planOfAction=planofActionShoww.text.toString()
                     filterLeadList(frmdt, todt, "", "",planOfAction.trim())
                 }
@@ -239,8 +237,9 @@ class FragmentLeadList : Fragment() {
         clearBtn.setOnClickListener {
             cardFilter.visibility=View.GONE
             planOfActionUpdateList.clear()
+            planofActionShoww.text = ""
             // Calling onResume here reruns dataDisplay and reloads the unfiltered list. The
-            // spinners keep their selections; only planOfActionUpdateList is reset.
+            // spinners keep their selections; only the plan-of-action set and its text are reset.
             onResume()
 
 
@@ -612,9 +611,7 @@ class FragmentLeadList : Fragment() {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        // todt is passed before frmdt, and this order has to match the FragmentLeadListFilterLeadListStringRequest
-        // constructor's parameters.
-        val filterReq = FragmentLeadListFilterLeadListStringRequest(this,todt,frmdt,staeee,dis,planOfAction,1, Url.leadFilter,
+        val filterReq = FragmentLeadListFilterLeadListStringRequest(this,frmdt,todt,staeee,dis,planOfAction,1, Url.leadFilter,
                 Response.Listener { response ->
                     try {
                         val obj = JSONObject(response)
@@ -791,13 +788,9 @@ class FragmentLeadList : Fragment() {
 
                         progressBar.visibility=View.INVISIBLE
                         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                        // let does not use its receiver; the block always builds a fresh adapter
-                        // over list.
-                        recyclerView.adapter = AdapterLeadListBD.accountVisitedTxt.let {
-                            AdapterLeadListBD(activity!!,
+                        recyclerView.adapter = AdapterLeadListBD(activity!!,
                                     list
                             )
-                        }
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         progressBar.visibility=View.INVISIBLE
@@ -817,7 +810,6 @@ class FragmentLeadList : Fragment() {
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(filterReq)
         VolleySingleton.getInstance()?.addToRequestQueue(filterReq)
     }
 
@@ -962,10 +954,9 @@ class FragmentLeadList : Fragment() {
                 params[getString(R.string.userEmail)] = sessionManager.userDetails[getString(R.string.userEmail)].toString()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
 
-                // The body asks for rows 0 through 4999 in a single request.
-                val len = "5000"
+                // The body asks for the first rows, as many as Load More has reached.
                 params["start"] = "0"
-                params["length"] = len
+                params["length"] = start
 
                 return params
 
@@ -979,8 +970,6 @@ class FragmentLeadList : Fragment() {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         stringRequest.retryPolicy = policy
-        val requestQueue: RequestQueue = Volley.newRequestQueue(this.activity!!)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }

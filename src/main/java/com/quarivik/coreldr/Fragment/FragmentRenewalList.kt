@@ -133,7 +133,7 @@ class FragmentRenewalList : Fragment() {
         // filter_icon belongs to the host activity; this screen shows it and replaces its click
         // listener with the one below.
         FragmentMainActivity.filter_icon.visibility = View.VISIBLE
-        addRenewalFab.visibility = View.GONE
+        addRenewalFab.visibility = View.VISIBLE
         dataDisplay()
         FragmentMainActivity.filter_icon.setOnClickListener(clickListener)
         addRenewalFab.setOnClickListener {
@@ -1077,7 +1077,6 @@ class FragmentRenewalList : Fragment() {
             20000,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -1292,8 +1291,6 @@ class FragmentRenewalList : Fragment() {
         }
         // Single attempt with a 20000 ms timeout, as in the filter call.
         stringRequest1.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest1)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest1)
     }
 

@@ -69,6 +69,7 @@ import com.quarivik.coreldr.Model.ModelDoubleCampaignSpinner
 import com.quarivik.coreldr.Model.ModelDoubleStageSpinner
 import android.content.Context
 import com.quarivik.coreldr.Adapter.AdapterProductLeadSearchDoubleSearch
+import com.quarivik.coreldr.Adapter.AdapterProductTypeLeadSearchDoubleSearch
 import com.quarivik.coreldr.Model.ModelDoubleProductSpinner
 import com.quarivik.coreldr.VolleySingleton
 import org.jetbrains.anko.toast
@@ -699,9 +700,9 @@ class FragmentSearch : Fragment() {
                         quanityList.clear()
                         val spinnerList   = ArrayList<ModelDoubleQuantitySpinner>()
                         jSONObject.getJSONArray("data")
-                        // The range -1 until 6 gives i = -1 through 5, so seven rows: the prompt
-                        // plus six entries.
-                        for (i in -1 until 0 + 6){
+                        // The range -1 until 7 gives i = -1 through 6: the prompt plus seven
+                        // entries.
+                        for (i in -1 until 0 + 7){
                             val spinnerData  = ModelDoubleQuantitySpinner()
                             var osLists = ""
                             when {
@@ -2169,24 +2170,19 @@ class FragmentSearch : Fragment() {
                         val dateTypeSpnnn = requireView().findViewById<Spinner>(R.id.dateTypeSpnId).selectedItem.toString()
                         put("dateType",dateTypeSpnnn.trim().toString())
                     }
-                    // Across these filters, position 0 is the "none chosen" entry and is sent as
-                    // an empty string. The server receives every key on every search.
-                    if (userTypeSpnId.selectedItemPosition != 0){
-                        val userTypeSpnnn = userTypeSpnId.selectedItem.toString()
+                    // The multi-select filters send the choices ticked in their lists, joined with
+                    // commas; nothing ticked is sent as an empty string. The server receives every
+                    // key on every search.
+                    if (leadTypeUpdateList.isNotEmpty()){
+                        val userTypeSpnnn = leadTypeUpdateList.joinToString(",")
                         put("leadType",userTypeSpnnn.trim().toString())
                     }else{
                         put("leadType","")
                     }
-                    val statusSpnId = requireView().findViewById<Spinner>(R.id.statusSpnId).selectedItemPosition
-                    if (statusSpnId !=0){
-                        // Position 1 always sends the literal "Approved", whatever that entry's
-                        // label reads.
-                        if (requireView().findViewById<Spinner>(R.id.statusSpnId).selectedItemPosition == 1){
-                            put("status","Approved")
-                        }else{
-                            val statuss = requireView().findViewById<Spinner>(R.id.statusSpnId).selectedItem.toString()
-                            put("status",statuss.trim().toString())
-                        }
+                    if (statusUpdateList.isNotEmpty()){
+                        // "Qualified" (position 1) is always sent as the literal "Approved".
+                        val statuss = statusUpdateList.joinToString(",") { if (it == "Qualified") "Approved" else it }
+                        put("status",statuss.trim().toString())
                     }else{
                         put("status","")
                     }
@@ -2213,8 +2209,9 @@ class FragmentSearch : Fragment() {
                         val quantityyy = requireView().findViewById<EditText>(R.id.qunatityEdtTxtId).text.toString()
                         put("quantity",quantityyy.trim().toString())
                     }else{
-                        put("quantity","")
+                        put("quantity",quaantityUpdateList.joinToString(","))
                     }
+                    put("stage",stageUpdateList.joinToString(","))
 
                     if (industrySpinner.selectedItemPosition != 0){
                         val industryListIddd = industryListId[industrySpinner.selectedItemPosition].toString()
@@ -2232,34 +2229,34 @@ class FragmentSearch : Fragment() {
                         put("subIndustry","")
                     }
 
-                    if (callerSpnId.selectedItemPosition != 0){
-                        val vendorListIdd = callerListid!![callerSpnId.selectedItemPosition].id.toString()
+                    if (AdapterCallerDoubleSearch.associationId.isNotEmpty()){
+                        val vendorListIdd = AdapterCallerDoubleSearch.associationId.joinToString(",")
                         put("caller",vendorListIdd.trim().toString())
                     }else{
                         put("caller","")
                     }
-                    if (requireView().findViewById<Spinner>(R.id.submittedBySpnId).selectedItemPosition != 0){
-                        val tl_Idd = submittedByListid!![requireView().findViewById<Spinner>(R.id.submittedBySpnId).selectedItemPosition].id.toString()
+                    if (AdapterSubmittedByDoubleSearch.associationId.isNotEmpty()){
+                        val tl_Idd = AdapterSubmittedByDoubleSearch.associationId.joinToString(",")
                         put("submittedBy",tl_Idd.trim().toString())
                     }else{
                         put("submittedBy","")
                     }
-                    if (requireView().findViewById<Spinner>(R.id.runrateKeySpnId).selectedItemPosition != 0){
-                        val runrateKeySpnId = requireView().findViewById<Spinner>(R.id.runrateKeySpnId).selectedItem.toString()
+                    if (runrateUpdateList.isNotEmpty()){
+                        val runrateKeySpnId = runrateUpdateList.joinToString(",")
                         put("runrateKey",runrateKeySpnId.trim().toString())
                     }else{
                         put("runrateKey","")
                     }
-                    if (requireView().findViewById<Spinner>(R.id.osSpnId).selectedItemPosition != 0){
-                        val osSpnId = requireView().findViewById<Spinner>(R.id.osSpnId).selectedItem.toString()
+                    if (osUpdateList.isNotEmpty()){
+                        val osSpnId = osUpdateList.joinToString(",")
                         put("os",osSpnId.trim().toString())
                     }else{
                         put("os","")
                     }
                     // The id lists are sent as the list's string form without the surrounding brackets
-                    if (productSpinner.selectedItemPosition != 0){
-                        var productId = productUpdateList.toString()
-                        var listLength = productUpdateList.toString().length
+                    if (AdapterProductLeadSearchDoubleSearch.productId.isNotEmpty()){
+                        var productId = AdapterProductLeadSearchDoubleSearch.productId.toString()
+                        var listLength = AdapterProductLeadSearchDoubleSearch.productId.toString().length
                         var endIndex = listLength-1
                         // Strips the brackets from the list's string form, e.g. [3, 7] becomes "3,
                         // 7" and an empty list "[]" becomes "".
@@ -2269,11 +2266,9 @@ class FragmentSearch : Fragment() {
                         put("product_id","")
                     }
 
-                    // Position -1 is the spinner's invalid position when it has no items. Both it
-                    // and the placeholder send "".
-                    if (productTypeSpinner.selectedItemPosition != 0 && productTypeSpinner.selectedItemPosition != -1 ){
-                        var productTypeId = productTypeUpdateList.toString()
-                        var listLength = productTypeUpdateList.toString().length
+                    if (AdapterProductTypeLeadSearchDoubleSearch.productId.isNotEmpty()){
+                        var productTypeId = AdapterProductTypeLeadSearchDoubleSearch.productId.toString()
+                        var listLength = AdapterProductTypeLeadSearchDoubleSearch.productId.toString().length
                         var endIndex = listLength-1
                         productTypeId = productTypeId.substring(1,endIndex)
                         put("product_type_id",productTypeId)
@@ -2281,11 +2276,9 @@ class FragmentSearch : Fragment() {
                         put("product_type_id","")
                     }
 
-                    if (campaignSpinner.selectedItemPosition != 0){
+                    if (AdaptercampaignDoubleSearch.associationId.isNotEmpty()){
                        try {
-                           // Any failed lookup, such as a position past the end of campaignListid, sends
-                           // "" instead of aborting the request.
-                           val campaignListIdd = campaignListid!![campaignSpinner.selectedItemPosition].id
+                           val campaignListIdd = AdaptercampaignDoubleSearch.associationId.joinToString(",")
                            put("campaign",campaignListIdd)
                        } catch (e: Exception) {
                            put("campaign","")
@@ -2294,9 +2287,8 @@ class FragmentSearch : Fragment() {
                         put("campaign","")
                     }
 
-                    val expiredd = requireView().findViewById<Spinner>(R.id.expiredSpnId).selectedItemPosition
-                    if (expiredd !=0){
-                        val expiredSpnId = requireView().findViewById<Spinner>(R.id.expiredSpnId).selectedItem.toString()
+                    if (expireUpdateList.isNotEmpty()){
+                        val expiredSpnId = expireUpdateList.joinToString(",")
                         put("expired",expiredSpnId.trim().toString())
                     }else{
                         put("expired","")

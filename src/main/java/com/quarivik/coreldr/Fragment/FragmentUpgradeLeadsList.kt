@@ -27,6 +27,7 @@ import com.quarivik.coreldr.R
 import com.quarivik.coreldr.RoomDb.DatabaseClient
 import com.quarivik.coreldr.RoomDb.UpgradeLeadSeralize
 import com.quarivik.coreldr.SqlLight.UpgradeLeadListDBHelper
+import com.quarivik.coreldr.SqlLight.UpgradeLeadModelSql
 import com.quarivik.coreldr.VolleySingleton
 
 import org.json.JSONException
@@ -93,9 +94,8 @@ class FragmentUpgradeLeadsList : Fragment() {
         recyclerView.layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
         sessionManager = activity?.let { SessionManager(it) }!!
         upgradeLeadListDBHelper = UpgradeLeadListDBHelper(activity!!)
-        // The filter icon is hidden here but still gets this fragment's listener, so tapping it
-        // opens this fragment's dialog whenever it is shown.
-        FragmentMainActivity.filterImg.visibility = View.GONE
+        // The filter icon is shown and gets this fragment's listener, which opens its dialog.
+        FragmentMainActivity.filterImg.visibility = View.VISIBLE
         dataDisplay()
         FragmentMainActivity.filterImg.setOnClickListener(clickListener)
         return rootView
@@ -241,8 +241,7 @@ class FragmentUpgradeLeadsList : Fragment() {
                     // Only the exact value "success" under the key "responce" counts. Any other
                     // value falls back to the Room cache.
                     if (jsonObject.getString("responce").equals("success")) {
-                        // Only the SQLite copy is emptied here; the loop below adds rows to the
-                        // in-memory list, not to SQLite.
+                        // The SQLite copy, which the filter reads, is refilled by the loop below.
                         upgradeLeadListDBHelper.deleteAll()
 
 
@@ -282,6 +281,7 @@ class FragmentUpgradeLeadsList : Fragment() {
                                 stage
                             )
                             list.add(leads)
+                            upgradeLeadListDBHelper.insertUser(UpgradeLeadModelSql(id, assignedTo, endUser, endUserAddress, endUserContact, contactLicenceEmail, phone, quantity, stage, ""))
 
 
                         }

@@ -909,7 +909,7 @@ class FragmentViewLead : Fragment() {
             val endYear = values[0]
             val endMonth = values[1]
             val endDay = values[2]
-            month = endMonth
+            month = (endMonth.toInt() - 1).toString()
             year = endYear.toInt()
             day = endDay
             val c = Calendar.getInstance()
@@ -920,7 +920,7 @@ class FragmentViewLead : Fragment() {
             month = c[Calendar.MONTH].toString()
             day = c[Calendar.DAY_OF_MONTH].toString()
         }
-        // The dialog always opens on the date captured when the fragment was created.
+        // The dialog opens on the projected close date shown, or on today when there is none.
         return DatePickerDialog(
             activity!!,
             android.R.style.Theme_Holo_Dialog,
@@ -969,15 +969,13 @@ class FragmentViewLead : Fragment() {
                 ) {
                     datenew = "12"
                 }
-                // The day is not zero-padded, so day 5 gives a "-5" suffix while the month is
-                // always two digits.
                 projecttedCloseDAteTxtId.text =
-                    yearPicked.toString() + "-" + datenew + "-" + dayOfMonth.toString()
+                    yearPicked.toString() + "-" + datenew + "-" + dayOfMonth.toString().padStart(2, '0')
 
             },
-            this.year,
-            this.month,
-            this.day
+            year,
+            month.toInt(),
+            day.toInt()
         )
     }
 
@@ -1115,6 +1113,7 @@ class FragmentViewLead : Fragment() {
                 // selected the text "Select Call Type" is sent.
                 var callSubject = callTypeSpn.selectedItem.toString()
                 map["subject"] = callSubject.trim()
+                map["action_plan"] = if (planOfActionSpnId.selectedItemPosition == 0) "" else planOfActionSpnId.selectedItem.toString()
                 return map
             }
         }
@@ -1301,6 +1300,8 @@ class FragmentViewLead : Fragment() {
                     // UI and leaves the fields as they were.
                     if (jsonObject.getString("response").equals("success")) {
                         val jsonArray = jsonObject.getJSONArray("data")
+                        list2.clear()
+                        list3.clear()
                         // Each element overwrites the same views and the class fields (idnew,
                         // REmail, status, subStage, type_id, action_plan). With several elements,
                         // the last one is what stays on screen.
@@ -1333,9 +1334,6 @@ class FragmentViewLead : Fragment() {
                                         contact_mobile,
                                         contact_designation
                                     )
-                                    // list2 is only added to in this function. Rows from an
-                                    // earlier call stay in it and are passed to the new adapter
-                                    // together with the new ones.
                                     list2.add(bd1)
                                 }
                                 // The adapter is only built while the fragment is attached to an
@@ -1359,8 +1357,6 @@ class FragmentViewLead : Fragment() {
                                     val submittedBy=bd_to_lc_hostory.getJSONObject(ii).getString("submittedBy").toString()
                                     val createdAt=bd_to_lc_hostory.getJSONObject(ii).getString("createdAt").toString()
                                     val modelview=ModelViewLeadBDToLCHistory(initiateReason, usageConfirmed, visitDone, submittedBy, createdAt)
-                                    // list3 follows the same rule as list2: it is added to here
-                                    // and not cleared.
                                     list3.add(modelview)
                                 }
                                 adapterViewBDToLCHistory= activity?.let { AdapterViewBDToLCHistory(list3, it) }
@@ -1895,9 +1891,9 @@ class FragmentViewLead : Fragment() {
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
                 params["orderId"] = orderId
                 params["quantity"] = quantityEdtTxtId!!.text.toString().trim()
-                params["visitRemarks"] = " "
+                params["visitRemarks"] = visitProfileEdtTxtId.text.toString().trim()
                 params["closeDate"] = projecttedCloseDAteTxtId!!.text.toString().trim()
-                params["dvrFlag"] = "0"
+                params["dvrFlag"] = if (rootView.findViewById<android.widget.CheckBox>(R.id.addAsDvrCheckId).isChecked) "1" else "0"
                 params["is_dr"] = "1"
 
 

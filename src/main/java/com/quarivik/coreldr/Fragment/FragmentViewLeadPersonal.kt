@@ -103,6 +103,10 @@ class FragmentViewLeadPersonal : Fragment() {
      */
     var subStageString:String=""
     /**
+     * This holds the lead's stage until the stage list arrives.
+     */
+    var stageString:String=""
+    /**
      * Both fields hold the id from the last lead element parsed by dataDisplay and stay "" until
      * then.
      */
@@ -345,6 +349,7 @@ class FragmentViewLeadPersonal : Fragment() {
 
                     stageSpinner.adapter =
                         ArrayAdapter(context!!, R.layout.item_spinner, R.id.spnTxtId, stateList)
+                    stageSpinner.setSelection(stateList.indexOf(stageString).coerceAtLeast(0))
 
 
                 }
@@ -641,21 +646,14 @@ class FragmentViewLeadPersonal : Fragment() {
                         val countStage=jsonArray.getJSONObject(index).getString("eu_designation").toString()
                         val projectedCloseDate=jsonArray.getJSONObject(index).getString("partner_close_date").toString()
 
-                        // Matching uses whatever stateList holds at this moment. The StageData
-                        // response for this lead arrives later, then replaces the list and the
-                        // spinner adapter.
-                        for (indexi in 0..stateList.size-1){
-                            if (stateList[indexi]==stage){
-                                stageSpinner.setSelection(indexi)
-                                // The sub stage is only remembered here. It is applied once
-                                // subStageData loads the list for the selected stage.
+                        // The stage and sub stage are only remembered here. They are selected
+                        // once StageData and subStageData load their lists.
+                        stageString=stage
                                 if (subStage!=""){
                                     subStageString=subStage
                                 }else {
                                     llsubStage.visibility=View.GONE
                                 }
-                            }
-                        }
                         requireView().findViewById<TextView>(R.id.partnerNameTxtId).text=rName
                         requireView().findViewById<TextView>(R.id.partnerEmailTxtId).text=rEmail
                         requireView().findViewById<TextView>(R.id.submittedByTxtId).text=rUser
@@ -813,7 +811,7 @@ class FragmentViewLeadPersonal : Fragment() {
                         params[getString(R.string.userEmail)] =
                             sessionManager.userDetails[getString(R.string.userEmail)].toString()
                         params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                        params["stage"]=stageSpinnerString
+                        params["stageName"]=stageSpinnerString
                         return params
                     }
                 }

@@ -467,7 +467,7 @@ class FragmentViewRawLead : Fragment() {
                         editTxt.visibility=View.VISIBLE
                         associationNameTxt.visibility=View.VISIBLE
                         activity?.toast("association name updated successfully")
-                    }
+                    } else activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

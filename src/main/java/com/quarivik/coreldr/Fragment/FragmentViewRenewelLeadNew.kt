@@ -872,7 +872,7 @@ AttachmentTxtId.setOnClickListener {
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val updateRequest =
             object : StringRequest(
-                Method.POST, Url.viewLead,
+                Method.POST, Url.viewRenewalLead,
                 Response.Listener<String> { response ->
                     try {
                         val jsonObject = JSONObject(response)

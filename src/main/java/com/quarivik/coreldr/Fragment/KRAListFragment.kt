@@ -257,9 +257,9 @@ class KRAListFragment : Fragment() {
         sessionManager = SessionManager(activity!!)
         renewalListDBHelper = RenewalListDBHelper(activity!!)
 
-        // filter_icon is shared through FragmentMainActivity. This fragment hides it and attaches
+        // filter_icon is shared through FragmentMainActivity. This fragment shows it and attaches
         // its own clickListener.
-        FragmentMainActivity.filter_icon.visibility = View.GONE
+        FragmentMainActivity.filter_icon.visibility = View.VISIBLE
         addRenewalFab.visibility = View.GONE
 
         // initDatainList must run first. The request's getParams reads firstDayOfMonth and
@@ -399,7 +399,6 @@ class KRAListFragment : Fragment() {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        Volley.newRequestQueue(activity).add(jsonObjRequest)
         VolleySingleton.instance?.addToRequestQueue(jsonObjRequest)
 
 
@@ -491,7 +490,6 @@ class KRAListFragment : Fragment() {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
 
         )
-        Volley.newRequestQueue(activity).add(jsonObRequest)
 
         VolleySingleton.instance?.addToRequestQueue(jsonObRequest)
 

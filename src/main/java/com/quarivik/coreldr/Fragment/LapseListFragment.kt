@@ -68,7 +68,6 @@ class LapseListFragment : Fragment() {
         FragmentMainActivity.filterImg.visibility = View.GONE
         addRenewalFab.visibility = View.GONE
 
-        dataDisplay()
         FragmentMainActivity.filterImg.setOnClickListener(clickListener)
 
         addRenewalFab.setOnClickListener(object : View.OnClickListener {
@@ -82,8 +81,8 @@ class LapseListFragment : Fragment() {
     }
 
     /**
-     * Reloads from the server each time the fragment returns to the foreground, not just on
-     * creation.
+     * Loads from the server each time the fragment comes to the foreground, its creation included
+     * (one load, so one Room copy).
      */
     override fun onResume() {
         super.onResume()
@@ -164,6 +163,7 @@ class LapseListFragment : Fragment() {
                         // The SQLite table is wiped only on a success status, so a failed or
                         // malformed reply leaves the previous cached rows in place.
                         lapselListDBHelper.deleteAll()
+                        list.clear()
                         val jsonArray = jsonObject.getJSONArray("data")
                         // An empty data array runs no iterations and the adapter is still set,
                         // giving an empty list rather than the cache.
@@ -244,10 +244,6 @@ class LapseListFragment : Fragment() {
         stringRequest.retryPolicy = DefaultRetryPolicy(20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
-
-
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 

@@ -35,9 +35,11 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Adapter.AdapterActivityLog
+import com.quarivik.coreldr.Connection.Getpath
 import com.quarivik.coreldr.Connection.ManagePermissions
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
+import com.quarivik.coreldr.Connection.uploadFileToServerVolleyRaw
 import com.quarivik.coreldr.Model.ModelActivityLog
 import com.quarivik.coreldr.R
 import com.quarivik.coreldr.VolleySingleton
@@ -767,6 +769,9 @@ class LapseViewFragment : Fragment() {
                 params["lead_type"] = leadType
                 params["os"] = osString
                 params["date"] = date
+                // the popup's type of validation and uploaded file
+                params["validation_type"] = typeOfValidationId[typeOfValidationSpinner.selectedItemPosition]
+                params["userAttachement"] = fileNameTextBoxView.text.toString()
                 return params
             }
         }
@@ -822,6 +827,20 @@ class LapseViewFragment : Fragment() {
             }
         }
         VolleySingleton.getInstance()?.addToRequestQueue(request)
+    }
+
+    /**
+     * A file picked in the add-as-fresh-lead popup is uploaded, and its name shown there and sent
+     * with the lead.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if ((requestCode == SELECT_VIDEO || requestCode == SELECT_DOC) && data?.data != null) {
+            Getpath(data.data, activity!!, filetype.toString())
+            uploadFileToServerVolleyRaw(activity!!, Getpath.filepathformed, data.data)
+            video = java.io.File(Getpath.filepathformed).name.ifEmpty { data.data!!.lastPathSegment ?: "" }
+            fileNameTextBoxView.text = video
+            attachmentLinearLayout.visibility = View.GONE
+        }
     }
 
     override fun onResume() {

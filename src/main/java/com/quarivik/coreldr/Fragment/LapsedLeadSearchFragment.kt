@@ -127,8 +127,6 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
         // 20000 ms timeout, no retries, and a backoff multiplier of 1.0, so each request is tried
         // exactly once.
         stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -163,8 +161,6 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                 }
             }
             stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
-            val requestQueue = Volley.newRequestQueue(activity)
-            requestQueue.add(stringRequest)
             if (VolleySingleton.getInstance() != null) {
                 VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
             }
@@ -200,8 +196,6 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
             }
         }
         stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -236,8 +230,6 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
             }
         }
         stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -272,8 +264,6 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
             }
         }
         stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -364,19 +354,13 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                 params["team_id"] = id.trim()
                 params["start"] = "0"
                 params["length"] = "2000"
-                // Unlike the count requests, the list search text comes from the dashboard field
-                // at the time the body is built, and is trimmed. The constructor value is not used
-                // here, so the counts and the list can reflect different search text.
-                var search=  DashboardActivity.searchEdtTxt.text.toString()
-                params["search"] = search.trim()
+                params["search"] = searchData
                 // Same type as dataDisplayLapsed, so this list corresponds to the lapsed count.
                 params["type"] = "lapsed"
                 return params
             }
         }
         stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }

@@ -171,8 +171,6 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -230,8 +228,6 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -288,8 +284,6 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -348,8 +342,6 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -410,8 +402,6 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -657,17 +647,10 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
                 params["start"] = "0"
                 params["length"] = "2000"
 
-                // An empty dashboard search box falls back to the fragment's own search term
-                if (DashboardActivity.searchEdtTxt.text.toString().trim()
-                        .equals("")) {
-                    params["search"] = searchData
-                } else {
-                    params["search"] = DashboardActivity.searchEdtTxt.text.toString().trim()
-                }
+                params["search"] = searchData
 
                 // Same type as the lead count request, so the list and leadCount describe the same
-                // category. They can differ when the dashboard search box holds a term other than
-                // searchData.
+                // category.
                 params["type"] = "leads"
 
                 return params
@@ -680,8 +663,6 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 

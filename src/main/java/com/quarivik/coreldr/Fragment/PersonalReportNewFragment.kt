@@ -487,7 +487,7 @@ class PersonalReportNewFragment : Fragment() {
                 right.setVisibility(View.VISIBLE)
                 // Steps back only when at least one page has been passed. If the result drops
                 // below 10, offset 0 is requested instead. Example: 11 becomes 1, which sends "0",
-                // and 21 becomes 11, which sends "11".
+                // and 21 becomes 11, which sends offset "10".
                 if (rightClick >= 10) {
                     rightClick = rightClick - 10
                     if (rightClick < 10) {
@@ -510,7 +510,7 @@ class PersonalReportNewFragment : Fragment() {
                             checkedFilter.toString(), spinnerDateTypeList[dateTypeSpnId.selectedItemPosition],
                             fromDate.text.toString(), toDate.text.toString(),
                             AdapterProductDouble.productId.toString(),AdapterProductTypeDouble.productTypeId.toString(),
-                            rightClick.toString(), 10.toString()
+                            (rightClick - 1).toString(), 10.toString()
                         )
                     }
                 }
@@ -533,7 +533,7 @@ class PersonalReportNewFragment : Fragment() {
                 // right arrow is hidden.
                 if (startValue == "0") {
                     rightClick = rightClick + 10
-                    if (rightClick >= Integer.valueOf(recordsTotal)) {
+                    if (rightClick > Integer.valueOf(recordsTotal)) {
                         right.setVisibility(View.GONE)
                     } else {
                         searchMethod(
@@ -542,7 +542,7 @@ class PersonalReportNewFragment : Fragment() {
                             checkedFilter.toString(), spinnerDateTypeList[dateTypeSpnId.selectedItemPosition],
                             fromDate.text.toString(), toDate.text.toString(),
                             AdapterProductDouble.productId.toString(),AdapterProductTypeDouble.productTypeId.toString(),
-                            rightClick.toString(), 10.toString()
+                            (rightClick - 1).toString(), 10.toString()
                         )
 
 
@@ -1708,7 +1708,6 @@ class PersonalReportNewFragment : Fragment() {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("response") == "success") {
 
-                            checkBoxList!!.clear()
                             val jsonArray = jsonObject.getJSONArray("data")
                             val length  = jsonArray.length()
                             for (i in 0 until length) {

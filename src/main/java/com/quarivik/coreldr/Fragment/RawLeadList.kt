@@ -94,7 +94,7 @@ class RawLeadList : Fragment() {
     private var submittedNameList          =ArrayList<String>()
     internal var submittedIdList          =ArrayList<String>()
     /**
-     * dataDisplay runs here and again from onResume, so first display issues two loads.
+     * The list itself is loaded from onResume, which follows.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false)
@@ -109,7 +109,6 @@ class RawLeadList : Fragment() {
         rawlListDBHelper         = RawlListDBHelper(activity!!)
         FragmentMainActivity.filterImg.visibility=View.GONE
         addRenewalFab.visibility=View.VISIBLE
-        dataDisplay(lengthFinal)
         addRenewalFab.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 showproductDialog("raw")
@@ -544,6 +543,7 @@ class RawLeadList : Fragment() {
                     // row is read. A JSONException on a later key leaves the table empty.
                     rawlListDBHelper.deleteAll()
                     val jsonArray=obj.getJSONArray("data")
+                    list.clear()
                     for (index in 0 until jsonArray.length()){
                         val      consAces         = jsonArray.getJSONObject(index).getString("source").toString()
                         val      consAcess        = jsonArray.getJSONObject(index).getString("partnerName").toString()
@@ -559,8 +559,6 @@ class RawLeadList : Fragment() {
                         val      producttyptype    = jsonArray.getJSONObject(index).getString("product_type").toString()
                         val      ownstatuse        = jsonArray.getJSONObject(index).getString("own_status").toString()
 
-                        // Rows are appended to whatever the list already holds; this handler does
-                        // not clear it first.
                         list.add(ModelRawList(consAces,consAcess,consAcessz,dvreeeeURl,consAcerres,dvraaerslice,consLogDate,userName,userEMail,dvrPrediction,productnaem
                             ,producttyptype,ownstatuse))
                     }
@@ -595,7 +593,6 @@ class RawLeadList : Fragment() {
         // 20 second timeout, no retries, backoff multiplier 1.0: one attempt that is abandoned
         // after 20 seconds.
         stringRequest.retryPolicy = DefaultRetryPolicy(20000,0,1.0f)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.instance?.addToRequestQueue(stringRequest)
     }
 
@@ -775,6 +772,8 @@ class RawLeadList : Fragment() {
                 activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 // A new adapter is built on each reply, over the same list instance.
                 recyclerView.adapter = AdapterRawLeadList(activity!!,list)
+                // The offline copy is replaced by this reply's rows.
+                Thread(DeleteAndSaveRunnable(DataResponseListener<String>(this))).start()
             } catch (e: JSONException) {
                 e.printStackTrace()
                 progressBar.visibility=View.GONE
@@ -804,14 +803,16 @@ class RawLeadList : Fragment() {
         // 20 second timeout and zero retries, so a slow server goes straight to the local cache
         // fallback.
         stringRequest.retryPolicy = DefaultRetryPolicy(20000,0,1.0f)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.instance?.addToRequestQueue(stringRequest)
     }
     internal fun fetchfromRoom(){
         Thread(Runnable {
-            // The read runs off the main thread. A null result leaves the list unchanged. Rows are
-            // added to the current contents of the list, not in place of them.
-            rawlListDBHelper.allLeads?.let { list.addAll(it) }
+            // The read runs off the main thread, and the stored rows take the place of the list's.
+            val cached = DatabaseClient.getInstance(activity).appDatabase.serlizeDao().rawLeadList.map {
+                ModelRawList(it.source, it.partnerName, it.quantity, it.company_name, it.eu_name, it.eu_mobile, it.created_date,
+                    it.r_user, it.r_email, it.rawId, it.product_name, it.product_type, it.own_status) }
+            list.clear()
+            list.addAll(cached)
             // activity?.runOnUiThread does nothing if the fragment is already detached, so
             // requireActivity below only runs while an activity exists.
             activity?.runOnUiThread {

@@ -57,7 +57,7 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
     private var search_data  = ""
 
     /**
-     * Used as the "search" parameter of the five count requests only.
+     * Used as the "search" parameter of the five count requests and of the list.
      */
     init {
         search_data  = searchData
@@ -152,8 +152,6 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton?.addToRequestQueue(stringRequest)
 
@@ -203,8 +201,6 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton?.addToRequestQueue(stringRequest)
     }
@@ -252,8 +248,6 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton?.addToRequestQueue(stringRequest)
     }
@@ -302,8 +296,6 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton?.addToRequestQueue(stringRequest)
     }
@@ -352,8 +344,6 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton?.addToRequestQueue(stringRequest)
     }
@@ -459,11 +449,7 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
                 params["team_id"] = teamId.trim().toString()
                 params["start"] = "0".toString()
                 params["length"] = "2000".toString()
-                // The search text is read from the dashboard search box each time this request is
-                // sent, not from search_data. The list therefore follows the box, while the five
-                // counts keep the text given to the constructor, so the list and the raw count can
-                // differ.
-                params["search"] = DashboardActivity.searchEdtTxt.text.toString().trim().toString()
+                params["search"] = search_data
                 params["type"] = "raw"
 
                 return params
@@ -476,8 +462,6 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton?.addToRequestQueue(stringRequest)
     }

@@ -161,8 +161,6 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         // Adding request to request queue
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
@@ -209,8 +207,6 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         // Adding request to request queue
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
@@ -257,8 +253,6 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         // Adding request to request queue
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
@@ -305,8 +299,6 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         // Adding request to request queue
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
@@ -353,8 +345,6 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         // Adding request to request queue
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
@@ -526,11 +516,7 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
                     params["team_id"] = sessionManager!!.getUserDetails()["team_id"].toString().trim()
                     params["start"] = "0"
                     params["length"] = "2000"
-                    // Unlike the five count requests, which send the searchData given to the
-                    // constructor, this reads the dashboard search box each time onResume runs, so
-                    // the list follows the box's current text and can differ from the counts shown
-                    // above it.
-                    params["search"] = DashboardActivity.searchEdtTxt.text.toString().trim()
+                    params["search"] = searchData
                     params["type"] = "renewal"
                     return params
 
@@ -542,8 +528,6 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
-        val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(stringRequest)
         // Adding request to request queue
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }

@@ -75,7 +75,7 @@ open class RenewalSearchRequest(
         }
 
         // send user defined industry type to our APIs
-        if (fragment.industryListId[fragment.industrySpinner.selectedItemPosition].toString() != "Select Industry") {
+        if (fragment.industryListId[fragment.industrySpinner.selectedItemPosition].toString() != "0") {
             params["industry"] =
                 fragment.industryListId[fragment.industrySpinner.selectedItemPosition].toString()
         } else {
@@ -86,7 +86,7 @@ open class RenewalSearchRequest(
         try {
             // A selected position past the end of industrySubListId throws, and the catch sends an
             // empty sub_industry instead of failing the request.
-            if (fragment.industrySubListId[fragment.sub_industrySpinner.selectedItemPosition].toString() != "Select Sub Industry") {
+            if (fragment.industrySubListId[fragment.sub_industrySpinner.selectedItemPosition].toString() != "0") {
                 params["sub_industry"] =
                     fragment.industrySubListId[fragment.sub_industrySpinner.selectedItemPosition].toString()
             } else {

@@ -899,8 +899,6 @@ class SearchRenwealFragment : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val queue = Volley.newRequestQueue(activity)
-        queue.add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 

@@ -42,6 +42,7 @@ class VisitDialogClickListener(
         lead.callTypeListId.add("0")
         lead.callTypeListName.add("Select Call Type")
         // The order of these four names must match the setSelection indices below.
+        lead.acttionPlanName.clear()
         lead.acttionPlanName.add("Select Plan Of Action")
         lead.acttionPlanName.add("Drop")
         lead.acttionPlanName.add("Need More Validation")

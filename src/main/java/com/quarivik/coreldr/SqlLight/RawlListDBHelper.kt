@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
-import com.quarivik.coreldr.Model.ModelRawList
 
 /**
  * Keeps one table of raw leads keyed by rawId, stored entirely as TEXT.
@@ -108,11 +107,6 @@ class RawlListDBHelper
         db.delete(RawLeadListsDbContract.UserEntry.TABLE_NAME, null, null)
         return true
     }
-
-    // The stored rows as list rows; the table keeps no own_status, so it is empty.
-    val allLeads: List<ModelRawList>?
-        get() = readAllUsers().map { ModelRawList(it.source, it.partnerName, it.quantity, it.company_name, it.eu_name,
-                it.eu_mobile, it.created_date, it.r_user, it.r_email, it.rawId, it.product_name, it.product_type, "") }
 
     fun readAllUsers(): ArrayList<RawlLeadListModelSql> {
         val lstUsers = ArrayList<RawlLeadListModelSql>()
