@@ -4,18 +4,8 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.android.volley.DefaultRetryPolicy
-import com.android.volley.NetworkResponse
-import com.android.volley.Request
-import com.android.volley.Response
-import com.android.volley.toolbox.HttpHeaderParser
 import com.quarivik.coreldr.Fragment.FragmentCreateLeads
 import com.quarivik.coreldr.R
-import com.quarivik.coreldr.VolleySingleton
-import org.jetbrains.anko.toast
-import org.json.JSONObject
-import java.io.ByteArrayOutputStream
-import java.io.File
 
 /**
  * Uploads the file picked on the create-lead screen to the backend (Url.saveDVRFile) as a
@@ -25,60 +15,17 @@ import java.io.File
  */
 class uploadFileToServerVolleyLead(activity: Activity, path: String?, uri: Uri?) {
 
-    private val boundary = "----CorelDrUpload" + System.currentTimeMillis()
-
     init {
-        val file = File(path ?: "")
-        val bytes: ByteArray? = try {
-            if (file.path != "" && file.exists()) file.readBytes()
-            else uri?.let { activity.contentResolver.openInputStream(it)?.use { input -> input.readBytes() } }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
-        if (bytes == null) {
-            FragmentCreateLeads.video = ""
-            activity.toast("Could not read the selected file")
-        } else {
-            val name = if (file.path != "") file.name else (uri?.lastPathSegment ?: "file")
+        uploadFile(activity, path, uri, started = { name ->
             FragmentCreateLeads.video = name
             FragmentCreateLeads.progressBart.visibility = View.VISIBLE
+        }, uploaded = {
+            FragmentCreateLeads.progressBart.visibility = View.GONE
+        }, failed = {
+            FragmentCreateLeads.progressBart.visibility = View.GONE
+            FragmentCreateLeads.video = ""
             // the screen's own name box: the companion's fileNameTextBoxView is never bound
-            val failed = {
-                FragmentCreateLeads.progressBart.visibility = View.GONE
-                FragmentCreateLeads.video = ""
-                activity.findViewById<TextView>(R.id.fileNameTextBoxView)?.text = ""
-                activity.toast("File upload failed, please check your internet connection")
-            }
-            val request = object : Request<String>(Method.POST, Url.saveDVRFile, Response.ErrorListener { failed() }) {
-                override fun getBodyContentType(): String = "multipart/form-data; boundary=$boundary"
-
-                override fun getBody(): ByteArray {
-                    val out = ByteArrayOutputStream()
-                    out.write(("--$boundary\r\nContent-Disposition: form-data; name=\"" +
-                            activity.getString(R.string.auth) + "\"\r\n\r\n" +
-                            activity.getString(R.string.mobileApiCorelDr) + "\r\n").toByteArray())
-                    out.write(("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" +
-                            name + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").toByteArray())
-                    out.write(bytes)
-                    out.write("\r\n--$boundary--\r\n".toByteArray())
-                    return out.toByteArray()
-                }
-
-                override fun parseNetworkResponse(response: NetworkResponse): Response<String> =
-                        Response.success(String(response.data), HttpHeaderParser.parseCacheHeaders(response))
-
-                override fun deliverResponse(response: String) {
-                    if (runCatching { JSONObject(response).getString("response") }.getOrNull() != "success") {
-                        failed()
-                        return
-                    }
-                    FragmentCreateLeads.progressBart.visibility = View.GONE
-                    activity.toast("File uploaded")
-                }
-            }
-            request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-            VolleySingleton.getInstance()?.addToRequestQueue(request)
-        }
+            activity.findViewById<TextView>(R.id.fileNameTextBoxView)?.text = ""
+        })
     }
 }

@@ -3,17 +3,7 @@ package com.quarivik.coreldr.Connection
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import com.android.volley.DefaultRetryPolicy
-import com.android.volley.NetworkResponse
-import com.android.volley.Request
-import com.android.volley.Response
-import com.android.volley.toolbox.HttpHeaderParser
 import com.quarivik.coreldr.Fragment.FragmentViewDVR
-import com.quarivik.coreldr.R
-import com.quarivik.coreldr.VolleySingleton
-import org.jetbrains.anko.toast
-import java.io.ByteArrayOutputStream
-import java.io.File
 
 /**
  * Uploads the file picked on the view-DVR screen to the backend (Url.saveDVRFile) as a
@@ -27,55 +17,17 @@ class uploadVideoToServerVolley(activity: Activity, path: String, uri: Uri?) {
         var fileUrlForWeb: String = ""
     }
 
-    private val boundary = "----CorelDrUpload" + System.currentTimeMillis()
-
     init {
-        val file = File(path)
-        val bytes: ByteArray? = try {
-            if (path != "" && file.exists()) file.readBytes()
-            else uri?.let { activity.contentResolver.openInputStream(it)?.use { input -> input.readBytes() } }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
-        if (bytes == null) {
-            fileUrlForWeb = ""
-            activity.toast("Could not read the selected file")
-        } else {
-            val name = if (path != "") file.name else (uri?.lastPathSegment ?: "file")
+        uploadFile(activity, path, uri, started = { name ->
             fileUrlForWeb = name
             FragmentViewDVR.progressBar.visibility = View.VISIBLE
-            val request = object : Request<String>(Method.POST, Url.saveDVRFile, Response.ErrorListener {
-                FragmentViewDVR.progressBar.visibility = View.GONE
-                fileUrlForWeb = ""
-                FragmentViewDVR.fileNameTextBoxView.text = ""
-                activity.toast("File upload failed, please check your internet connection")
-            }) {
-                override fun getBodyContentType(): String = "multipart/form-data; boundary=$boundary"
-
-                override fun getBody(): ByteArray {
-                    val out = ByteArrayOutputStream()
-                    out.write(("--$boundary\r\nContent-Disposition: form-data; name=\"" +
-                            activity.getString(R.string.auth) + "\"\r\n\r\n" +
-                            activity.getString(R.string.mobileApiCorelDr) + "\r\n").toByteArray())
-                    out.write(("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" +
-                            name + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").toByteArray())
-                    out.write(bytes)
-                    out.write("\r\n--$boundary--\r\n".toByteArray())
-                    return out.toByteArray()
-                }
-
-                override fun parseNetworkResponse(response: NetworkResponse): Response<String> =
-                        Response.success(String(response.data), HttpHeaderParser.parseCacheHeaders(response))
-
-                override fun deliverResponse(response: String) {
-                    FragmentViewDVR.progressBar.visibility = View.GONE
-                    FragmentViewDVR.fileNameTextBoxView.text = name
-                    activity.toast("File uploaded")
-                }
-            }
-            request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-            VolleySingleton.getInstance()?.addToRequestQueue(request)
-        }
+        }, uploaded = { name ->
+            FragmentViewDVR.progressBar.visibility = View.GONE
+            FragmentViewDVR.fileNameTextBoxView.text = name
+        }, failed = {
+            FragmentViewDVR.progressBar.visibility = View.GONE
+            fileUrlForWeb = ""
+            FragmentViewDVR.fileNameTextBoxView.text = ""
+        })
     }
 }
