@@ -77,7 +77,7 @@ class RawEducationJobsTest {
     private fun pick(spinner: Spinner, text: String) {
         TestBackend.waitFor { spinner.adapter != null && (0 until spinner.adapter.count).any { spinner.adapter.getItem(it) == text } }
         spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == text })
-        TestBackend.waitFor { true }
+        TestBackend.settle()
     }
 
     private fun pickDate(view: View, year: Int, month: Int, day: Int) {

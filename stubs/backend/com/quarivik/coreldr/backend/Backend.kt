@@ -83,7 +83,15 @@ class Backend(val data: JSONObject) {
                 val params = if (type.startsWith("multipart/form-data")) multipart(body, type.substringAfter("boundary="))
                 else body.toString(Charsets.UTF_8).split("&").filter { "=" in it }
                     .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-                val reply = answer(exchange.requestURI.path.substringAfterLast('/'), params).toString().toByteArray()
+                val reply = try {
+                    answer(exchange.requestURI.path.substringAfterLast('/'), params).toString().toByteArray()
+                } catch (e: Exception) {
+                    // A row the data cannot answer from is a server error, as on the real server.
+                    e.printStackTrace()
+                    exchange.sendResponseHeaders(500, -1)
+                    exchange.close()
+                    return@createContext
+                }
                 exchange.responseHeaders.add("Content-Type", "application/json")
                 exchange.sendResponseHeaders(200, reply.size.toLong())
                 exchange.responseBody.use { it.write(reply) }
