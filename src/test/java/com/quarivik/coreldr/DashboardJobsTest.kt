@@ -1,15 +1,10 @@
 package com.quarivik.coreldr
 
-import android.app.AlertDialog as PlatformAlertDialog
-import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ProgressBar
-import android.widget.Spinner
 import android.widget.TextView
-import androidx.cardview.widget.CardView
-import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.navigation.NavigationView
 import com.quarivik.coreldr.AAChartCoreLib.AAChartCreator.AAChartView
@@ -19,10 +14,8 @@ import com.quarivik.coreldr.Activity.DatePickerListener
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Activity.MainActivity
 import com.quarivik.coreldr.Connection.SessionManager
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -44,18 +44,10 @@ import kotlin.concurrent.thread
 class LeadJobsTest {
     private val backend = TestBackend.backend
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var saved: JSONObject
-
-    @Before
-    fun keepSeed() {
-        saved = JSONObject(backend.data.toString())
-    }
+    private val saved = TestBackend.keep()
 
     @After
-    fun restoreSeed() {
-        backend.data.keys().asSequence().toList().forEach { backend.data.remove(it) }
-        saved.keys().forEach { backend.data.put(it, saved.get(it)) }
-    }
+    fun restoreSeed() = TestBackend.restore(saved)
 
     private fun login(id: String = "101", email: String = "partner@example.com", accessType: String = "BO") =
         SessionManager(app).createLoginSession(id, "pw", "USR", email, "Asha Rao", "9000000001", "1", "T1", "Rao Systems", accessType, "2")

@@ -37,17 +37,17 @@ class RawEducationJobsTest {
     private val backend = TestBackend.backend
     private val app = RuntimeEnvironment.getApplication()
     private val key get() = app.getString(R.string.mobileApiCorelDr)
-    private val seed = JSONObject(backend.data.toString())
+    private val seed = TestBackend.keep()
 
     @Before
     fun login() {
         SessionManager(app).createLoginSession("101", "partner123", "USR", "partner@example.com", "Asha Rao", "9000000001", "1", "T1", "Rao Systems", "BO", "2")
     }
 
-    /** Each test starts from the seed's rows of the tables these jobs change. */
+    /** Each test leaves the backend's data as it found it. */
     @After
     fun restoreSeed() {
-        listOf("rawLeads", "educationLeads", "leads", "callLogs").forEach { backend.data.put(it, seed.getJSONArray(it)) }
+        TestBackend.restore(seed)
     }
 
     private fun screen(fragName: String, vararg extras: Pair<String, String>): FragmentMainActivity {

@@ -36,11 +36,11 @@ import kotlin.concurrent.thread
 class RenewalJobsTest {
     private val backend = TestBackend.backend
     private val app = RuntimeEnvironment.getApplication()
-    private val seed = JSONObject(backend.data.toString())
+    private val seed = TestBackend.keep()
 
     @After
     fun restoreSeed() {
-        listOf("renewals", "upgrades", "lapsed", "leads", "callLogs").forEach { backend.data.put(it, seed.getJSONArray(it)) }
+        TestBackend.restore(seed)
     }
 
     private fun login(id: String = "101", email: String = "partner@example.com", accessType: String = "BO") =

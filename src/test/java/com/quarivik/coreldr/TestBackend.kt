@@ -3,6 +3,7 @@ package com.quarivik.coreldr
 import android.os.Looper
 import android.widget.Spinner
 import com.quarivik.coreldr.backend.Backend
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -37,5 +38,14 @@ object TestBackend {
             if (spinner.selectedItem == text) break
         }
         check(spinner.selectedItem == text)
+    }
+
+    /** The backend's data as it stands, for [restore] to put back after a test that changes it. */
+    fun keep(): String = backend.data.toString()
+
+    fun restore(kept: String) {
+        val copy = JSONObject(kept)
+        backend.data.keys().asSequence().toList().forEach { backend.data.remove(it) }
+        copy.keys().forEach { backend.data.put(it, copy.get(it)) }
     }
 }
