@@ -78,7 +78,11 @@ class RenewalJobsTest {
         return file
     }
 
-    private fun Spinner.choose(text: String) = TestBackend.selectSettled(this, text)
+    private fun Spinner.choose(text: String) {
+        TestBackend.waitFor { adapter != null && (0 until adapter.count).any { adapter.getItem(it).toString() == text } }
+        setSelection((0 until adapter.count).first { adapter.getItem(it).toString() == text })
+        TestBackend.settle()
+    }
 
     // ---- J1 renewal list
 
@@ -109,6 +113,7 @@ class RenewalJobsTest {
         val screen = open(app.getString(R.string.RenewalLeads))
         val list = screen.findViewById<RecyclerView>(R.id.recyclerId)
         TestBackend.waitFor { list.rows() == 3 }
+        TestBackend.settle()
         FragmentMainActivity.filter_icon.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.dialogApplyBtnId).performClick()
@@ -215,8 +220,7 @@ class RenewalJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llat).visibility)
 
         stage.choose("EU PO Issued")
-        TestBackend.waitFor { sub.adapter.count == 4 }
-        sub.choose("Payment in Installments")
+        TestBackend.selectSettled(sub, "Payment in Installments")
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llsubtagechild2).visibility)
         screen.findViewById<TextView>(R.id.dateTxt1).text = "2031-March-5"
         screen.findViewById<EditText>(R.id.amountTxt1).setText("5000")
