@@ -1,12 +1,10 @@
 package com.quarivik.coreldr.Model;
 
 /**
- * One row of a multi-select spinner: the text shown and whether its box is ticked.
+ * One row of a multi-select spinner: its id, the text shown and whether its box is ticked.
  */
-public class ModelDoubleIndustryDVLSpinner {
+public class ModelDoubleIndustryDVLSpinner extends ModelSpinnerRow {
     public String id;
-    public String title;
-    public boolean selected;
 
     public String getId() {
         return id;
@@ -14,21 +12,5 @@ public class ModelDoubleIndustryDVLSpinner {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }

@@ -1,23 +1,10 @@
 package com.quarivik.coreldr.Model;
 
 /**
- * Id and name of one filter choice. Kept at the same index as its spinner row, so the adapter can
- * look the id up by position.
+ * Id and name of one filter choice.
  */
-public class ModelPlanOfActionAddon {
-    private String id;
-    private String name;
-
+public class ModelPlanOfActionAddon extends ModelAddon {
     public ModelPlanOfActionAddon(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
+        super(id, name);
     }
 }
