@@ -167,6 +167,32 @@ class RenewalJobsTest {
         TestBackend.waitFor { lead.findViewById<TextView>(R.id.companyNameTxtId).text.toString() == "Acme Prints" }
     }
 
+    @Test
+    fun aRowsStageDialogListsTheSubStagesAndSavesTheStatusToTheRenewal() {
+        login()
+        val screen = open(app.getString(R.string.RenewalLeads))
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerId)
+        TestBackend.waitFor { list.rows() == 3 }
+        fun acme() = (0 until 3).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.company_name).text.toString() == "Acme Prints" }
+        acme().findViewById<View>(R.id.statgeRowLinerId).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val sub = dialog.findViewById<Spinner>(R.id.subStageSpinnerId)!!
+        TestBackend.waitFor { sub.adapter?.count == 3 }
+        assertEquals("Quote Sent", sub.selectedItem.toString())
+        // picked as Android does, the listener hearing of it at layout with the row's view (Robolectric's setSelection(int) gives none)
+        dialog.findViewById<Spinner>(R.id.ifGrantedaccessSpinner)!!.setSelection(1, false)
+        TestBackend.settle()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.subStageSpinnerLinerId)!!.visibility)
+        dialog.findViewById<EditText>(R.id.estimatedCloseDate)!!.setText("2031-05-20")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "Stage updated" }
+        assertEquals(listOf("Quote Sent", "Yes", "2031-05-20"), listOf("stage", "subStage", "order_price").map { row("renewals", "8001").getString(it) })
+
+        val again = open(app.getString(R.string.RenewalLeads)).findViewById<RecyclerView>(R.id.recyclerId)
+        TestBackend.waitFor { again.rows() == 3 }
+        assertTrue((0 until 3).any { again.getChildAt(it).findViewById<TextView>(R.id.stageTxtId).text.toString() == "Quote Sent" })
+    }
+
     // ---- J3 create
 
     @Test

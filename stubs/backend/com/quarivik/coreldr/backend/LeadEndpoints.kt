@@ -127,14 +127,23 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
         },
         "stageProductList" to { _ -> list(rows("leadStages").map { pick(it, "stage_name") }) },
         "subStageProductList" to { p ->
-            val stage = rows("leadStages").firstOrNull { it.getString("stage_name") == (p["stageName"] ?: p["stage_id"] ?: p["stage"]) }
+            val stage = rows("leadStages").firstOrNull { it.getString("stage_name") == (p["stageName"] ?: p["stage_id"] ?: p["stage"] ?: p["stage_name"]) }
             val subs = stage?.optJSONArray("subStages")
             if (subs == null || subs.length() == 0) failure("No sub stages")
-            else list((0 until subs.length()).map { JSONObject().put("name", subs.getString(it)) })
+            else list((0 until subs.length()).map { JSONObject().put("name", subs.getString(it)).put("sub_stage_name", subs.getString(it)) })
         },
+        /** The renewal list's stage dialog sends lead_id, its status as sub_stage and its schedule's amounts as amount1..6. */
         "updateStage" to { p ->
             val row = lead(p["orderId"]) ?: rows("educationLeads").firstOrNull { it.getString("leadsId") == p["orderId"] }
+            val renewal = rows("renewals").firstOrNull { it.getString("id") == p["lead_id"] }
             when {
+                renewal != null -> {
+                    if (!p["stage"].isNullOrEmpty()) renewal.put("stage", p["stage"])
+                    (listOf("order_price", "yesno") + (1..6).map { "date$it" }).forEach { renewal.put(it, p[it] ?: "") }
+                    (1..6).forEach { renewal.put("instalment$it", p["amount$it"] ?: "") }
+                    renewal.put("subStage", p["sub_stage"] ?: "").put("updated", today.toString())
+                    success().put("msg", "Stage updated")
+                }
                 row == null -> failure("Lead not found")
                 !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
                 else -> { row.put("stage", p["stage"]).put("subStage", p["subStage"] ?: ""); schedule(row, p); success() }
