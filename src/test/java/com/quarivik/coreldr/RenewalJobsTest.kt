@@ -1,5 +1,6 @@
 package com.quarivik.coreldr
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,7 +11,6 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Connection.SessionManager
@@ -54,8 +54,6 @@ class RenewalJobsTest {
 
     private fun open(started: Intent) = Robolectric.buildActivity(FragmentMainActivity::class.java, started).setup().get()
 
-    private fun FragmentMainActivity.fragment(): Fragment = supportFragmentManager.findFragmentById(R.id.fragmentId)!!
-
     private fun ask(endpoint: String, vararg params: Pair<String, String>) =
         backend.answer(endpoint, mapOf("auth" to app.getString(R.string.mobileApiCorelDr)) + params)
 
@@ -72,9 +70,15 @@ class RenewalJobsTest {
 
     private fun dao() = DatabaseClient.getInstance(app).appDatabase.serlizeDao()
 
-    private fun pickFile(fragment: Fragment, code: Int, name: String): File {
+    /** Attaches through the screen's own buttons; the picker's result is handed to the activity as Android does. */
+    private fun pickFile(screen: Activity, root: View, name: String): File {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        root.findViewById<View>(R.id.addFile).performClick()
+        root.findViewById<View>(R.id.docButton).performClick()
         val file = File(app.cacheDir, name).apply { writeText("signed PO") }
-        fragment.onActivityResult(code, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val picker = shadowOf(screen).nextStartedActivityForResult.intent
+        shadowOf(screen).nextStartedActivity
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         return file
     }
 
@@ -203,7 +207,6 @@ class RenewalJobsTest {
         val started = shadowOf(list).nextStartedActivity
         assertEquals(app.getString(R.string.createrenewal), started.getStringExtra("fragName"))
         val screen = open(started)
-        val form = screen.fragment()
         TestBackend.waitFor { screen.findViewById<Spinner>(R.id.stateSpnId).adapter.count == 3 && screen.findViewById<Spinner>(R.id.industrySpnId).adapter.count == 3 }
         assertEquals("Asha Rao", screen.findViewById<TextView>(R.id.submittedBy).text.toString())
         screen.findViewById<EditText>(R.id.companyNameEdtTxt).setText("Harbor Designs")
@@ -213,7 +216,7 @@ class RenewalJobsTest {
         screen.findViewById<RadioButton>(R.id.radioRenewalBtn).isChecked = true
         screen.findViewById<Spinner>(R.id.stateSpnId).choose("Karnataka")
         screen.findViewById<Spinner>(R.id.industrySpnId).choose("Printing")
-        val file = pickFile(form, 3, "po-harbor.pdf")
+        val file = pickFile(screen, screen.window.decorView, "po-harbor.pdf")
         TestBackend.waitFor { screen.findViewById<TextView>(R.id.fileNameTextBoxView).text.toString() == file.name }
 
         screen.findViewById<View>(R.id.submitBtnId).performClick()
@@ -403,7 +406,8 @@ class RenewalJobsTest {
         TestBackend.waitFor { validation.adapter.count == 1 + backend.rows("validationTypes").size }
         popup.findViewById<RadioButton>(R.id.lcRadio).performClick()
         validation.choose("Validation through emailer")
-        val file = pickFile(screen.fragment(), 4, "emailer-9001.pdf")
+        val file = pickFile(screen, popup.window!!.decorView, "emailer-9001.pdf")
+        TestBackend.waitFor { backend.rows("files").any { it.getString("name") == file.name } }
         assertEquals(file.name, popup.findViewById<TextView>(R.id.fileNameTextBoxView).text.toString())
         popup.findViewById<RadioButton>(R.id.windowsRadio).isChecked = true
         popup.findViewById<View>(R.id.saveBtnId).performClick()

@@ -96,12 +96,11 @@ class FragmentMainActivity : AppCompatActivity() {
     }
 
     /**
-     * Forwards every result to whichever fragment currently sits in fragmentId. If the container
-     * is empty, the !! throws a NullPointerException.
+     * A fragment's startActivityForResult goes through the activity's result registry under a
+     * code of its own, so super hands each result to the fragment that asked, under its code.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentId)
-        fragment!!.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -786,8 +786,8 @@ class FragmentCreateRenewal : Fragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // SELECT_DOC results only set selectedPath. Every other request code, SELECT_VIDEO
-        // included, takes the upload branch below. resultCode is not checked.
+        // SELECT_DOC results are uploaded as the other screens' are. Every other request code,
+        // SELECT_VIDEO included, takes the upload branch below. resultCode is not checked.
         if (requestCode == SELECT_DOC) {
             println("SELECT_VIDEO")
             try {
@@ -803,6 +803,7 @@ class FragmentCreateRenewal : Fragment() {
                 Getpath(selectedImageUri, activity!!, "")
                 val filpaath = Getpath.filepathformed
                 selectedPath = filpaath
+                uploadFileToServerVolleyRenewel(activity!!, selectedPath, selectedImageUri)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
