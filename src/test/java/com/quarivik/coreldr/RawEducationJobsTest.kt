@@ -343,10 +343,19 @@ class RawEducationJobsTest {
         pick(activity.findViewById(R.id.industrySpinner), "Education")
         pick(activity.findViewById(R.id.submittedBySpnId), "Vikram Shah")
         activity.findViewById<View>(R.id.search).performClick()
-        val expected = ask("searchEducationLead", "industry" to "2", "submittedBy" to "102").getJSONArray("data")
+        val expected = ask("searchEducationLead", "userEmail" to "partner@example.com", "industry" to "2", "submittedBy" to "102").getJSONArray("data")
         val results = activity.findViewById<RecyclerView>(R.id.rVsearchREnewal)
         TestBackend.waitFor { count(results) == expected.length() && text(activity, R.id.count) == expected.length().toString() }
         assertEquals(listOf("Nile College"), (0 until expected.length()).map { expected.getJSONObject(it).getString("company_name") })
+
+        // With no filter the T1 partner sees the team's leads only, not T0's Oak Academy.
+        activity.findViewById<View>(R.id.searchShow).performClick()
+        pick(activity.findViewById(R.id.industrySpinner), "Select Industry")
+        pick(activity.findViewById(R.id.submittedBySpnId), "Select Submitted")
+        activity.findViewById<View>(R.id.search).performClick()
+        TestBackend.waitFor { count(results) > 1 }
+        results.measure(0, 0); results.layout(0, 0, 1000, 5000)
+        assertTrue((0 until results.childCount).none { results.getChildAt(it).findViewById<TextView>(R.id.companyNameTxtId).text.toString() == "Oak Academy" })
     }
 
     @Test

@@ -188,7 +188,7 @@ internal fun Backend.rawEducationEndpoints(): Map<String, Handler> = mapOf(
     "leadTypeList" to { _ -> list(rows("leadTypes").map { JSONObject().put("key", it.getString("id")).put("value", it.getString("name")) }) },
     "searchEducationLead" to { p ->
         fun match(value: String, wanted: String?) = wanted.isNullOrEmpty() || wanted.split(",").map { it.trim() }.any { it.equals(value, true) }
-        list(rows("educationLeads").filter { row ->
+        list(educationOfTeam(p["userEmail"]).filter { row ->
             val status = rows("leadStatuses").firstOrNull { it.getString("name") == row.optString("status") }?.getString("id").orEmpty()
             match(row.optString("created_by"), p["partner"]) && match(row.optString("quantity"), p["quantity"]) && match(row.optString("industry"), p["industry"]) &&
                 match(row.optString("sub_industry"), p["sub_industry"]) && match(row.optString("runrate_key"), p["runrate_key"]) &&
