@@ -170,6 +170,11 @@ class DashboardJobsTest {
         val again = dashboard()
         TestBackend.waitFor { again.findViewById<ProgressBar>(R.id.progressBarId).visibility == View.INVISIBLE }
         assertNull(ShadowDialog.getLatestDialog())
+
+        // The home screen's submit sends no emp_id and the full date as the year; the others' check still answers.
+        val key = app.getString(R.string.mobileApiCorelDr)
+        backend.answer("insertFeedback", mapOf("auth" to key, "quater" to sent.getString("quater"), "year" to LocalDate.now().toString(), "comments" to "From home", "rating" to "5"))
+        assertEquals("0", backend.answer("feedbackStatus", mapOf("auth" to key, "emp_id" to "caller@example.com", "quater" to sent.getString("quater"), "year" to sent.getString("year"))).getString("status"))
     }
 
     @Test

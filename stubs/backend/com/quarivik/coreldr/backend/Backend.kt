@@ -150,7 +150,7 @@ class Backend(val data: JSONObject) {
     }
 
     private fun feedbackGiven(p: Map<String, String>) =
-        rows("feedback").any { it.getString("emp_id") == p["emp_id"] && it.getString("quater") == p["quater"] && it.getString("year") == p["year"] }
+        rows("feedback").any { it.optString("emp_id") == p["emp_id"] && it.getString("quater") == p["quater"] && it.getString("year") == p["year"] }
 
     private fun feedbackStatus(p: Map<String, String>) =
         if (feedbackGiven(p)) success().put("status", "1") else failure("Feedback is due").put("status", "0")

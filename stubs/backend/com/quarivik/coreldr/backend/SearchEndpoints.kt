@@ -224,7 +224,7 @@ internal fun Backend.searchEndpoints(): Map<String, Handler> {
         /** The employee's past feedback and what insertFeedback has taken since, newest quarter first. */
         "empFeedbackList" to { p ->
             val sent = rows("feedback").mapIndexed { i, f -> pick(f, "emp_id", "quater", "year", "comments", "rating").put("id", "n${i + 1}").put("status", "1") }
-            list((rows("feedbackHistory") + sent).filter { it.getString("emp_id") == p["emp_id"] }
+            list((rows("feedbackHistory") + sent).filter { it.optString("emp_id") == p["emp_id"] }
                 .sortedWith(compareByDescending<JSONObject> { it.getString("year") }.thenByDescending { it.getString("quater") })
                 .map { pick(it, "id", "emp_id", "quater", "year", "comments", "rating", "status") })
         }
