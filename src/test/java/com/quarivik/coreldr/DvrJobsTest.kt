@@ -119,6 +119,8 @@ class DvrJobsTest {
             R.id.campaignSpinner, R.id.productSpinner, R.id.leadSourceSpnId).map { count(it) } == listOf(4, 3, 3, 3, 3, 3, 3, 3, 2) }
         assertEquals(listOf("Website", "Referral"), (0 until 2).map { screen.findViewById<Spinner>(R.id.leadSourceSpnId).adapter.getItem(it) })
         assertEquals("Cold Call", callType.adapter.getItem(1))
+        TestBackend.selectSettled(screen.findViewById(R.id.infrasturetureSpinner), "Windows PCs")
+        TestBackend.selectSettled(screen.findViewById(R.id.applicationusageSpinner), "Illustration")
 
         industry.setSelection(1)
         val sub = screen.findViewById<Spinner>(R.id.subIndustrySpnId)

@@ -982,15 +982,8 @@ class FragmentCreateDvr : Fragment() {
                         // An empty data array gives the range 0..-1, which has no steps, so only
                         // the placeholder is added.
                         for (i in 0..jsonarray.length()-1) {
-                            // Each object adds exactly three entries in this fixed order:
-                            // Server/Client, Private_Cloud, Public_Cloud. A missing key throws
-                            // JSONException, which drops the rest of the parse.
-                            val serverClient = jsonarray.getJSONObject(i).getString("Server/Client").toString()
-                            val privateCloud = jsonarray.getJSONObject(i).getString("Private_Cloud").toString()
-                            val publicCloud = jsonarray.getJSONObject(i).getString("Public_Cloud").toString()
-                            stateList4.add(serverClient)
-                            stateList4.add(privateCloud)
-                            stateList4.add(publicCloud)
+                            // Each object adds one entry, its name.
+                            stateList4.add(jsonarray.getJSONObject(i).get("name").toString())
                         }
                         try {
                             // The adapter is given the list object itself, so the spinner shows
@@ -1067,19 +1060,9 @@ class FragmentCreateDvr : Fragment() {
                         stateList5.add("Select Application Usage")
                         stateId5.add("0")
 
-                        // Each object adds five entries in the order read below. For example, two
-                        // objects give 1 + 5 * 2 = 11 spinner rows.
+                        // Each object adds one entry, its name.
                         for (i in 0..jsonarray.length()-1) {
-                            val cadCam = jsonarray.getJSONObject(i).getString("CAD_CAM").toString()
-                            val animationSoftware = jsonarray.getJSONObject(i).getString("Animation_Software").toString()
-                            val graphicDesigning = jsonarray.getJSONObject(i).getString("Graphic_Designing").toString()
-                            val erpCrm = jsonarray.getJSONObject(i).getString("ERP/CRM").toString()
-                            val others = jsonarray.getJSONObject(i).getString("Others").toString()
-                            stateList5.add(cadCam)
-                            stateList5.add(animationSoftware)
-                            stateList5.add(graphicDesigning)
-                            stateList5.add(erpCrm)
-                            stateList5.add(others)
+                            stateList5.add(jsonarray.getJSONObject(i).get("name").toString())
                         }
                         try {
                             applicationusageSpinner!!.adapter = ArrayAdapter<String>(
