@@ -100,11 +100,13 @@ class DashboardJobsTest {
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
         val screens = mapOf(R.id.nav_leads to R.string.Leads, R.id.nav_rawLeads to R.string.rawLeads, R.id.nav_educationLeads to R.string.educationLeads,
             R.id.nav_lapseLeads to R.string.lapseLeads, R.id.nav_renewalLeads to R.string.RenewalLeads, R.id.nav_upgradeLeads to R.string.SearchRenewalLeads,
+            R.id.nav_upgradeLeadsList to R.string.upgradeLeads,
             R.id.nav_search_leads to R.string.SearchLeads, R.id.nav_educationSearchLeads to R.string.SearchEducationLeads, R.id.nav_dvrLeads to R.string.viewdailyvisits,
             R.id.nav_dvrLeadslogs to R.string.viewdailyvisitslogs, R.id.nav_dvrLeadsreport to R.string.viewdailyvisitsreport, R.id.nav_feedback to R.string.feedback,
             R.id.nav_kra to R.string.kra, R.id.nav_personalreports to R.string.PersonalReports)
         for ((item, name) in screens) {
-            activity.onNavigationItemSelected(menu.findItem(item))
+            assertEquals(app.getString(name), menu.findItem(item).title.toString())
+            menu.performIdentifierAction(item, 0)
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(app.getString(name), intent.getStringExtra("fragName"))
             val screen = Robolectric.buildActivity(FragmentMainActivity::class.java, intent).setup().get()

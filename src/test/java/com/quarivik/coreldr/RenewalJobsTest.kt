@@ -12,6 +12,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.quarivik.coreldr.Activity.DashboardActivity
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.RoomDb.DatabaseClient
@@ -327,9 +329,11 @@ class RenewalJobsTest {
     // ---- J6 upgrade leads
 
     @Test
-    fun theUpgradeListShowsTheServersRowsFiltersTheLocalCopyAndOpensARow() {
+    fun theDrawersUpgradeListShowsTheServersRowsFiltersTheLocalCopyAndOpensARow() {
         login()
-        val screen = open(app.getString(R.string.upgradeLeads))
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        dashboard.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_upgradeLeadsList, 0)
+        val screen = open(shadowOf(dashboard).nextStartedActivity)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerId)
         val expected = ask("upgradeLeadsPartner", "userEmail" to "partner@example.com").getJSONArray("data")
         TestBackend.waitFor { list.rows() == expected.length() }
@@ -345,6 +349,8 @@ class RenewalJobsTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(app.getString(R.string.viewUpgradeLead), started.getStringExtra("fragName"))
         assertEquals("8502", started.getStringExtra("orderId"))
+        val edit = open(started)
+        TestBackend.waitFor { edit.findViewById<Spinner>(R.id.stageSpinnerId).selectedItemPosition > 0 }
     }
 
     @Test

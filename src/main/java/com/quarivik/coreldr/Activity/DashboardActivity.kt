@@ -1036,6 +1036,12 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
                 startActivity(intent)
             }
 
+            R.id.nav_upgradeLeadsList -> {
+                intent = Intent(applicationContext, FragmentMainActivity::class.java)
+                intent.putExtra(getString(R.string.fragName), getString(R.string.upgradeLeads))
+                startActivity(intent)
+            }
+
             R.id.nav_search_leads ->
                 {
                     intent = Intent(applicationContext, FragmentMainActivity::class.java)
