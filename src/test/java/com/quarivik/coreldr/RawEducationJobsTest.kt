@@ -6,7 +6,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -314,14 +317,29 @@ class RawEducationJobsTest {
     }
 
     @Test
-    fun anEducationLeadIsOpenedFromItsRowShowsItsCallsAndIsUpdated() {
-        ask("insertVisitRemarks", "orderId" to "6001", "activityType" to "Education", "visitRemarks" to "Lab visit booked", "added_by" to "101", "subject" to "Demo")
+    fun anEducationLeadIsOpenedFromItsRowLogsACallShowsItAndIsUpdated() {
         val list = screen(app.getString(R.string.educationLeads))
         TestBackend.waitFor { count(recycler(list)) > 0 }
         row(recycler(list), "Maple School").performClick()
         val view = next(list)
         TestBackend.waitFor { text(view, R.id.companyNameTxtId) == "Maple School" && touchable(view) }
         assertEquals("Sara Khan", text(view, R.id.fullNameTxtId))
+
+        view.findViewById<View>(R.id.logCallBtnId).performClick()
+        TestBackend.settle()
+        val sheet = view.supportFragmentManager.findFragmentByTag("SampleBottomSheet")!!.requireView() as ViewGroup
+        (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { it is Button && it.text == "Log Call" }.performClick()
+        TestBackend.settle()
+        val call = dialogView()
+        call.findViewById<View>(R.id.dialogSaveBtnId).performClick()
+        assertEquals("Please Select Call Type", ShadowToast.getTextOfLatestToast())
+        pick(call.findViewById(R.id.callTypeSpnId), "Demo")
+        call.findViewById<View>(R.id.dialogSaveBtnId).performClick()
+        assertEquals("Enter Visit Remarks", ShadowToast.getTextOfLatestToast())
+        call.findViewById<EditText>(R.id.enterVisitProfillingEdtId).setText("Lab visit booked")
+        call.findViewById<View>(R.id.dialogSaveBtnId).performClick()
+        TestBackend.waitFor { rows("callLogs").any { it.getString("lead_id") == "6001" && it.optString("activity_type") == "Education" } }
+        TestBackend.waitFor { touchable(view) }
 
         view.findViewById<View>(R.id.viewLogBtnId).performClick()
         TestBackend.waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerId)?.adapter != null }
