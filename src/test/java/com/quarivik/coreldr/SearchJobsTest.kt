@@ -297,10 +297,10 @@ class SearchJobsTest {
         TestBackend.waitFor { stage.selectedItem == "Quote" && subStage.selectedItem == "Quote Sent" }
         assertEquals("Acme Prints", screen.findViewById<TextView>(R.id.companyNameTxtId).text.toString())
         assertEquals(lead("5001").getString("partner_close_date"), screen.findViewById<TextView>(R.id.projecttedCloseDAteTxtId).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(stage.visibility, subStage.visibility))
 
-        stage.setSelection((0 until stage.count).first { stage.getItemAtPosition(it) == "Follow Up" })
-        TestBackend.waitFor { (0 until subStage.count).any { subStage.getItemAtPosition(it) == "Awaiting Budget" } }
-        subStage.setSelection((0 until subStage.count).first { subStage.getItemAtPosition(it) == "Awaiting Budget" })
+        TestBackend.selectSettled(stage, "Follow Up")
+        TestBackend.selectSettled(subStage, "Awaiting Budget")
         screen.findViewById<View>(R.id.llProjecttedCloseDate).performClick()
         val close = LocalDate.now().plusMonths(2).withDayOfMonth(15)
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -311,6 +311,7 @@ class SearchJobsTest {
         TestBackend.waitFor { shadowOf(screen).nextStartedActivity?.getStringExtra("fragName") == app.getString(R.string.Leads) }
         assertEquals(listOf("Follow Up", "Awaiting Budget", close.toString()),
             listOf(lead("5001").getString("stage"), lead("5001").getString("subStage"), lead("5001").getString("partner_close_date")))
+        assertEquals("Key", lead("5001").getString("runrate_key"))
     }
 
     // ---- 4. KRA ----

@@ -81,8 +81,10 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
     }
 
     /** The payment schedule that the stage dialog and the view's update both send. */
+    val scheduleKeys = listOf("order_price") + (1..6).flatMap { listOf("date$it", "instalment$it") }
+
     fun schedule(row: JSONObject, p: Map<String, String>) {
-        (listOf("order_price") + (1..6).flatMap { listOf("date$it", "instalment$it") }).forEach { row.put(it, p[it] ?: "") }
+        scheduleKeys.forEach { row.put(it, p[it] ?: "") }
         row.put("op_this_month", p["op"] ?: "").put("updated", today.toString())
     }
 
@@ -182,10 +184,11 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
                 p["quantity"]?.toIntOrNull() == null -> failure("Kindly insert quantity")
                 p["stage"] != "" && !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
                 else -> {
-                    row.put("qty", p["quantity"]).put("runrate_key", p["runrateKey"]).put("partner_close_date", p["closeDate"])
-                        .put("visitRemarks", p["visitRemarks"]).put("is_dr", p["is_dr"]).put("dvrFlag", p["dvrFlag"])
-                    if (p["stage"] != "") row.put("stage", p["stage"]).put("subStage", p["subStage"])
-                    schedule(row, p)
+                    // only the fields that the caller sends change (the personal report's view sends no runrateKey or schedule)
+                    (mapOf("quantity" to "qty", "runrateKey" to "runrate_key", "closeDate" to "partner_close_date", "op" to "op_this_month")
+                        + listOf("visitRemarks", "is_dr", "dvrFlag").plus(scheduleKeys).associateWith { it }).forEach { (key, column) -> p[key]?.let { row.put(column, it) } }
+                    if (p["stage"] != "") row.put("stage", p["stage"]).also { r -> p["subStage"]?.let { r.put("subStage", it) } }
+                    row.put("updated", today.toString())
                     success()
                 }
             }

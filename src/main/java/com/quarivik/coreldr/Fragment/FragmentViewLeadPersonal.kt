@@ -624,9 +624,9 @@ class FragmentViewLeadPersonal : Fragment() {
                         val runrateKey=jsonArray.getJSONObject(index).getString("runrate_key").toString()
                         val createdDate=jsonArray.getJSONObject(index).getString("created_date").toString()
                         val status=jsonArray.getJSONObject(index).getString("status").toString()
-                        // The stage and sub stage controls are shown only when the status is
-                        // exactly "Approved". Any other value hides them.
-                        if (status=="Approved"){
+                        // The stage and sub stage controls are shown only for an approved lead,
+                        // whose status viewLead gives as "Qualified" (as FragmentViewLead reads it).
+                        if (status=="Qualified"){
                             stageSpinner.visibility=View.VISIBLE
                             subStagestageSpinner.visibility=View.VISIBLE
                             state_TxtId.visibility=View.VISIBLE
