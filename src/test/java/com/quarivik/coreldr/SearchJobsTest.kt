@@ -12,6 +12,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.CacheDispatcher
 import com.google.android.material.tabs.TabLayout
 import com.quarivik.coreldr.Activity.DashboardActivity
 import com.quarivik.coreldr.Activity.FragmentMainActivity
@@ -26,6 +27,7 @@ import com.quarivik.coreldr.Adapter.AdapterSubmittedByDoubleSearch
 import com.quarivik.coreldr.Adapter.AdaptercampaignDoubleSearch
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Fragment.FragmentSearch
+import com.quarivik.coreldr.Fragment.DvrLeadSearchFragment
 import com.quarivik.coreldr.Fragment.LapsedLeadSearchFragment
 import com.quarivik.coreldr.Fragment.NormalLeadSearchFragment
 import com.quarivik.coreldr.Fragment.PersonalReportNewFragment
@@ -199,8 +201,13 @@ class SearchJobsTest {
 
         val tabs = search.findViewById<TabLayout>(R.id.tabs)
         val pages = listOf(Triple(0, NormalLeadSearchFragment::class.java, "leads"), Triple(1, RawLeadSearchFragment::class.java, "raw"),
-            Triple(2, LapsedLeadSearchFragment::class.java, "lapsed"), Triple(4, RenewalLeadSearchFragment::class.java, "renewal"))
-        for ((tab, type, kind) in pages) {
+            Triple(2, LapsedLeadSearchFragment::class.java, "lapsed"), Triple(3, DvrLeadSearchFragment::class.java, "dvr"),
+            Triple(4, RenewalLeadSearchFragment::class.java, "renewal"))
+        // every tab twice: each visit, however many came before, shows that tab's rows, and every request goes
+        // through the app's one queue (a second queue's dispatcher can leave the shared queue holding later searches)
+        fun queues() = Thread.getAllStackTraces().keys.count { it is CacheDispatcher }
+        val running = queues()
+        for ((tab, type, kind) in pages + pages) {
             tabs.getTabAt(tab)!!.select()
             val view = page(search, type).view!!
             val list = view.findViewById<RecyclerView>(R.id.recyclerId)
@@ -208,6 +215,7 @@ class SearchJobsTest {
             runCatching { TestBackend.waitFor { counts.all { (id, k) -> view.findViewById<TextView>(id).text.toString() == found(k).length().toString() } } }
             counts.forEach { (id, k) -> assertEquals(found(k).length().toString(), view.findViewById<TextView>(id).text.toString()) }
         }
+        assertEquals(running, queues())
 
         tabs.getTabAt(0)!!.select()
         val leads = page(search, NormalLeadSearchFragment::class.java).view!!.findViewById<RecyclerView>(R.id.recyclerId)

@@ -129,7 +129,6 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
         }
         // 20000 ms timeout with 0 retries, so each search is attempted exactly once.
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
     private fun dataDisplayRaw() {
@@ -162,7 +161,6 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
             }
         }
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
     private fun dataDisplayLapsed() {
@@ -195,7 +193,6 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
             }
         }
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
     private fun dataDisplayDvr() {
@@ -228,7 +225,6 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
             }
         }
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
     private fun dataDisplayRenwal() {
@@ -261,7 +257,6 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
             }
         }
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
@@ -346,7 +341,6 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
             }
         }
         stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(activity).add(stringRequest)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
