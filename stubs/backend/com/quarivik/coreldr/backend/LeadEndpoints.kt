@@ -11,6 +11,9 @@ import org.json.JSONObject
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
+/** The payment schedule's fields, as the leads' and renewals' rows keep them. */
+internal val scheduleKeys = listOf("order_price") + (1..6).flatMap { listOf("date$it", "instalment$it") }
+
 internal fun Backend.leadEndpoints(): Map<String, Handler> {
     rows("leads").forEach { row ->
         if (!row.has("partner_close_date")) row.put("partner_close_date", today.plusDays(row.optLong("closeDaysAhead", 30)).toString())
@@ -81,8 +84,6 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
     }
 
     /** The payment schedule that the stage dialog and the view's update both send. */
-    val scheduleKeys = listOf("order_price") + (1..6).flatMap { listOf("date$it", "instalment$it") }
-
     fun schedule(row: JSONObject, p: Map<String, String>) {
         scheduleKeys.forEach { row.put(it, p[it] ?: "") }
         row.put("op_this_month", p["op"] ?: "").put("updated", today.toString())
@@ -141,9 +142,8 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
             when {
                 renewal != null -> {
                     if (!p["stage"].isNullOrEmpty()) renewal.put("stage", p["stage"])
-                    (listOf("order_price", "yesno") + (1..6).map { "date$it" }).forEach { renewal.put(it, p[it] ?: "") }
-                    (1..6).forEach { renewal.put("instalment$it", p["amount$it"] ?: "") }
-                    renewal.put("subStage", p["sub_stage"] ?: "").put("updated", today.toString())
+                    scheduleKeys.forEach { renewal.put(it, p[it.replace("instalment", "amount")] ?: "") }
+                    renewal.put("subStage", p["sub_stage"] ?: "").put("yesno", p["yesno"] ?: "").put("updated", today.toString())
                     success().put("msg", "Stage updated")
                 }
                 row == null -> failure("Lead not found")
@@ -185,9 +185,13 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
                 p["stage"] != "" && !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
                 else -> {
                     // only the fields that the caller sends change (the personal report's view sends no runrateKey or schedule)
-                    (mapOf("quantity" to "qty", "runrateKey" to "runrate_key", "closeDate" to "partner_close_date", "op" to "op_this_month")
-                        + listOf("visitRemarks", "is_dr", "dvrFlag").plus(scheduleKeys).associateWith { it }).forEach { (key, column) -> p[key]?.let { row.put(column, it) } }
-                    if (p["stage"] != "") row.put("stage", p["stage"]).also { r -> p["subStage"]?.let { r.put("subStage", it) } }
+                    mapOf("quantity" to "qty", "runrateKey" to "runrate_key", "closeDate" to "partner_close_date", "op" to "op_this_month")
+                        .forEach { (key, column) -> p[key]?.let { row.put(column, it) } }
+                    (listOf("visitRemarks", "is_dr", "dvrFlag") + scheduleKeys).forEach { key -> p[key]?.let { row.put(key, it) } }
+                    if (p["stage"] != "") {
+                        row.put("stage", p["stage"])
+                        p["subStage"]?.let { row.put("subStage", it) }
+                    }
                     row.put("updated", today.toString())
                     success()
                 }

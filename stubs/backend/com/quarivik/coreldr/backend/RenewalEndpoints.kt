@@ -45,10 +45,8 @@ internal fun Backend.renewalEndpoints(): Map<String, Handler> {
         runCatching { LocalDate.parse(text?.trim(), DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH)).toString() }.getOrNull()
     }
 
-    val schedule = listOf("order_price") + (1..6).flatMap { listOf("date$it", "instalment$it") }
-
     fun renewalListRow(row: JSONObject) = JSONObject().apply {
-        (schedule + listOf("subStage", "endUser", "endUserAdd", "endUserContact", "contactLicenseEmail", "phone", "quantity", "stage",
+        (scheduleKeys + listOf("subStage", "endUser", "endUserAdd", "endUserContact", "contactLicenseEmail", "phone", "quantity", "stage",
             "license_key", "license_end_date", "company_name", "partner_close_date", "status")).forEach { put(it, row.optString(it)) }
         put("leadsId", row.getString("id")).put("assignedTo", name(row.optString("assigned_to"))).put("endDate", row.getString("license_end_date"))
             .put("created_by", name(row.getString("created_by"))).put("caller", name(row.optString("assigned_to")))
@@ -59,7 +57,7 @@ internal fun Backend.renewalEndpoints(): Map<String, Handler> {
     fun renewalViewRow(row: JSONObject): JSONObject {
         val creator = user("id", row.getString("created_by"))!!
         return JSONObject().apply {
-            (schedule + listOf("type_id", "source", "leadType", "parentCompany", "landline", "region", "address", "pincode", "stateName",
+            (scheduleKeys + listOf("type_id", "source", "leadType", "parentCompany", "landline", "region", "address", "pincode", "stateName",
                 "city", "country", "industryName", "subIndustryName", "department", "eu_designation", "visitRemarks", "licenseType", "os",
                 "version", "runrate_key", "status", "reason", "partner_close_date", "stage", "subStage", "license_key", "license_end_date",
                 "quantity", "op", "comment")).forEach { put(it, row.optString(it)) }
@@ -130,7 +128,7 @@ internal fun Backend.renewalEndpoints(): Map<String, Handler> {
                     p["quantity"]?.let { row.put("quantity", it) }
                     close?.let { row.put("partner_close_date", it) }
                     if (!p["stage"].isNullOrEmpty()) row.put("stage", p["stage"]).put("subStage", p["add_comment"] ?: "")
-                    schedule.forEach { key -> p[key]?.let { row.put(key, if (key.startsWith("date") && it != "") date(it) ?: it else it) } }
+                    scheduleKeys.forEach { key -> p[key]?.let { row.put(key, if (key.startsWith("date") && it != "") date(it) ?: it else it) } }
                     p["op"]?.let { row.put("op", it) }
                     mapOf("eu_address" to "endUserAdd", "eu_contact" to "endUserContact", "eu_designation" to "eu_designation",
                         "contact_email" to "contactLicenseEmail", "landline_number" to "landline", "mobile_number" to "phone", "comment" to "comment")
