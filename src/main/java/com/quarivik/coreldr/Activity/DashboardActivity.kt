@@ -35,9 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.AAChartCoreLib.AAChartCreator.AAChartModel
 import com.quarivik.coreldr.AAChartCoreLib.AAChartCreator.AAChartView
 import com.quarivik.coreldr.AAChartCoreLib.AAChartCreator.AASeriesElement
@@ -65,6 +63,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import org.jetbrains.anko.toast
 
 class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
@@ -208,8 +207,8 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val month = c.get(Calendar.MONTH)
         val day = c.get(Calendar.DAY_OF_MONTH)
         // Calendar.MONTH is zero-based, which matches the 0–11 indexing of the months array. The
-        // names follow the default locale.
-        val monthName = DateFormatSymbols().months[month]
+        // names are always English.
+        val monthName = DateFormatSymbols(Locale.ENGLISH).months[month]
         // This text is the "Month-Year" string that dashBoardData splits back on "-".
         dateTxt.text = monthName.toString() + "-" + year.toString()
         txtTittleName.text = "Dashboard"
@@ -463,7 +462,6 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
 
 
     private fun showFeebackPopUp(qtr: String, formattedDate: String) {
-        Volley.newRequestQueue(this)
         findViewById<ProgressBar>(R.id.progressBarId).visibility = View.VISIBLE
         val feedbackStatusRequest: StringRequest = object : FeedbackPopUpRequest(
             this, qtr, formattedDate, Request.Method.POST, Url.feedbackStatus,
@@ -474,7 +472,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         // 60 000 ms timeout, 0 retries, backoff 1.0. A slow or failed request is not resent.
         feedbackStatusRequest.retryPolicy =
             DefaultRetryPolicy(60000, 0, 1.0f)
-        Volley.newRequestQueue(this).add(feedbackStatusRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(feedbackStatusRequest)
 
     }
 
@@ -663,7 +661,6 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
      * reordered to match, so keep both orders in step when editing.
      */
     fun sendFeedback(year: String, quarter: String, rating: String, comen: String) {
-        Volley.newRequestQueue(this)
         findViewById<ProgressBar>(R.id.progressBarId).visibility = View.VISIBLE
         // The retry policy below allows 60 s and zero retries, so this POST is sent at most once.
         val sendFeedback: StringRequest = object : FeedbackRequest(
@@ -679,7 +676,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
 
         sendFeedback.retryPolicy =
             DefaultRetryPolicy(60000, 0, 1.0f)
-        Volley.newRequestQueue(this).add(sendFeedback)
+        VolleySingleton.getInstance()?.addToRequestQueue(sendFeedback)
 
     }
 
@@ -790,10 +787,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             TokenInsertResponseListener,
             TokenInsertErrorListener
         ) {}
-        // This request goes on its own queue built from the application context, not the shared
-        // VolleySingleton queue.
-        val queue: RequestQueue = Volley.newRequestQueue(applicationContext)
-        queue.add(mobileTokenIdInsertRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(mobileTokenIdInsertRequest)
 
     }
 
@@ -882,8 +876,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             VersionCheckErrorListener
         ) {}
 
-        val queue: RequestQueue = Volley.newRequestQueue(applicationContext)
-        queue.add(versionCheckRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(versionCheckRequest)
 
     }
 
@@ -1190,16 +1183,15 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
     //Product Spinner Validation Method
     fun validation(): Boolean {
         if (stateId2.size > 0) {
-            if (productSpinner.selectedItemPosition == 0) {
+            if (productSpinner.selectedItemPosition <= 0) {
 
                 toast("Kindly Select Product.")
                 return false
             }
             if (stateId3.size <= 0) {
-                toast("Kindly Select Product Type.")
-                return false
+                return true
             }
-            if (producttypeSpinner.selectedItemPosition == 0) {
+            if (producttypeSpinner.selectedItemPosition <= 0) {
                 toast("Kindly Select Product Type.")
                 return false
             }
