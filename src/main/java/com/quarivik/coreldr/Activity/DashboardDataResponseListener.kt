@@ -162,7 +162,7 @@ class DashboardDataResponseListener(private val activity: DashboardActivity) : R
             e.printStackTrace()
             activity.progressBar.setVisibility(View.INVISIBLE)
             e.printStackTrace()
-            activity.toast(Unit.toString())
+            activity.toast(e.message ?: e.toString())
         }
     }
 }
