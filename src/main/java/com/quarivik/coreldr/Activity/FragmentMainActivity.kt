@@ -88,9 +88,13 @@ class FragmentMainActivity : AppCompatActivity() {
         // is chosen.
         fragName = intent.getStringExtra("fragName")!!
 
-        // Runs on every onCreate, including recreation after a configuration change, so the
-        // fragment is rebuilt from the intent extras each time.
-        FragmentClassOpen()
+        // Runs only on first creation. After a configuration change the fragment manager restores
+        // the existing fragment with its state, so only the title is set again.
+        if (savedInstanceState == null) {
+            FragmentClassOpen()
+        } else {
+            txtTittleName.setText(fragName.toString())
+        }
 
 
     }
@@ -513,8 +517,8 @@ class FragmentMainActivity : AppCompatActivity() {
         // The toolbar title is the raw fragName, so the routing key is also what the user sees.
         txtTittleName.setText(fragName.toString())
         fragmentManager = supportFragmentManager
-        // replace removes whatever fragment is already in fragmentId, so running this again, as on
-        // recreation, leaves one fragment rather than stacking copies. The transaction is not
+        // replace removes whatever fragment is already in fragmentId, so running this again leaves
+        // one fragment rather than stacking copies. The transaction is not
         // added to the back stack, so back leaves the activity instead of popping the fragment.
         // commit is asynchronous, so the fragment is not attached when this method returns.
         fragmentManager
