@@ -107,6 +107,7 @@ class LoginActivity : AppCompatActivity() {
 
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            this@LoginActivity.toast("Login failed, please try again")
                             progressBar.visibility = View.INVISIBLE
                         }
 
