@@ -59,6 +59,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import org.jetbrains.anko.toast
 import org.json.JSONException
@@ -119,8 +120,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val month = c.get(Calendar.MONTH)
         val day = c.get(Calendar.DAY_OF_MONTH)
         // Calendar.MONTH is 0-based and so is DateFormatSymbols().months, so index 0 is January.
-        // The label has the form "<month name>-<four-digit year>", in the default locale.
-        dateTxt.text= DateFormatSymbols().months[month].toString() + "-" +  year.toString()
+        // The label has the form "<month name>-<four-digit year>", in English.
+        dateTxt.text= DateFormatSymbols(Locale.ENGLISH).months[month].toString() + "-" +  year.toString()
         txtTittleName.text="Dashboard"
         setSupportActionBar(toolbar)
         drawer = findViewById(R.id.drawer_layout)
@@ -295,6 +296,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // the body is not valid JSON.
                         findViewById<ProgressBar>(R.id.progressBarId).visibility =
                             View.INVISIBLE
+                        requestQueue.stop()
                     },
                     Response.ErrorListener { error ->
                         when (error) {
@@ -313,6 +315,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         }
                         findViewById<ProgressBar>(R.id.progressBarId).visibility =
                             View.INVISIBLE
+                        requestQueue.stop()
                     }) {
                     @Throws(AuthFailureError::class)
                     override fun getParams(): Map<String, String> {
@@ -331,7 +334,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
-        Volley.newRequestQueue(this).add(jsonObjectRequest)
+        requestQueue.add(jsonObjectRequest)
 
     }
 
@@ -471,8 +474,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (feedbackComment != "") {
                     dialog.dismiss()
                     // The first argument lands in sendFeedback's year parameter, so the server's
-                    // "year" field gets the full "yyyy-MM-dd" string d, not only the year.
-                    sendFeedback(d,quaternumber,ratingNumber[0],feedbackComment)
+                    // "year" field gets the four-digit year taken from d.
+                    sendFeedback(d.substring(0, d.length - 6),quaternumber,ratingNumber[0],feedbackComment)
                 } else {
                     Toast.makeText(this@MainActivity, "Kindly insert feedback.", Toast.LENGTH_SHORT)
                         .show()
@@ -522,6 +525,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                     findViewById<ProgressBar>(R.id.progressBarId).visibility =
                         View.INVISIBLE
+                    requestQueue.stop()
                 },
                 Response.ErrorListener { error ->
                     when (error) {
@@ -540,6 +544,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                     findViewById<ProgressBar>(R.id.progressBarId).visibility =
                         View.INVISIBLE
+                    requestQueue.stop()
                 }) {
                 @Throws(AuthFailureError::class)
                 override fun getParams(): Map<String, String> {
@@ -559,7 +564,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        Volley.newRequestQueue(this).add(jsonObjectRequest)
+        requestQueue.add(jsonObjectRequest)
 
     }
     private fun productList() {
@@ -649,8 +654,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 } else {
 
                     // Without types the lists become empty (size 0) rather than holding only the
-                    // placeholder, and validation then rejects the dialog with the product-type
-                    // toast.
+                    // placeholder, and validation then accepts the dialog without a product
+                    // type.
                     try {
                         stateList3.clear()
                     }catch (e:Exception){
@@ -709,7 +714,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 return params
             }
         }
-        Volley.newRequestQueue(applicationContext).add(jsonObjectRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(jsonObjectRequest)
     }
 
     private fun listDataShow() {
@@ -749,7 +754,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 return params
             }
         }
-        Volley.newRequestQueue(applicationContext).add(vJsonObjectRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(vJsonObjectRequest)
     }
 
     private fun dialogBoxVersionUpdate() {
@@ -786,7 +791,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // monthOfYear is 0-based like Calendar.MONTH, so it indexes months directly. The
                 // picked day is dropped, and the label and the dashboard query change only by
                 // month and year.
-                dateTxt.text= DateFormatSymbols().months[monthOfYear].toString() + "-" +  year.toString()
+                dateTxt.text= DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString() + "-" +  year.toString()
                 dataDisplay(dateTxt.text.toString())
             }
         }, year, month, day)
@@ -967,17 +972,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
     private fun validation(): Boolean {
         var flag = false
-        // Returns true only when a product other than the placeholder is chosen and stateId3 is
-        // non-empty with a non-zero type position. It also returns true when stateId2 is empty but
-        // stateId3 is not.
+        // Returns true when a product other than the placeholder is chosen and either stateId3 is
+        // empty or a type past the placeholder is chosen. It also returns true when stateId2 is
+        // empty but stateId3 is not.
         if (stateId2.size > 0) {
-            if (productSpinner.selectedItemPosition == 0) {
+            if (productSpinner.selectedItemPosition <= 0) {
                 toast("Kindly Select Product.")
                 flag = false
                 return flag
             }
             if (stateId3.size > 0) {
-                if (producttypeSpinner.selectedItemPosition == 0) {
+                if (producttypeSpinner.selectedItemPosition <= 0) {
                     toast("Kindly Select Product Type.")
                     flag = false
                     return flag
@@ -985,9 +990,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     flag = true
                 }
             } else {
-                toast("Kindly Select Product Type.")
-                flag = false
-                return flag
+                flag = true
             }
         } else {
             if (stateId3.size > 0) {
