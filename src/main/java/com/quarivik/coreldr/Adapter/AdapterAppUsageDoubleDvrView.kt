@@ -78,14 +78,9 @@ class AdapterAppUsageDoubleDvrView(private val mContext: Context,private val app
                 val getPosition = buttonView.tag as Int
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
-                    // toString gives "[Retail, Bank]", and cutting the first and last characters
-                    // leaves "Retail, Bank". If the title occurs in that text it is removed,
-                    // otherwise it is added.
+                    // If the title is already in the list it is removed, otherwise it is added.
                     if (com.quarivik.coreldr.Fragment.FragmentViewDVR.industryUpdateList
-                            .toString().substring(
-                                1,
-                                com.quarivik.coreldr.Fragment.FragmentViewDVR.industryUpdateList.toString().length - 1
-                            ).contains(myAdapter.getItem(getPosition)!!.title.toString())
+                            .contains(myAdapter.getItem(getPosition)!!.title.toString())
                     ) {
                         com.quarivik.coreldr.Fragment.FragmentViewDVR.industryUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // appusageString is updated before chnageAppUsage is called, and both get
