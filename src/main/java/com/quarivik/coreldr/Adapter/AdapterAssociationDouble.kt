@@ -88,24 +88,23 @@ class AdapterAssociationDouble(
                 listState[position].setSelected(isChecked)
 
 
-                // Membership is checked as text inside the joined list, e.g. [A, B] becomes "A,
-                // B".
-                if (PersonalReportNewFragment.associationUpdateList.toString().substring(1, PersonalReportNewFragment.associationUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                // Membership is checked against the whole titles in the set.
+                if (PersonalReportNewFragment.associationUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
 
                     PersonalReportNewFragment.associationUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     // Shown text has no spaces after commas, e.g. [A, B] becomes "A,B", and an
                     // empty list becomes "".
                     PersonalReportNewFragment.associationShow.setText(PersonalReportNewFragment.associationUpdateList.toString().substring(1, PersonalReportNewFragment.associationUpdateList.toString().length - 1).replace(", ", ","))
                     associationId.remove(modelIndustryAddon.id.toString().trim())
-                    // Appends the whole current id set on each toggle, e.g. ids {3, 7} append
+                    // Rebuilt from the whole current id set on each toggle, e.g. ids {3, 7} give
                     // ",3,7".
-                    PersonalReportNewFragment.searchitemAssociation = PersonalReportNewFragment.searchitemAssociation + "," +  associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                    PersonalReportNewFragment.searchitemAssociation = "," +  associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
                 } else {
                     PersonalReportNewFragment.associationUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                     PersonalReportNewFragment.associationShow.setText(PersonalReportNewFragment.associationUpdateList.toString().substring(1, PersonalReportNewFragment.associationUpdateList.toString().length - 1).replace(", ", ","))
                     associationId.add(modelIndustryAddon.id.toString().trim())
-                    PersonalReportNewFragment.searchitemAssociation = PersonalReportNewFragment.searchitemAssociation + "," +  associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                    PersonalReportNewFragment.searchitemAssociation = "," +  associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
 
                 }
