@@ -84,25 +84,24 @@ class AdapterAssociationDoubleSearch(mContext: Context, resource: Int, objects: 
 
                 if (!myAdapter.isFromView) {
                     listState.get(position).isSelected = isChecked
-                    // substring(1, length - 1) strips the brackets of the set's toString()
-                    if(FragmentSearch.associationUpdateList.toString().substring(1, FragmentSearch.associationUpdateList.toString().length - 1)
-                        .contains(myAdapter.getItem(getPosition)!!.title.toString())){
+                    // Membership is checked against the whole titles in the set.
+                    if(FragmentSearch.associationUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())){
                         FragmentSearch.associationUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // Shown as titles joined by commas without spaces, e.g. [A, B] becomes
                         // "A,B".
                         FragmentSearch.associationShoww!!.text =   FragmentSearch.associationUpdateList.toString().substring(1, FragmentSearch.associationUpdateList.toString().length -1).replace(", ", ",")
                         associationId.remove(modelIndustryAddon.id.toString().toString().trim())
 
-                        // Each toggle appends a comma plus the whole current id set, not just the
-                        // changed id. With ids 3 and 7 selected, ",3,7" is added, in HashSet
+                        // Each toggle rebuilds the filter as a comma plus the whole current id set.
+                        // With ids 3 and 7 selected, it becomes ",3,7", in HashSet
                         // iteration order.
-                        FragmentSearch.searchitemAssociation = FragmentSearch.searchitemAssociation + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                        FragmentSearch.searchitemAssociation = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
                     } else {
                         FragmentSearch.associationUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                         FragmentSearch.associationShoww!!.text =   FragmentSearch.associationUpdateList.toString().substring(1, FragmentSearch.associationUpdateList.toString().length -1).replace(", ", ",")
                         associationId.add(modelIndustryAddon.id.toString().toString().trim())
-                        FragmentSearch.searchitemAssociation =  FragmentSearch.searchitemAssociation + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                        FragmentSearch.searchitemAssociation =  "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
                     }
                 }
             }
