@@ -96,12 +96,7 @@ class AdapterCallerDoubleSearch(
                 val getPosition: Int = buttonView.getTag() as Int
                 if (!isFromView) {
                     listState.get(position).isSelected = isChecked
-                    if (FragmentSearch.callerUpdateList.toString().substring(
-                            1,
-                            FragmentSearch.callerUpdateList.toString().length - 1
-                        )
-                            .contains(myAdapter.getItem(getPosition)!!.title.toString())
-                    ) {
+                    if (!isChecked) {
                         FragmentSearch.callerUpdateList.remove(
                             myAdapter.getItem(getPosition)!!.title.toString()
                         )
@@ -111,11 +106,11 @@ class AdapterCallerDoubleSearch(
                             .substring(1, FragmentSearch.callerUpdateList.toString().length - 1)
                             .replace(", ", ",")
                         associationId.remove(modelIndustryAddon.id.toString().trim())
-                        // This appends "," and the whole current id set rather than replacing the
-                        // value. For example, ids {3, 7} add ",3,7" in HashSet order, which is
+                        // This sets the value to "," and the whole current id set. For example,
+                        // ids {3, 7} give ",3,7" in HashSet order, which is
                         // unspecified.
                         FragmentSearch.searchitemcaller =
-                            FragmentSearch.searchitemcaller + "," + associationId.toString().substring(
+                            "," + associationId.toString().substring(
                                 1,
                                 associationId.toString().length - 1
                             ).replace(
@@ -133,7 +128,7 @@ class AdapterCallerDoubleSearch(
                             ).replace(", ", ",")
                         associationId.add(modelIndustryAddon.id.toString().trim())
                         FragmentSearch.searchitemcaller =
-                            FragmentSearch.searchitemcaller + "," + associationId.toString().substring(
+                            "," + associationId.toString().substring(
                                 1,
                                 associationId.toString().length - 1
                             ).replace(
