@@ -79,11 +79,8 @@ class AdapterCampaignDoubleRenewal(
             // This will call only when you will interact as human interaction
             if (!isFromView) {
                 listState[position].isSelected = b
-                // Collection toString gives "[A, B]"; trimming the brackets leaves "A, B", and
-                // contains tests a substring of that text.
-                if (campaignUpdateList.toString()
-                                .substring(1, campaignUpdateList.toString().length - 1)
-                                .contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
+                // The set holds whole titles, so contains tests for an exact title.
+                if (campaignUpdateList.contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
                     campaignUpdateList.remove(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     SearchRenwealFragment.campaignShowNew.text = campaignUpdateList.toString()
                             .substring(1, campaignUpdateList.toString().length - 1)
