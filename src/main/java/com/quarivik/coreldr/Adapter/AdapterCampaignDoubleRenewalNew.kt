@@ -78,11 +78,8 @@ class AdapterCampaignDoubleRenewalNew(
             // This will call only when you will interact as human interaction
             if (!isFromView) {
                 listState[position].isSelected = b
-                // Collection toString gives "[A, B]"; trimming the brackets leaves "A, B", and
-                // contains tests a substring of that text.
-                if (campaignUpdateList.toString()
-                                .substring(1, campaignUpdateList.toString().length - 1)
-                                .contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
+                // contains tests for the exact title in the set.
+                if (campaignUpdateList.contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
                     campaignUpdateList.remove(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     campaignId.remove(java.lang.String.valueOf(modelCampaignAddon.id))
                     // Each toggle appends a comma and the whole current id set to the old value;
