@@ -80,6 +80,11 @@ class AdapterCheckBox(
         // that text rather than failing.
         holder.checkbox.text = (box.field_label).toString().trim()
 
+        // Drop the recycled holder's listener before restoring this row's checked state, so the
+        // restore does not act on an earlier item's box.
+        holder.checkbox.setOnCheckedChangeListener(null)
+        holder.checkbox.isChecked = box.order_field_name in PersonalReportNewFragment.checkedFilter
+
         // Setting a listener replaces any listener left on a recycled holder, so callbacks act on
         // this position's box and not on an earlier item's box.
         holder.checkbox.setOnCheckedChangeListener(object :
