@@ -64,21 +64,18 @@ class AdapterCityDouble  // Constructor
             val getPosition = buttonView.tag as Int
             if (!isFromView) {
                 listState[position].isSelected = isChecked
-                // The list's toString() is "[Pune, Delhi]". Stripping the first and last
-                // characters gives "Pune, Delhi", and the test is a substring check of the title
-                // against that text.
-                if ((PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().length - 1) as CharSequence).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
-                    PersonalReportNewFragment.Companion.regionwiseCityUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
+                // The test looks for an exact title match in the list.
+                if (PersonalReportNewFragment.Companion.regionwiseCityUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString().trim())) {
+                    PersonalReportNewFragment.Companion.regionwiseCityUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString().trim())
                     // cityShow shows the remaining titles joined by ", " with no brackets, or ""
                     // when the list is empty.
                     PersonalReportNewFragment.Companion.cityShow.text = PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().length - 1)
-                    // This appends a comma and the joined list to searchitemCity and keeps its
-                    // earlier contents.
-                    PersonalReportNewFragment.Companion.searchitemCity = PersonalReportNewFragment.Companion.searchitemCity + "," + PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().length - 1)
+                    // This sets searchitemCity to a comma and the joined list of the selected titles.
+                    PersonalReportNewFragment.Companion.searchitemCity = "," + PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().length - 1)
                 } else {
                     PersonalReportNewFragment.Companion.regionwiseCityUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString().trim())
                     PersonalReportNewFragment.Companion.cityShow.text = PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().length - 1)
-                    PersonalReportNewFragment.Companion.searchitemCity = PersonalReportNewFragment.Companion.searchitemCity + "," + PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().length - 1)
+                    PersonalReportNewFragment.Companion.searchitemCity = "," + PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().substring(1, PersonalReportNewFragment.Companion.regionwiseCityUpdateList.toString().trim().length - 1)
                 }
             }
         })
