@@ -145,7 +145,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
                 val stageSpinnerLayout: LinearLayout = dialog.findViewById(R.id.stageSpinnerLayout)
                 val stageSpinner: AppCompatSpinner = dialog.findViewById(R.id.stageSpinner)
                 val subStageSpinner: AppCompatSpinner = dialog.findViewById(R.id.stageSpinnerLayoutspr)
-                val subStageSpinnerLayout: LinearLayout = dialog.findViewById(R.id.stageSpinnerLayout)
+                val subStageSpinnerLayout: View = subStageSpinner
                 val subStageTxt: TextView = dialog.findViewById(R.id.subStageTxtLead)
                 val date0Txt: TextView = dialog.findViewById(R.id.date0TxtId)
                 val date1Txt: TextView = dialog.findViewById(R.id.date1TxtId)
