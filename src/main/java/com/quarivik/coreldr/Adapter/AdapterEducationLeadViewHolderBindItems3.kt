@@ -131,7 +131,9 @@ class  AdapterEducationLeadViewHolderBindItems3(
             // The placeholder sits in the same list the sub-stage request later clears and
             // refills.
             subStagea.element.let { subStage ->
-                subStage.add("Select Sub Stage")
+                if (!subStage.contains("Select Sub Stage")) {
+                    subStage.add("Select Sub Stage")
+                }
                 subStagestageSpinner.adapter = ArrayAdapter<String>(context,
                         R.layout.item_spinner, R.id.spnTxtId, subStage)
             }
@@ -141,7 +143,7 @@ class  AdapterEducationLeadViewHolderBindItems3(
             }
 
             stageSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, l: Long) {
+                override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, l: Long) {
                     // Only "Education Loan" fetches sub-stages and shows the first child section.
                     // Every other stage hides both sections.
                     if (stageSpinner.selectedItem.toString() == "Education Loan") {
@@ -170,7 +172,7 @@ class  AdapterEducationLeadViewHolderBindItems3(
             }
 
             subStagestageSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, l: Long) {
+                override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, l: Long) {
                     // The placeholder hides both sections. "On-Hold" shows only the second one,
                     // and any real sub-stage shows only the first.
                     if (subStagestageSpinner.selectedItem.toString() == "Select Sub Stage") {
