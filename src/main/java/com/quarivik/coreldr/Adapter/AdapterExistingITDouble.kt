@@ -69,8 +69,8 @@ class AdapterExistingITDouble(private val mContext: Context, resource: Int, obje
             if (!isFromView) {
                 listState[position].isSelected = isChecked
                 // A list's toString gives "[a, b]". Trimming the first and last character leaves
-                // "a, b" for display and for this membership check.
-                if (FragmentCreateLeads.Companion.industryUpdateList2.toString().substring(1, FragmentCreateLeads.Companion.industryUpdateList2.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                // "a, b" for display.
+                if (FragmentCreateLeads.Companion.industryUpdateList2.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
 
                     FragmentCreateLeads.Companion.industryUpdateList2.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     FragmentCreateLeads.Companion.existingshow.text = FragmentCreateLeads.Companion.industryUpdateList2.toString().substring(1, FragmentCreateLeads.Companion.industryUpdateList2.toString().length - 1)
