@@ -88,10 +88,8 @@ class AdapterExistingITDoubleDvrView(private val appCompatActivity: Fragment, pr
 
                 listState[position].isSelected = isChecked
 
-                // The list's toString gives "[A, B]", and the substring strips the brackets to "A,
-                // B", so this tests the title against the joined text rather than against single
-                // entries.
-                if (FragmentViewDVR.industryUpdateList2.toString().substring(1, FragmentViewDVR.industryUpdateList2.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                // Tests the title against the single entries of the selection.
+                if (FragmentViewDVR.industryUpdateList2.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
                     FragmentViewDVR.industryUpdateList2.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     // The selection joined with ", ", e.g. [A, B] gives "A, B"; an empty list
                     // gives an empty string.
