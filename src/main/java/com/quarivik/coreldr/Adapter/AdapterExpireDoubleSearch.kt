@@ -61,25 +61,24 @@ class AdapterExpireDoubleSearch(private val mContext: Context, resource: Int, ob
             val getPosition = compoundButton.tag as Int
             if (!isFromView) {
                 listState[position].isSelected = b
-                // The list's toString is "[a, b]", so cutting the first and last character leaves
-                // "a, b"; the tapped title is removed if that text contains it and added
-                // otherwise, which toggles it.
-                if (FragmentSearch.expireUpdateList.toString().substring(1, FragmentSearch.expireUpdateList.toString().length - 1).contains("${myAdapter.getItem(getPosition)!!.title}")) {
+                // The tapped title is removed if the set holds it and added otherwise, which
+                // toggles it.
+                if (FragmentSearch.expireUpdateList.contains("${myAdapter.getItem(getPosition)!!.title}")) {
                     FragmentSearch.expireUpdateList.remove("${myAdapter.getItem(getPosition)!!.title}")
                     // For ["Gold", "Silver"] the label shows "Gold,Silver".
                     FragmentSearch.expireShoww.text = FragmentSearch.expireUpdateList.toString().substring(1, FragmentSearch.expireUpdateList.toString().length - 1).replace(", ", ",")
 
                     associationId.remove("${modelIndustryAddon.id}".trim())
-                    // Each toggle appends the whole current id set, not only this row's id: ids
-                    // {3, 7} append ",3,7". The order follows the HashSet.
-                    FragmentSearch.searchitemExpire = "${FragmentSearch.searchitemExpire},${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
+                    // Each toggle rebuilds the value from the whole current id set, not only this
+                    // row's id: ids {3, 7} give ",3,7". The order follows the HashSet.
+                    FragmentSearch.searchitemExpire = ",${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
 
                 } else {
                     FragmentSearch.expireUpdateList.add("${myAdapter.getItem(getPosition)!!.title}")
                     FragmentSearch.expireShoww.text = FragmentSearch.expireUpdateList.toString().substring(1, FragmentSearch.expireUpdateList.toString().length - 1).replace(", ", ",")
 
                     associationId.add("${modelIndustryAddon.id}".trim())
-                    FragmentSearch.searchitemExpire = "${FragmentSearch.searchitemExpire},${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
+                    FragmentSearch.searchitemExpire = ",${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
 
                 }
             }
