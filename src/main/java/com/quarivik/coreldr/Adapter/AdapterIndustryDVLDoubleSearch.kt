@@ -76,19 +76,19 @@ class AdapterIndustryDVLDoubleSearch(
                 val getPosition = buttonView!!.tag as Int
                 if (!isFromView) {
                     listState.get(position).setSelected(isChecked)
-                    if (DailyVisitLogsFragment.industryUpdateList.toString().substring(1,DailyVisitLogsFragment.industryUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                    if (DailyVisitLogsFragment.industryUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
                         DailyVisitLogsFragment.industryUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // Strips the brackets from the list text: ["A", "B"] prints "[A, B]" and
                         // becomes "A,B"; an empty list gives "".
                         DailyVisitLogsFragment.industryShow.setText(DailyVisitLogsFragment.industryUpdateList.toString().substring(1,DailyVisitLogsFragment.industryUpdateList.toString().length - 1).replace(", ", ","))
                         associationId.remove(modelIndustryAddon.id.toString().trim().toString())
-                        // Each change appends a comma and the whole current id set, so with ids 3
-                        // and 7 an empty value becomes ",3,7".
-                        DailyVisitLogsFragment.searchitemindustry=DailyVisitLogsFragment.searchitemindustry+","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
+                        // Each change sets the value to a comma and the whole current id set, so
+                        // with ids 3 and 7 it becomes ",3,7".
+                        DailyVisitLogsFragment.searchitemindustry=","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
                         DailyVisitLogsFragment.industryUpdateListid.remove(myAdapter.getItem(getPosition)!!.id.toString())
                         DailyVisitLogsFragment.industryShowid.setText(DailyVisitLogsFragment.industryUpdateListid.toString().substring(1,DailyVisitLogsFragment.industryUpdateListid.toString().length - 1).replace(", ", ","))
                         associationId.remove(modelIndustryAddon.id.toString().trim().toString())
-                        DailyVisitLogsFragment.searchitemindustry=DailyVisitLogsFragment.searchitemindustry+","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
+                        DailyVisitLogsFragment.searchitemindustry=","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
 
                   } else {
                         DailyVisitLogsFragment.industryUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
@@ -96,11 +96,11 @@ class AdapterIndustryDVLDoubleSearch(
                         // associationId is a set, so adding an id already present leaves it
                         // unchanged.
                         associationId.add(modelIndustryAddon.id.toString().trim().toString())
-                        DailyVisitLogsFragment.searchitemindustry=DailyVisitLogsFragment.searchitemindustry+","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
+                        DailyVisitLogsFragment.searchitemindustry=","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
                         DailyVisitLogsFragment.industryUpdateListid.add(myAdapter.getItem(getPosition)!!.id.toString())
                         DailyVisitLogsFragment.industryShowid.setText(DailyVisitLogsFragment.industryUpdateListid.toString().substring(1,DailyVisitLogsFragment.industryUpdateListid.toString().length - 1).replace(", ", ","))
                         associationId.add(modelIndustryAddon.id.toString().trim().toString())
-                        DailyVisitLogsFragment.searchitemindustry=DailyVisitLogsFragment.searchitemindustry+","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
+                        DailyVisitLogsFragment.searchitemindustry=","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
                     }
 
                 }
