@@ -88,9 +88,8 @@ class AdapterIndustryDVLDoubleSearchCDV(
             val getPosition = buttonView.tag as Int
             if (!isFromView) {
                 listState[position].isSelected = isChecked
-                // Drops the brackets from the list text and tests it as one string, so a title
-                // matches as a substring, not by element.
-                if (DailVisitFragment.industryUpdateList.toString().substring(1, DailVisitFragment.industryUpdateList.toString().length - 1)
+                // Tests the chosen titles element by element, so a title matches only in full.
+                if (DailVisitFragment.industryUpdateList
                                 .contains(myAdapter.getItem(
                                         getPosition)!!.title.toString())      ) {
                     DailVisitFragment.industryUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
@@ -98,30 +97,30 @@ class AdapterIndustryDVLDoubleSearchCDV(
                     DailVisitFragment.industryShow.setText(DailVisitFragment.industryUpdateList.toString().substring(1, DailVisitFragment.industryUpdateList.toString().length - 1).replace(", ", ","))
 
                     associationId?.remove(modelIndustryAddon.id.toString().trim())
-                    // This appends instead of replacing, so searchitemindustry grows with every
-                    // toggle. Set order is unspecified: {"3","7"} appends ",3,7" or ",7,3".
-                    DailVisitFragment.searchitemindustry = DailVisitFragment.searchitemindustry + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                    // searchitemindustry is replaced with a comma and the current ids on every
+                    // toggle. Set order is unspecified: {"3","7"} gives ",3,7" or ",7,3".
+                    DailVisitFragment.searchitemindustry = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
 
 
                     DailVisitFragment.industryUpdateListid.remove(myAdapter.getItem(getPosition)!!.id.toString())
                     DailVisitFragment.industryShowid.setText(DailVisitFragment.industryUpdateListid.toString().substring(1, DailVisitFragment.industryUpdateListid.toString().length - 1).replace(", ", ","))
                     associationId?.remove(modelIndustryAddon.id.toString().trim())
-                    DailVisitFragment.searchitemindustry = DailVisitFragment.searchitemindustry + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                    DailVisitFragment.searchitemindustry = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
 
                 }else{
                     DailVisitFragment.industryUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                     DailVisitFragment.industryShow.setText(DailVisitFragment.industryUpdateList.toString().substring(1, DailVisitFragment.industryUpdateList.toString().length - 1).replace(", ", ","))
                     associationId?.add(modelIndustryAddon.id.toString().trim())
-                    DailVisitFragment.searchitemindustry = DailVisitFragment.searchitemindustry + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                    DailVisitFragment.searchitemindustry = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
 
 
                     DailVisitFragment.industryUpdateListid.add(myAdapter.getItem(getPosition)!!.id.toString())
                     DailVisitFragment.industryShowid.setText(DailVisitFragment.industryUpdateListid.toString().substring(1, DailVisitFragment.industryUpdateListid.toString().length - 1).replace(", ", ","))
                     associationId?.add(modelIndustryAddon.id.toString().trim())
-                    DailVisitFragment.searchitemindustry = DailVisitFragment.searchitemindustry + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                    DailVisitFragment.searchitemindustry = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
 
 
