@@ -86,9 +86,8 @@ class AdapterIndustryDouble(
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
 
-                    // The test searches the list's text with brackets stripped, e.g. [Retail, IT]
-                    // becomes "Retail, IT".
-                    if(PersonalReportNewFragment.industryUpdateList.toString().substring(1,PersonalReportNewFragment.industryUpdateList.toString().length -1).contains(myAdapter.getItem(getPosition)!!.title.toString())){
+                    // The test looks for the exact title among the selected titles.
+                    if(PersonalReportNewFragment.industryUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())){
 
                         PersonalReportNewFragment.industryUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         PersonalReportNewFragment.industryShow.text =
@@ -96,9 +95,9 @@ class AdapterIndustryDouble(
                                 .substring(1, PersonalReportNewFragment.industryUpdateList.toString().length -1)
 
                         industryId.remove(modelIndustryAddon.id.toString())
-                        // The current ids are appended after a comma and never replace earlier
-                        // text; HashSet order is unspecified.
-                        PersonalReportNewFragment.searchitemIndustry = PersonalReportNewFragment.searchitemIndustry + "," + industryId.toString().substring(1, industryId.toString().length - 1)
+                        // A comma and the current ids replace the earlier text; HashSet order is
+                        // unspecified.
+                        PersonalReportNewFragment.searchitemIndustry = "," + industryId.toString().substring(1, industryId.toString().length - 1)
                     }else{
                         PersonalReportNewFragment.industryUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                         PersonalReportNewFragment.industryShow.text =
@@ -106,7 +105,7 @@ class AdapterIndustryDouble(
                                 .substring(1, PersonalReportNewFragment.industryUpdateList.toString().length -1)
 
                         industryId.add(modelIndustryAddon.id.toString())
-                        PersonalReportNewFragment.searchitemIndustry = PersonalReportNewFragment.searchitemIndustry +  "," + industryId.toString().substring(1, industryId.toString().length - 1)
+                        PersonalReportNewFragment.searchitemIndustry = "," + industryId.toString().substring(1, industryId.toString().length - 1)
                     }
                 }
             }
