@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 class AdapterKRAList2(var context: Context,var list:ArrayList<ModelKRAListDataArray2>) : RecyclerView.Adapter<AdapterKRAList2.ViewHolder>(){
     /**
-     * One list is reused for every row, and each child adapter is given this same object.
+     * Holds the list built by the latest bind; each bind gives its child adapter a new list.
      */
     var listdataArray = ArrayList<ModelKRAListDataArray>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -27,7 +27,7 @@ class AdapterKRAList2(var context: Context,var list:ArrayList<ModelKRAListDataAr
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = list[position]
-        listdataArray.clear()
+        listdataArray = ArrayList<ModelKRAListDataArray>()
         // An empty array skips the loop. Each entry needs all four string keys, or getString
         // throws JSONException.
         for(i in 0..(model.arrayuserKra.length()-1)){
