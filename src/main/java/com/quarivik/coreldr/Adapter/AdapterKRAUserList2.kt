@@ -124,7 +124,7 @@ class AdapterKRAUserList2(
 
         try {
             // For example, targets "NA" and "40" with achieved "10" give 10 / 40 = 0.25.
-            percentageT = achiviedT / targetT
+            percentageT = if (targetT != 0F) achiviedT / targetT else 0F
         } catch (e: Exception){
             percentageT = 0F
         }
