@@ -112,9 +112,9 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
                 }
             }
 
-            // Any action_plan value other than these four sets no colour. A recycled row then
-            // keeps the colour from its previous binding.
-            if (modelLeadList.action_plan == "") {
+            // Any action_plan value other than the three coloured ones gets the default black, so
+            // a recycled row never keeps the colour from its previous binding.
+            if (modelLeadList.action_plan != "Drop" && modelLeadList.action_plan != "Turns Negative" && modelLeadList.action_plan != "Need More Validation") {
                 drCodeTxt.setTextColor(Color.parseColor("#000000"))
                 sno.setTextColor(Color.parseColor("#000000"))
                 submittedTxt.setTextColor(Color.parseColor("#000000"))
@@ -188,6 +188,8 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
             // A stage request is queued on every bind, so scrolling back to a row sends it again.
             StageData(stageList, context1,modelLeadList.id.toString())
 
+            statusTxt.setOnClickListener(null)
+            statusTxt.isClickable = false
             if (modelLeadList.statusTxt.startsWith("Expired")) {
                 closeDatHImg.visibility = View.GONE
                 // the third space-separated token holds the number that follows "(" in the status
@@ -195,7 +197,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
 
                 // The log icon and status click are enabled only when that count is 30 or less.
                 // Above 30 the icon stays INVISIBLE, so it keeps its space in the layout.
-                if (vCount[2].toInt() <= 30) {
+                if (vCount.getOrNull(2)?.toIntOrNull()?.let { it <= 30 } == true) {
                     statusLogImg.visibility = View.VISIBLE
                     statusTxt.setOnClickListener(StatusDateClickListener(this,modelLeadList))
                 } else {
