@@ -101,8 +101,8 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
 
             // Each known action_plan paints every text field one color. Empty is black, "Drop" and
             // "Turns Negative" are dark red, and "Need More Validation" is dark green. Any other
-            // value sets no color, so a recycled row keeps the color from its previous bind.
-            if (modelLeadList.action_plan == "") {
+            // value is painted black as well.
+            if (modelLeadList.action_plan !in listOf("Drop", "Turns Negative", "Need More Validation")) {
 
                 drCodeTxt.setTextColor(Color.parseColor("#000000"))
                 snoTxt.setTextColor(Color.parseColor("#000000"))
@@ -174,14 +174,16 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
 
             // Expired leads lose the close-date icon. The status-log icon shows only when the
             // expiry is within 30 days.
+            statusTxt.setOnClickListener(null)
+            statusTxt.isClickable = false
             if (modelLeadList.statusTxt.startsWith("Expired")) {
                 closeDateImg.visibility = View.GONE
                 // Parses the day count out of an "Expired" status. For "Expired (12 days)",
                 // splitting on "(" gives ["Expired ", "12 days)"]. The list's toString is
                 // "[Expired , 12 days)]", and splitting that on spaces puts "12" at index 2. A
-                // status without a number in that slot throws from toInt or from the index. Up to
+                // status without a number in that slot offers no relog. Up to
                 // 30 days the status can be tapped to change the close date.
-                if (modelLeadList.statusTxt.split("(").toString().split(" ")[2].toInt() <= 30) {
+                if (modelLeadList.statusTxt.split("(").toString().split(" ").getOrNull(2)?.toIntOrNull()?.let { it <= 30 } == true) {
                     statusLogImg.visibility = View.VISIBLE
                     statusTxt.setOnClickListener(LeadStatusDateClickListener(this, modelLeadList))
                 } else {
