@@ -92,14 +92,16 @@ RecyclerView.Adapter<AdapterLeadListSearch.ViewHolder>(){
             StageData(stateList, itemView.context, modelLeadList.id.toString())
 
             // Relog is offered only for leads expired for 30 days or less
+            statusTxt.setOnClickListener(null)
+            statusTxt.isClickable = false
             if (modelLeadList.statusTxt.startsWith("Expired") ){
                     // The status is expected to read like "Expired (12 days)". Splitting on "("
                     // gives ["Expired ", "12 days)"], whose toString is "[Expired , 12 days)]".
                     // Splitting that on spaces gives "[Expired", ",", "12", "days)]", so index 2
-                    // holds the day count. A shorter status throws IndexOutOfBoundsException, and
-                    // a non-numeric token throws NumberFormatException. Neither is caught here.
+                    // holds the day count. A shorter status or a non-numeric token leaves the
+                    // relog unavailable.
                     val expiredDayCount = modelLeadList.statusTxt.split("(").toString().split(" ")
-                    if (expiredDayCount[2].toInt() <= 30 ){
+                    if (expiredDayCount.getOrNull(2)?.toIntOrNull()?.let { it <= 30 } == true ){
                         statusLogImg.visibility = View.VISIBLE
                         statusTxt.setOnClickListener {
                             val context = it.context
