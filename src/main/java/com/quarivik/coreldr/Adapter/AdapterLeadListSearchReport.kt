@@ -103,9 +103,9 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     bdtolcBtn.visibility = View.GONE
                 }
             }
-            // Only an empty action_plan, "Drop"/"Turns Negative" and "Need More Validation" set
-            // colours. Any other value leaves the colours from the holder's previous binding.
-            if (modelLeadList.action_plan == "") {
+            // "Drop"/"Turns Negative" and "Need More Validation" set their own colours. An empty
+            // or any other action_plan shows black.
+            if (modelLeadList.action_plan != "Drop" && modelLeadList.action_plan != "Turns Negative" && modelLeadList.action_plan != "Need More Validation") {
                 drCodeTxt.setTextColor(Color.parseColor("#000000"))
                 sno.setTextColor(Color.parseColor("#000000"))
                 submittedTxt.setTextColor(Color.parseColor("#000000"))
@@ -180,14 +180,18 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
             if ((modelLeadList.statusTxt).startsWith("Expired")) {
                 closeDateImg.visibility = View.GONE;
                 // The day count is the third space-separated token of the split status text
-                if ((modelLeadList.statusTxt.split("(").toString().split(" ")[2].toInt()) <= 30) {
+                if (modelLeadList.statusTxt.split("(").toString().split(" ").getOrNull(2)?.toIntOrNull()?.let { it <= 30 } == true) {
                     statusLogImg.visibility = View.VISIBLE
                     statusTxt.setOnClickListener(BindItemsStatusDateClickListener(this, modelLeadList))
                 } else {
                     statusLogImg.visibility = View.INVISIBLE
+                    statusTxt.setOnClickListener(null)
+                    statusTxt.isClickable = false
                 }
             } else {
                 closeDateImg.visibility = View.VISIBLE;
+                statusTxt.setOnClickListener(null)
+                statusTxt.isClickable = false
                 statusLogImg.visibility = View.INVISIBLE
 
             }
