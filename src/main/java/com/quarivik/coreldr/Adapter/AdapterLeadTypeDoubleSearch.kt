@@ -85,18 +85,16 @@ class AdapterLeadTypeDoubleSearch(
             val pos = buttonView.tag as Int
             if (!(isFromView)) {
                 listState[position].isSelected = isChecked
-                // The check runs on the joined titles text, so a title found anywhere inside it,
-                // even within a longer title, counts as selected and the tap removes instead of
-                // adds.
-                if (FragmentSearch.leadTypeUpdateList.toString().substring(1, FragmentSearch.leadTypeUpdateList.toString().length - 1).contains(myAdapter.getItem(pos)!!.title.toString())) {
+                // The check matches whole titles in the list, so only an already selected title
+                // makes the tap remove instead of add.
+                if (FragmentSearch.leadTypeUpdateList.contains(myAdapter.getItem(pos)!!.title.toString())) {
                     FragmentSearch.leadTypeUpdateList.remove(myAdapter.getItem(pos)!!.title.toString())
                     // Drops the list brackets and tightens separators, e.g. [A, B] becomes "A,B".
                     FragmentSearch.leadTypeShoww.text = FragmentSearch.leadTypeUpdateList.toString()
                         .substring(1, FragmentSearch.leadTypeUpdateList.toString().length - 1).replace(", ", ",")
                     associationId.remove(modelIndustryAddon.id.toString().trim())
-                    // This appends and is never reset here, so every toggle adds another
-                    // comma-joined copy of all current ids.
-                    FragmentSearch.searchitemLeadType = FragmentSearch.searchitemLeadType +
+                    // This replaces the value with the comma-joined current ids on every toggle.
+                    FragmentSearch.searchitemLeadType =
                             "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
                 } else {
                     FragmentSearch.leadTypeUpdateList.add(myAdapter.getItem(pos)!!.title.toString())
@@ -104,7 +102,7 @@ class AdapterLeadTypeDoubleSearch(
                         .substring(1, FragmentSearch.leadTypeUpdateList.toString().length - 1).replace(", ", ",")
 
                     associationId.add(modelIndustryAddon.id.toString().trim())
-                    FragmentSearch.searchitemLeadType = FragmentSearch.searchitemLeadType +
+                    FragmentSearch.searchitemLeadType =
                             "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
                 }
