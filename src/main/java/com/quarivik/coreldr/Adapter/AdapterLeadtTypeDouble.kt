@@ -97,9 +97,9 @@ class AdapterLeadtTypeDouble(
 
 
 
-                    // Membership is checked on the joined text with brackets removed, e.g. [A, B]
-                    // becomes "A, B", and the title is searched within it.
-                    if (EducationSearchLeadsFragment.leadTypeUpdateList.toString().substring(1, EducationSearchLeadsFragment.leadTypeUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.getTitle().toString())){
+                    // Membership is checked against the list of selected titles, matching the
+                    // whole title.
+                    if (EducationSearchLeadsFragment.leadTypeUpdateList.contains(myAdapter.getItem(getPosition)!!.getTitle().toString())){
 
 
                         EducationSearchLeadsFragment.leadTypeUpdateList.remove(myAdapter.getItem(getPosition)!!.getTitle().toString())
@@ -110,7 +110,7 @@ class AdapterLeadtTypeDouble(
                         leadTypeID.remove(modelIndustryAddon.id.toString().trim().toString())
 
 
-                        EducationSearchLeadsFragment.Companion.searchitemLeadType=EducationSearchLeadsFragment.Companion.searchitemLeadType + "," +  leadTypeID.toString().substring(1, leadTypeID.toString().length - 1).replace(", ", ",")
+                        EducationSearchLeadsFragment.Companion.searchitemLeadType="," +  leadTypeID.toString().substring(1, leadTypeID.toString().length - 1).replace(", ", ",")
 
 
                     }
@@ -121,7 +121,7 @@ class AdapterLeadtTypeDouble(
 
                         leadTypeID.add(modelIndustryAddon.id.toString().trim().toString())
 
-                        EducationSearchLeadsFragment.Companion.searchitemLeadType=EducationSearchLeadsFragment.Companion.searchitemLeadType + "," +  leadTypeID.toString().substring(1, leadTypeID.toString().length - 1).replace(", ", ",")
+                        EducationSearchLeadsFragment.Companion.searchitemLeadType="," +  leadTypeID.toString().substring(1, leadTypeID.toString().length - 1).replace(", ", ",")
 
 
                     }
