@@ -78,13 +78,8 @@ class AdapterOsDoubleSearch(
                 val getPosition = buttonView.tag as Int
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
-                    // The set's toString() without its surrounding brackets
-                    if (FragmentSearch.osUpdateList.toString()
-                            .substring(
-                                1,
-                                FragmentSearch.osUpdateList.toString().length - 1
-                            )
-                            .contains(myAdapter.getItem(getPosition)!!.title.toString(), false)
+                    // Whether the set already holds this exact title
+                    if (FragmentSearch.osUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())
                     ) {
                         FragmentSearch.osUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // Shows the selected titles comma-joined without spaces, e.g. a set of "A"
@@ -97,9 +92,9 @@ class AdapterOsDoubleSearch(
                                 ).replace(", ", ",")
                         )
                         associationId.remove(modelIndustryAddon?.id.toString().trim())
-                        // Appends the whole current id set on every toggle, e.g. "x" with ids {3,
-                        // 7} becomes "x,3,7".
-                        FragmentSearch.searchitemOs = FragmentSearch.searchitemOs + "," + associationId.toString()
+                        // Rebuilds from the whole current id set on every toggle, e.g. ids {3,
+                        // 7} become ",3,7".
+                        FragmentSearch.searchitemOs = "," + associationId.toString()
                             .substring(
                                 1,
                                 associationId.toString().length - 1
@@ -115,7 +110,7 @@ class AdapterOsDoubleSearch(
                                 ).replace(", ", ",")
                         )
                         associationId.add(modelIndustryAddon?.id.toString().trim())
-                        FragmentSearch.searchitemOs = FragmentSearch.searchitemOs + "," + associationId.toString()
+                        FragmentSearch.searchitemOs = "," + associationId.toString()
                             .substring(
                                 1,
                                 associationId.toString().length - 1
