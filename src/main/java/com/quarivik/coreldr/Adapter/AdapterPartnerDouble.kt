@@ -83,12 +83,8 @@ class AdapterPartnerDouble(
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
 
-                    // The list's toString() is "[A, B]", and the substring drops the brackets, so
-                    // the title is searched in "A, B".
-                    if (SearchRenwealFragment.partnerUpdateList.toString().substring(
-                            1,
-                            SearchRenwealFragment.partnerUpdateList.toString().length - 1
-                        ).contains(myAdapter.getItem(getPosition)!!.title.toString())
+                    // The title is matched against whole entries of the list.
+                    if (SearchRenwealFragment.partnerUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())
                     ) {
                         SearchRenwealFragment.partnerUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         // Shows the selected titles with no space after commas, e.g. [A, B]
@@ -101,7 +97,7 @@ class AdapterPartnerDouble(
 
                         partnerId.remove(modelPartnerAddon.id.toString().trim())
                         SearchRenwealFragment.searchitemPArtner =
-                            SearchRenwealFragment.searchitemPArtner + "," + partnerId.toString().substring(
+                            "," + partnerId.toString().substring(
                                 1,
                                 partnerId.toString().length - 1
                             ).replace(", ", ",")
@@ -117,7 +113,7 @@ class AdapterPartnerDouble(
                         // leaves partnerId unchanged.
                         partnerId.add(modelPartnerAddon.id.toString().trim())
                         SearchRenwealFragment.searchitemPArtner =
-                            SearchRenwealFragment.searchitemPArtner + "," + partnerId.toString().substring(
+                            "," + partnerId.toString().substring(
                                 1,
                                 partnerId.toString().length - 1
                             ).replace(", ", ",")
