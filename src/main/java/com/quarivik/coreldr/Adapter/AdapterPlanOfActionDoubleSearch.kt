@@ -79,14 +79,14 @@ class AdapterPlanOfActionDoubleSearch(private val mContext: Context, resource: I
                 listState[position].isSelected = isChecked
 
                 // Toggle the title in the shared selection: remove it if already present, otherwise add it
-                if (FragmentSearch.planOfActionUpdateList.toString().substring(1,FragmentSearch.planOfActionUpdateList.toString().length-1).contains(myAdapter.getItem(getPosition)!!.title.toString()))
+                if (FragmentSearch.planOfActionUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString()))
                 {
                     FragmentSearch.planOfActionUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     // The substring strips the list's brackets, and the replace drops the spaces,
                     // so [A, B] is shown as "A,B".
                     FragmentSearch.planofActionShoww.text = FragmentSearch.planOfActionUpdateList.toString().substring(1, FragmentSearch.planOfActionUpdateList.toString().length - 1).replace(", ",",")
                     associationId.remove(modelIndustryAddon.id.toString().trim())
-                    FragmentSearch.searchitemPlanOfAction = FragmentSearch.searchitemPlanOfAction + ","+associationId.toString().substring(1,associationId.toString().length-1).replace(", ",",")
+                    FragmentSearch.searchitemPlanOfAction = ","+associationId.toString().substring(1,associationId.toString().length-1).replace(", ",",")
 
                 }
                 else {
@@ -94,7 +94,7 @@ class AdapterPlanOfActionDoubleSearch(private val mContext: Context, resource: I
                     FragmentSearch.planOfActionUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                     FragmentSearch.planofActionShoww.text = FragmentSearch.planOfActionUpdateList.toString().substring(1, FragmentSearch.planOfActionUpdateList.toString().length - 1).replace(", ",",")
                     associationId.add(modelIndustryAddon.id.toString().trim())
-                    FragmentSearch.searchitemPlanOfAction = FragmentSearch.searchitemPlanOfAction+ "," + associationId.toString().substring(1,associationId.toString().length-1).replace(", ",",")
+                    FragmentSearch.searchitemPlanOfAction = "," + associationId.toString().substring(1,associationId.toString().length-1).replace(", ",",")
                 }
             }
         })
