@@ -75,22 +75,19 @@ class AdapterPlanOfActionDoubleSearchLead(private val mContext: Context, resourc
             val position = buttonView.tag as Int
             if (!isFromView) {
                 listState.get(position).isSelected = isChecked
-                // The list's toString gives "[Call, Visit]", and dropping the first and last
-                // characters leaves "Call, Visit" to search for the title.
-                var stringlist=FragmentLeadList.planOfActionUpdateList.toString().substring(1, FragmentLeadList.planOfActionUpdateList.toString().length - 1)
-               if(stringlist.contains("${myAdapter.getItem(position)!!.title}")){
+               if(FragmentLeadList.planOfActionUpdateList.contains("${myAdapter.getItem(position)!!.title}")){
                    FragmentLeadList.planOfActionUpdateList.remove("${myAdapter.getItem(position)!!.title}")
                    FragmentLeadList.planofActionShoww.setText(FragmentLeadList.planOfActionUpdateList.toString().substring(1, FragmentLeadList.planOfActionUpdateList.toString().length - 1).replace(", ", ","))
                    associationId.remove("${modelIndustryAddon.id}".trim())
-                   // The current ids are joined and appended after a comma. With an empty value
-                   // and ids {3, 7}, the result is ",3,7" in HashSet order.
-                   FragmentLeadList.searchitemPlanOfAction = "${FragmentLeadList.searchitemPlanOfAction},${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
+                   // The current ids are joined and placed after a comma. With ids {3, 7},
+                   // the result is ",3,7" in HashSet order.
+                   FragmentLeadList.searchitemPlanOfAction = ",${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
                }
               else{
                    FragmentLeadList.planOfActionUpdateList.add("${myAdapter.getItem(position)!!.title}")
                    FragmentLeadList.planofActionShoww.setText(FragmentLeadList.planOfActionUpdateList.toString().substring(1,FragmentLeadList.planOfActionUpdateList.toString().length - 1).replace(", ", ","))
                    associationId.add("${modelIndustryAddon.id}".trim())
-                   FragmentLeadList.searchitemPlanOfAction = "${FragmentLeadList.searchitemPlanOfAction},${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
+                   FragmentLeadList.searchitemPlanOfAction = ",${associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")}"
                }
 
             }
