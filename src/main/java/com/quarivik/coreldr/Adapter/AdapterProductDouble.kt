@@ -20,7 +20,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
 import com.quarivik.coreldr.Fragment.PersonalReportNewFragment
@@ -28,6 +27,7 @@ import com.quarivik.coreldr.Model.ModelDoubleSpinnerProduct
 import com.quarivik.coreldr.Model.ModelProductAddon
 import com.quarivik.coreldr.Model.ModelProductTypeSpinner
 import com.quarivik.coreldr.R
+import com.quarivik.coreldr.VolleySingleton
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -117,24 +117,25 @@ class AdapterProductDouble(
                 val getPosition = buttonView.tag as Int
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
-                    // Membership is tested on the joined text with the brackets stripped, e.g.
-                    // [Pen, 4] becomes "Pen, 4", so any title appearing inside that text counts as
+                    // Membership is tested on the list's entries, so only an exact title counts as
                     // present.
-                    if (PersonalReportNewFragment.productUpdateList.toString().substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1).contains(
+                    if (PersonalReportNewFragment.productUpdateList.contains(
                             myAdapter.getItem(getPosition)!!.title.toString()
                         )
                     ) {
                         // productUpdateList holds both titles and ids, so the title and the id are
                         // removed separately.
                         PersonalReportNewFragment.productUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
-                        PersonalReportNewFragment.productShow.text = PersonalReportNewFragment.productUpdateList.toString()
-                            .substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1)
+                        PersonalReportNewFragment.productShow.text = PersonalReportNewFragment.productUpdateList
+                            .filter { !productId.contains(it) }.joinToString(", ")
                         PersonalReportNewFragment.productUpdateList.remove(modelRegionAddon.id.toString())
                         productId.remove(modelRegionAddon.id.toString())
+                        PersonalReportNewFragment.productType = PersonalReportNewFragment.productUpdateList.toString()
+                            .substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1)
                         cityList(PersonalReportNewFragment.productType)
-                        // Appends rather than replaces; with productId {4, 7} this adds ",4, 7"
-                        // (HashSet order is not fixed) to the previous value.
-                        PersonalReportNewFragment.searchitemProduct = PersonalReportNewFragment.searchitemProduct + "," + productId.toString()
+                        // Replaces the previous value; with productId {4, 7} this gives ",4, 7"
+                        // (HashSet order is not fixed).
+                        PersonalReportNewFragment.searchitemProduct = "," + productId.toString()
                             .substring(1, productId.toString().length - 1)
                         if (PersonalReportNewFragment.productUpdateList.size == 0) {
                             PersonalReportNewFragment.llprodcuttype.visibility = View.GONE
@@ -148,15 +149,15 @@ class AdapterProductDouble(
                         Log.d("cityold", PersonalReportNewFragment.productType)
                     } else {
                         PersonalReportNewFragment.productUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
-                        PersonalReportNewFragment.productShow.text = PersonalReportNewFragment.productUpdateList.toString()
-                            .substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1)
+                        PersonalReportNewFragment.productShow.text = PersonalReportNewFragment.productUpdateList
+                            .filter { !productId.contains(it) }.joinToString(", ")
                         productId.add(modelRegionAddon.id.toString())
                         PersonalReportNewFragment.productUpdateList.add(modelRegionAddon.id.toString())
                         // The posted value is the joined titles and ids, e.g. [Pen, 4] gives "Pen,
                         // 4".
                         PersonalReportNewFragment.productType = PersonalReportNewFragment.productUpdateList.toString()
                             .substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1)
-                        PersonalReportNewFragment.searchitemProduct = PersonalReportNewFragment.searchitemProduct + "," + productId.toString()
+                        PersonalReportNewFragment.searchitemProduct = "," + productId.toString()
                             .substring(1, productId.toString().length - 1)
                         cityList(PersonalReportNewFragment.productType)
                         if (PersonalReportNewFragment.productUpdateList.size == 0) {
@@ -281,8 +282,7 @@ class AdapterProductDouble(
             }
 
         }
-        val requestQueue = Volley.newRequestQueue(mContext)
-        requestQueue.add<String>(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     companion object {
