@@ -19,7 +19,6 @@ import com.android.volley.Response
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
 import com.quarivik.coreldr.Fragment.FragmentSearch
@@ -28,6 +27,7 @@ import com.quarivik.coreldr.Model.ModelDoubleProductTypeSpinner
 import com.quarivik.coreldr.Model.ModelProductAddon
 import com.quarivik.coreldr.Model.ModelProductTypeAddon
 import com.quarivik.coreldr.R
+import com.quarivik.coreldr.VolleySingleton
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -94,15 +94,14 @@ class AdapterProductLeadSearchDoubleSearch(context: Context, textViewResourceId:
             val getPosition = buttonView.tag as Int
             if (!isFromView) {
                 listState[position].isSelected = isChecked
-                // A collection's toString() gives "[A, B]", and substring(1, length - 1) strips
-                // the brackets to "A, B". The check is a substring match on that joined text.
-                if (FragmentSearch.productUpdateList.toString().substring(1, FragmentSearch.productUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                // The check is an exact match of the title in the selected titles.
+                if (FragmentSearch.productUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
                     FragmentSearch.productUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     // The shown text drops the spaces, so ["A", "B"] is displayed as "A,B".
                     FragmentSearch.productShoww.text = FragmentSearch.productUpdateList.toString().substring(1, FragmentSearch.productUpdateList.toString().length - 1).replace(", ", ",")
                     productId.remove(modelproductlist.id.toString().trim())
                     /*change in product for product type*/
-                    FragmentSearch.searchitemProduct = FragmentSearch.searchitemProduct + "," + productId.toString().substring(1, productId.toString().length - 1).replace(", ", ",")
+                    FragmentSearch.searchitemProduct = "," + productId.toString().substring(1, productId.toString().length - 1).replace(", ", ",")
                     // The ids are passed with their ", " separators kept, for example "3, 7".
                     productListType(productId.toString().substring(1, productId.toString().length - 1))
 
@@ -112,7 +111,7 @@ class AdapterProductLeadSearchDoubleSearch(context: Context, textViewResourceId:
                     FragmentSearch.productShoww.text = FragmentSearch.productUpdateList.toString().substring(1, FragmentSearch.productUpdateList.toString().length - 1).replace(", ", ",")
                     /*change in product for product type*/
                     productId.add(modelproductlist.id.toString().trim())
-                    FragmentSearch.searchitemProduct = FragmentSearch.searchitemProduct + "," + productId.toString().substring(1, productId.toString().length - 1).replace(", ", ",")
+                    FragmentSearch.searchitemProduct = "," + productId.toString().substring(1, productId.toString().length - 1).replace(", ", ",")
                     productListType(productId.toString().substring(1, productId.toString().length - 1))
                     Log.d("productname", productId.toString())
                 }
@@ -219,8 +218,7 @@ class AdapterProductLeadSearchDoubleSearch(context: Context, textViewResourceId:
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     companion object {
