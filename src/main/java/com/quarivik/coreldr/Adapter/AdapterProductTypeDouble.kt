@@ -69,7 +69,7 @@ class AdapterProductTypeDouble(private val mContext: Context, resource: Int, obj
                 if (!isFromView) {
                     listState.get(position).isSelected = isChecked
                     // Toggle the item's title in the selected list and refresh the shown text and search string
-                    if(PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1).contains(myAdapter.getItem(getPosition)!!.title.toString())){
+                    if(PersonalReportNewFragment.productTYpeChildUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())){
 
 
                         PersonalReportNewFragment.productTYpeChildUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
@@ -77,9 +77,9 @@ class AdapterProductTypeDouble(private val mContext: Context, resource: Int, obj
                         // collection's toString, e.g. "[A, B]" becomes "A, B" and "[]" becomes "".
                         PersonalReportNewFragment.producttypeShow.text=PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1)
 
-                        // Each toggle appends a comma and the joined titles, so with an empty
-                        // string and titles A and B the result is ",A, B".
-                        PersonalReportNewFragment.searchitemProductType=PersonalReportNewFragment.searchitemProductType+","+PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1)
+                        // Each toggle rebuilds the string from a comma and the joined titles, so
+                        // with titles A and B the result is ",A, B".
+                        PersonalReportNewFragment.searchitemProductType=","+PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1)
 
                         PersonalReportNewFragment.searchitemProductType=PersonalReportNewFragment.searchitemProductType+","+productTypeId.toString().substring(1, productTypeId.toString().length-1)
 
@@ -89,7 +89,7 @@ class AdapterProductTypeDouble(private val mContext: Context, resource: Int, obj
                         PersonalReportNewFragment.productTYpeChildUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
                         PersonalReportNewFragment.producttypeShow.text=PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1)
 
-                        PersonalReportNewFragment.searchitemProductType=PersonalReportNewFragment.searchitemProductType+","+PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1)
+                        PersonalReportNewFragment.searchitemProductType=","+PersonalReportNewFragment.productTYpeChildUpdateList.toString().substring(1, PersonalReportNewFragment.productTYpeChildUpdateList.toString().length-1)
 
                         PersonalReportNewFragment.searchitemProductType=PersonalReportNewFragment.searchitemProductType+","+productTypeId.toString().substring(1, productTypeId.toString().length-1)
 
