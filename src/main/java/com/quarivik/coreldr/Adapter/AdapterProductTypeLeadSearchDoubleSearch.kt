@@ -77,21 +77,16 @@ class AdapterProductTypeLeadSearchDoubleSearch(
             val getPosition: Int = buttonView.tag as Int
             if (isFromView == false) {
                 arrayList!![position].isSelected = isChecked
-                // Strips the brackets from the list's text form, e.g. [Home, Car] gives "Home,
-                // Car". The title is then matched against that string, and a match removes it
-                // while no match adds it.
-                var string = FragmentSearch.productTypeUpdateList.toString()
-                var replace = string.substring(1, string.length - 1)
-                if (replace.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                // A title already in the list is removed, otherwise it is added.
+                if (FragmentSearch.productTypeUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
                     FragmentSearch.productTypeUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     // Shows the titles joined without spaces, e.g. "Home,Car".
                     FragmentSearch.productTyepShoww.setText(FragmentSearch.productTypeUpdateList.toString().substring(1,
                         FragmentSearch.productTypeUpdateList.toString().length - 1)
                         .replace(", ", ","))
                     productId.remove(modelProductTypeAddon.id.toString().trim())
-                    // Appends rather than replaces, so each toggle adds "," plus the whole id set,
-                    // e.g. ",12,15". HashSet order is not fixed.
-                    FragmentSearch.searchitemProductType = (FragmentSearch.searchitemProductType).toString() + "," + productId.toString()
+                    // Replaces the value with the whole id set, e.g. ",12,15". HashSet order is not fixed.
+                    FragmentSearch.searchitemProductType = "," + productId.toString()
                         .substring(1, productId.toString().length - 1)
                         .replace(", ", ",")
                     Log.d("producttypename", productId.toString())
@@ -101,7 +96,7 @@ class AdapterProductTypeLeadSearchDoubleSearch(
                         FragmentSearch.productTypeUpdateList.toString().length - 1)
                         .replace(", ", ","))
                     productId.add(modelProductTypeAddon.id.toString().trim())
-                    FragmentSearch.searchitemProductType = (FragmentSearch.searchitemProductType).toString() + "," + productId.toString()
+                    FragmentSearch.searchitemProductType = "," + productId.toString()
                         .substring(1, productId.toString().length - 1)
                         .replace(", ", ",")
                     Log.d("producttypename", productId.toString())
