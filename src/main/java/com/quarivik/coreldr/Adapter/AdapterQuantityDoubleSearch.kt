@@ -84,17 +84,16 @@ class AdapterQuantityDoubleSearch(
                     listState[position].setSelected(b)
 
                     // Selected titles and ids are kept as comma-separated text without the set's brackets
-                    if (quaantityUpdateList.toString().substring(1, quaantityUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.getTitle().toString())
+                    if (quaantityUpdateList.contains(myAdapter.getItem(getPosition)!!.getTitle().toString())
                     ) {
                         quaantityUpdateList.remove(myAdapter.getItem(getPosition)!!.getTitle().toString())
                         // For example, titles {A, B} print as "[A, B]" and are shown as "A,B".
                         quanityShoww!!.text = quaantityUpdateList.toString()
                             .substring(1, quaantityUpdateList.toString().length - 1).replace(", ", ",")
                         associationId.remove(modelAssociationAddon.getId().toString().trim().toString())
-                        // Appends the whole current id set on each toggle rather than replacing
-                        // earlier text. Ids {3, 7} add ",3,7".
-                        searchitemQuantyity = (searchitemQuantyity
-                                + ","
+                        // Replaces earlier text with the whole current id set on each toggle.
+                        // Ids {3, 7} give ",3,7".
+                        searchitemQuantyity = (","
                                 + associationId.toString()
                                 .substring(1, associationId.toString().length - 1).replace(", ", ","))
                     } else {
@@ -102,8 +101,7 @@ class AdapterQuantityDoubleSearch(
                         quanityShoww!!.text = quaantityUpdateList.toString()
                             .substring(1, quaantityUpdateList.toString().length - 1).replace(", ", ",")
                         associationId.add(modelAssociationAddon.getId().toString().trim().toString())
-                        searchitemQuantyity = (searchitemQuantyity
-                                + ","
+                        searchitemQuantyity = (","
                                 + associationId.toString()
                                 .substring(1, associationId.toString().length - 1).replace(", ", ","))
                     }
