@@ -21,7 +21,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
 import com.quarivik.coreldr.Fragment.PersonalReportNewFragment
@@ -29,6 +28,7 @@ import com.quarivik.coreldr.Model.ModelCitySpinner
 import com.quarivik.coreldr.Model.ModelDoubleSpinnerRegion
 import com.quarivik.coreldr.Model.ModelRegionAddon
 import com.quarivik.coreldr.R
+import com.quarivik.coreldr.VolleySingleton
 
 import java.util.ArrayList
 import java.util.HashSet
@@ -115,14 +115,9 @@ class AdapterRegionDouble(private val mContext: Context, resource: Int,
                 val getPosition = buttonView.tag as Int
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
-                    val regionUpdateList = PersonalReportNewFragment.regionUpdateList.toString()
-                    val regionUpdateLen = PersonalReportNewFragment.regionUpdateList.toString().length - 1
-                    // Collection toString wraps items in brackets, so this strips them, e.g.
-                    // "[North, South]" becomes "North, South" and an empty list "[]" becomes "".
-                    val regionUpdate = regionUpdateList.substring(1, regionUpdateLen)
-                    // A tap counts as a deselect when the row's title appears anywhere in that
-                    // joined text, and as a select otherwise.
-                    if (regionUpdate.contains(myAdapter.getItem(getPosition)!!.title.toString(), false)) {
+                    // A tap counts as a deselect when the row's title is already in the selected
+                    // list, and as a select otherwise.
+                    if (PersonalReportNewFragment.regionUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
                         PersonalReportNewFragment.regionUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                         PersonalReportNewFragment.regionShow.text = PersonalReportNewFragment.regionUpdateList.toString().substring(1, PersonalReportNewFragment.regionUpdateList.toString().length - 1)
                         regionId.remove(rowModelRegionAddon.id.toString())
@@ -131,7 +126,7 @@ class AdapterRegionDouble(private val mContext: Context, resource: Int,
                         // e.g. "3, 7".
                         PersonalReportNewFragment.cityRegion = PersonalReportNewFragment.cityUpdateList.toString().substring(1, PersonalReportNewFragment.cityUpdateList.toString().length - 1)
                         cityList(PersonalReportNewFragment.cityRegion)
-                        PersonalReportNewFragment.searchitemRegion = PersonalReportNewFragment.searchitemRegion + "," + regionId.toString().substring(1, regionId.toString().length - 1)
+                        PersonalReportNewFragment.searchitemRegion = "," + regionId.toString().substring(1, regionId.toString().length - 1)
                         if (PersonalReportNewFragment.regionUpdateList.size == 0) {
                             PersonalReportNewFragment.llcity.visibility = View.GONE
                             PersonalReportNewFragment.cityUpdateList.clear()
@@ -148,7 +143,7 @@ class AdapterRegionDouble(private val mContext: Context, resource: Int,
                         regionId.add(rowModelRegionAddon.id.toString())
                         PersonalReportNewFragment.cityUpdateList.add(rowModelRegionAddon.id.toString())
                         PersonalReportNewFragment.cityRegion = PersonalReportNewFragment.cityUpdateList.toString().substring(1, PersonalReportNewFragment.cityUpdateList.toString().length - 1)
-                        PersonalReportNewFragment.searchitemRegion = PersonalReportNewFragment.searchitemRegion + "," + regionId.toString().substring(1, regionId.toString().length - 1)
+                        PersonalReportNewFragment.searchitemRegion = "," + regionId.toString().substring(1, regionId.toString().length - 1)
                         cityList(PersonalReportNewFragment.cityRegion)
                         if (PersonalReportNewFragment.regionUpdateList.size == 0) {
                             PersonalReportNewFragment.llcity.visibility = View.GONE
@@ -268,7 +263,7 @@ class AdapterRegionDouble(private val mContext: Context, resource: Int,
                 return params
             }
         }
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(mContext).add(stringRequest)
+        // Sent through the app's one request queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 }
