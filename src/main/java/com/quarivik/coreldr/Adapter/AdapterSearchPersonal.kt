@@ -29,15 +29,33 @@ class AdapterSearchPersonal(private val modelPersoanlSearchDataList: List<ModelP
     }
 
     /**
-     * This method only ever sets rows to VISIBLE and writes text. Any row that is not shown stays
-     * in the state left by the layout or by an earlier bind of this recycled holder.
+     * This method first hides every row and clears every value, then sets rows to VISIBLE and
+     * writes text for each present value, so nothing is carried over from an earlier bind of this
+     * recycled holder.
      */
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val modelPersoanlSearchData = modelPersoanlSearchDataList[position]
 
+        for (row in listOf(holder.ll1, holder.ll2, holder.ll3, holder.ll4, holder.ll5, holder.ll6, holder.ll7,
+                holder.ll8, holder.ll9, holder.ll10, holder.ll11, holder.ll12, holder.ll13, holder.ll14,
+                holder.ll15, holder.ll16, holder.ll17, holder.ll18, holder.ll19, holder.ll20, holder.ll21,
+                holder.ll22, holder.ll23, holder.ll24, holder.ll25, holder.ll26, holder.ll27, holder.ll28)) {
+            row.visibility = View.GONE
+        }
+        // The value views are siblings of the llN rows in list_item_search_personal, so they are
+        // cleared as well; an absent value then shows nothing instead of an earlier item's text.
+        for (value in listOf(holder.r_user, holder.source, holder.lead_type, holder.company_name, holder.parent_company,
+                holder.landline, holder.industry, holder.sub_industry, holder.region, holder.address, holder.pincode,
+                holder.state, holder.city, holder.country, holder.eu_name, holder.eu_email, holder.department,
+                holder.eu_mobile, holder.version, holder.runrate_key, holder.quantity, holder.status,
+                holder.closing_status, holder.stage, holder.partner_close_date, holder.license_type,
+                holder.created_date, holder.association_name)) {
+            value.text = ""
+        }
+
         // A value counts as present only if something is left after trimming every char at or
         // below ' ', which covers spaces, tabs and newlines. For example, " Pune\n" shows as
-        // "Pune", and "  \t" leaves the row untouched.
+        // "Pune", and "  \t" leaves the row hidden.
         if (modelPersoanlSearchData.r_user.toString().trim { it <= ' ' } != "") {
             holder.ll1.visibility = View.VISIBLE
             holder.r_user.text = modelPersoanlSearchData.r_user.toString().trim { it <= ' ' }
