@@ -73,10 +73,8 @@ class AdapterStageDouble(private val mContext: Context, resource: Int, objects: 
                 // Saved on the model so a recycled row shows the right state again.
                 listState[position].isSelected = isChecked
 
-                // Membership is a text search in the selected titles, joined with ", " and without
-                // brackets; [A, B] is searched as "A, B".
-                if (SearchRenwealFragment.stageUpdateList.toString()
-                        .substring(1, SearchRenwealFragment.stageUpdateList.toString().length - 1)
+                // Membership is checked against the selected titles as whole entries.
+                if (SearchRenwealFragment.stageUpdateList
                         .contains(myAdapter.getItem(getPosition)!!.title.toString())
                 ) {
                     SearchRenwealFragment.stageUpdateList.remove(
@@ -90,9 +88,8 @@ class AdapterStageDouble(private val mContext: Context, resource: Int, objects: 
 
                     stageId.remove(modelStageAddon_cg.id.toString().trim())
 
-                    // Appends a comma and every selected id to the existing value; nothing earlier
-                    // is dropped.
-                    SearchRenwealFragment.searchitemStage = "${SearchRenwealFragment.searchitemStage},${stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")}"
+                    // Replaces the value with a comma and every selected id, joined by commas.
+                    SearchRenwealFragment.searchitemStage = "," + stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")
                 } else {
 
                     SearchRenwealFragment.stageUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
@@ -101,7 +98,7 @@ class AdapterStageDouble(private val mContext: Context, resource: Int, objects: 
 
                     stageId.add(modelStageAddon_cg.id.toString().trim())
 
-                    SearchRenwealFragment.searchitemStage = "${SearchRenwealFragment.searchitemStage},${stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")}"
+                    SearchRenwealFragment.searchitemStage = "," + stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")
                 }
             }
         }
