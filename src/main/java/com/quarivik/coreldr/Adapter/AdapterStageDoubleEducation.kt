@@ -76,20 +76,19 @@ class AdapterStageDoubleEducation(private val mContext: Context, resource: Int, 
             val getPosition = buttonView.tag as Int
             if (!isFromView) {
                 listState[position].setSelected(isChecked)
-                // The list's toString, e.g. "[BA, MA]", has its brackets cut off to give "BA, MA"
-                // before the title is looked for.
-                if (EducationSearchLeadsFragment.stageUpdateList.toString().substring(1, EducationSearchLeadsFragment.stageUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                // A title already in the list is removed, otherwise it is added.
+                if (EducationSearchLeadsFragment.stageUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
                     EducationSearchLeadsFragment.stageUpdateList  .remove(myAdapter.getItem(getPosition)!!.title.toString())
                     EducationSearchLeadsFragment.stageShoww .text=EducationSearchLeadsFragment.stageUpdateList.toString().substring(1, EducationSearchLeadsFragment.stageUpdateList.toString().length - 1).replace(", ", ",")
                     stageId.remove(modelIndustryAddon.id.toString().trim())
-                    // Adds the joined ids to the end of the existing value, e.g. stageId {3, 7}
-                    // appends ",3,7".
-                    EducationSearchLeadsFragment.searchitemstage = EducationSearchLeadsFragment.searchitemstage + "," + stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")
+                    // Replaces the value with the joined ids after a comma, e.g. stageId {3, 7}
+                    // gives ",3,7".
+                    EducationSearchLeadsFragment.searchitemstage = "," + stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")
                 } else {
                     EducationSearchLeadsFragment.stageUpdateList .add(myAdapter.getItem(getPosition)!!.title.toString())
                     EducationSearchLeadsFragment.stageShoww .text=EducationSearchLeadsFragment.stageUpdateList.toString().substring(1, EducationSearchLeadsFragment.stageUpdateList.toString().length - 1).replace(", ", ",")
                     stageId.add(modelIndustryAddon.id.toString().trim())
-                    EducationSearchLeadsFragment.searchitemstage = EducationSearchLeadsFragment.searchitemstage + "," + stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")
+                    EducationSearchLeadsFragment.searchitemstage = "," + stageId.toString().substring(1, stageId.toString().length - 1).replace(", ", ",")
                 }
             }
         }
