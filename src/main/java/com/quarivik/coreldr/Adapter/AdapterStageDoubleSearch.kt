@@ -88,12 +88,7 @@ class AdapterStageDoubleSearch(private val mContext: Context, resource: Int, obj
                 val getPosition: Int = buttonView.tag as Int
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
-                    // A list's toString gives "[Seed, Growth]"; dropping the first and last
-                    // character leaves "Seed, Growth" to search.
-                    val string: String = FragmentSearch.stageUpdateList.toString()
-                         .substring(1, FragmentSearch.stageUpdateList.toString().length - 1)
-
-                    if (string.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
+                    if (FragmentSearch.stageUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())) {
 
 
                         FragmentSearch.stageUpdateList.remove((myAdapter.getItem((getPosition))!!.title.toString()))
@@ -109,9 +104,8 @@ class AdapterStageDoubleSearch(private val mContext: Context, resource: Int, obj
                         )
 
                         associationId.remove(modelIndustryAddon.id.toString().trim())
-                        // This appends a comma and the whole current id set to the existing value
-                        // rather than replacing it.
-                        FragmentSearch.searchitemstage =FragmentSearch.searchitemstage+","+(associationId.toString()
+                        // This replaces the existing value with a comma and the whole current id set.
+                        FragmentSearch.searchitemstage =","+(associationId.toString()
                             .substring(
                                 1,
                                 associationId.toString().length - 1
@@ -129,7 +123,7 @@ class AdapterStageDoubleSearch(private val mContext: Context, resource: Int, obj
                                 )).replace(", ", ",".toString())
                         )
                         associationId.add(modelIndustryAddon.id.toString().trim())
-                        FragmentSearch.searchitemstage =  FragmentSearch.searchitemstage+","+(associationId.toString()
+                        FragmentSearch.searchitemstage =  ","+(associationId.toString()
                             .substring(
                                 1,
                                 associationId.toString().length - 1
