@@ -72,16 +72,7 @@ class AdapterStatusDoubleSearch(
                 if (!isFromView){
                     listState.get(position).setSelected(isChecked)
 
-                    val substring1 =
-                        FragmentSearch.statusUpdateList.toString()
-                            .substring(
-                                1,
-                                FragmentSearch.statusUpdateList
-                                    .toString().length - 1
-                            )
-
-
-                    if (substring1.contains(myAdapter.getItem(getPosition)!!.getTitle().toString())) {
+                    if (FragmentSearch.statusUpdateList.contains(myAdapter.getItem(getPosition)!!.getTitle().toString())) {
 
                         FragmentSearch.statusUpdateList.remove(myAdapter.getItem(getPosition)!!
                             .getTitle().toString())
@@ -103,10 +94,10 @@ class AdapterStatusDoubleSearch(
 
 
 
-                        // The earlier value is kept and the ids are appended after a comma. With a
-                        // prior "a" and ids {1, 2}, the result is "a,1,2"; HashSet order is not
+                        // The value is rebuilt from a comma and the current ids. With ids
+                        // {1, 2}, the result is ",1,2"; HashSet order is not
                         // fixed.
-                        FragmentSearch.searchitemStauts = FragmentSearch.searchitemStauts.plus(",") +
+                        FragmentSearch.searchitemStauts = "," +
                                 associationId.toString()
                                     .substring(
                                         1,
@@ -133,7 +124,7 @@ class AdapterStatusDoubleSearch(
                         associationId.add((modelAssociationAddon.id).toString().trim())
 
 
-                        FragmentSearch.searchitemStauts = FragmentSearch.searchitemStauts.plus(",") +
+                        FragmentSearch.searchitemStauts = "," +
                                 associationId.toString()
                                     .substring(
                                         1,
