@@ -97,9 +97,8 @@ class AdapterSubmittedByDoubleSearch(
                 if (!isFromView) {
                     listState.get(position).isSelected = isChecked
 
-                    // Membership is a substring test on the joined titles, e.g. [Ann, Bob] becomes
-                    // "Ann, Bob".
-                    if (FragmentSearch.submittedbyUpdateList.toString().substring(1, FragmentSearch.submittedbyUpdateList.toString().length - 1).contains(
+                    // Membership is tested against the selected titles as whole entries.
+                    if (FragmentSearch.submittedbyUpdateList.contains(
                             myAdapter.getItem(getPosition)!!.title.toString()
                         )) {
                         FragmentSearch.submittedbyUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
@@ -108,9 +107,9 @@ class AdapterSubmittedByDoubleSearch(
                             FragmentSearch.submittedbyUpdateList.toString().length - 1).replace(", ", "," )
 
                         associationId.remove(modelAssociationAddon.id.toString().trim())
-                        // Appends rather than replaces: "x" with ids {3,7} gives "x,3,7" in set
-                        // order, and an empty set appends a lone ",".
-                        FragmentSearch.searchitemsubmittedby = FragmentSearch.searchitemsubmittedby+","+associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                        // Replaces the id list: ids {3,7} give ",3,7" in set order, and an empty
+                        // set gives a lone ",".
+                        FragmentSearch.searchitemsubmittedby = ","+associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
                     } else {
                         FragmentSearch.submittedbyUpdateList.add(myAdapter.getItem(getPosition)!!.title.toString())
@@ -118,7 +117,7 @@ class AdapterSubmittedByDoubleSearch(
                             FragmentSearch.submittedbyUpdateList.toString().length - 1).replace(", ", "," )
 
                         associationId.add(modelAssociationAddon.id.toString().trim()) // Here to add ID
-                        FragmentSearch.searchitemsubmittedby = FragmentSearch.searchitemsubmittedby+","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
+                        FragmentSearch.searchitemsubmittedby = ","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ", ",")
                     }
                 }
             }
