@@ -74,7 +74,7 @@ class AdapterUsageCOnfirmationDoubleSearch(private val mContext: Context, resour
                     listState[position].isSelected = isChecked
 
                     // Toggle the item's title and id in the shared search selection
-                    if (planOfActionUpdateList.toString().substring(1, planOfActionUpdateList.toString().length - 1).contains(this@AdapterUsageCOnfirmationDoubleSearch.myAdapter.getItem(getPosition)!!.title.toString())) {
+                    if (planOfActionUpdateList.contains(this@AdapterUsageCOnfirmationDoubleSearch.myAdapter.getItem(getPosition)!!.title.toString())) {
                         planOfActionUpdateList.remove(this@AdapterUsageCOnfirmationDoubleSearch.myAdapter.getItem(getPosition)!!.title.toString())
                         // The label shows the titles without spaces. For example, [A, B] is shown
                         // as "A,B".
