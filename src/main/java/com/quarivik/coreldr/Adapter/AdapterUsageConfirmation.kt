@@ -23,15 +23,19 @@ class AdapterUsageConfirmation(var context: Context, var list: ArrayList<ModelUs
         // The date is set first because the shared list below stores this same text, trimmed.
         holder.spnTxtId.setText(listt.modelDate)
 
-        // Checkbox state is read only at bind time, with no listener. A recycled holder can carry
-        // another row's checked state. The label then shows the list in bracket form, such as "[a,
+        // Checkbox state is restored from the shared list at bind time and recorded by a listener
+        // when the user changes it. The label shows the list in bracket form, such as "[a,
         // b]".
-        if (holder.checkbox.isChecked){
-            AdapterLeadList.usageConfirmedUpdateList.add(holder.spnTxtId.getText().toString().trim())
-            AdapterLeadList.usageConnfirmatoinShow.text  = AdapterLeadList.usageConfirmedUpdateList.toString()
-        }else{
-            AdapterLeadList.usageConfirmedUpdateList.remove(holder.spnTxtId.getText().toString().trim())
-            AdapterLeadList.usageConnfirmatoinShow.text  = AdapterLeadList.usageConfirmedUpdateList.toString()
+        holder.checkbox.setOnCheckedChangeListener(null)
+        holder.checkbox.isChecked = AdapterLeadList.usageConfirmedUpdateList.contains(holder.spnTxtId.getText().toString().trim())
+        holder.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked){
+                AdapterLeadList.usageConfirmedUpdateList.add(holder.spnTxtId.getText().toString().trim())
+                AdapterLeadList.usageConnfirmatoinShow.text  = AdapterLeadList.usageConfirmedUpdateList.toString()
+            }else{
+                AdapterLeadList.usageConfirmedUpdateList.remove(holder.spnTxtId.getText().toString().trim())
+                AdapterLeadList.usageConnfirmatoinShow.text  = AdapterLeadList.usageConfirmedUpdateList.toString()
+            }
         }
     }
 
