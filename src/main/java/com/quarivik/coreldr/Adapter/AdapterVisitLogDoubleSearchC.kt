@@ -89,12 +89,8 @@ class AdapterVisitLogDoubleSearchC(
                 val getPosition = buttonView!!.tag as Int
                 if (!isFromView) {
                     listState[position].isSelected = isChecked
-                    // List toString gives "[A, B]"; dropping the first and last character leaves
-                    // "A, B" (an empty list gives ""). Tapping a title found in it removes it,
-                    // otherwise adds it.
-                    val st = DailVisitConvertedFragment.subvistLogUpdateList.toString()
-                    val subjectShow = st.substring(1, st.length - 1)
-                    if (subjectShow.contains(
+                    // Tapping a title already in the list removes it, otherwise adds it.
+                    if (DailVisitConvertedFragment.subvistLogUpdateList.contains(
                             myAdapter.getItem(getPosition)!!.title.toString()
                         )
                     ) {
