@@ -70,7 +70,7 @@ class AdapterVisitLogDoubleSearchCDV(
 
                     // Presence in the list, not isChecked, picks the branch: a title already
                     // listed is removed, otherwise it is added.
-                    if (DailVisitFragment.subvistLogUpdateList.toString().substring(1, DailVisitFragment.subvistLogUpdateList.toString().length-1).contains(
+                    if (DailVisitFragment.subvistLogUpdateList.contains(
                             "${myAdapter.getItem(getPosition)!!.title}")) {
 
                         DailVisitFragment.subvistLogUpdateList.remove("${myAdapter.getItem(getPosition)!!.title}")
