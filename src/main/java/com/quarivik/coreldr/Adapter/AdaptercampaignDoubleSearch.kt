@@ -77,18 +77,18 @@ class AdaptercampaignDoubleSearch(
             val getPosition = buttonView.tag as Int
             if (!isFromView) {
                 listState[position].isSelected = isChecked
-                // A title counts as selected when it appears in the list's text without the
-                // brackets, so a second tap on a row removes it and the first adds it.
-                if (FragmentSearch.campaignUpdateList.toString().substring(1, FragmentSearch.campaignUpdateList.toString().length - 1).contains(myAdapter.getItem(getPosition)!!.title.toString())
+                // A title counts as selected when the list holds that exact title, so a second
+                // tap on a row removes it and the first adds it.
+                if (FragmentSearch.campaignUpdateList.contains(myAdapter.getItem(getPosition)!!.title.toString())
                 ) {
                     FragmentSearch.campaignUpdateList.remove(myAdapter.getItem(getPosition)!!.title.toString())
                     // Selected titles are joined with bare commas, e.g. [A, B] shows as "A,B".
                     FragmentSearch.campaignShowneww.text = FragmentSearch.campaignUpdateList.toString().substring(1, FragmentSearch.campaignUpdateList.toString().length - 1)
                         .replace(", ", ",")
                     associationId.remove(modelIndustryAddon.id.toString().trim())
-                    // The current ids are appended after a comma on every toggle, e.g. ids {3, 7}
-                    // append ",3,7" to the existing value.
-                    FragmentSearch.campaignLeadType = FragmentSearch.campaignLeadType + "," + associationId.toString()
+                    // The current ids replace the value on every toggle, e.g. ids {3, 7}
+                    // give ",3,7".
+                    FragmentSearch.campaignLeadType = "," + associationId.toString()
                             .substring(1, associationId.toString().length - 1)
                             .replace(", ", ",")
                 } else {
@@ -96,7 +96,7 @@ class AdaptercampaignDoubleSearch(
                     FragmentSearch.campaignShowneww.text = FragmentSearch.campaignUpdateList.toString().substring(1, FragmentSearch.campaignUpdateList.toString().length - 1)
                         .replace(", ", ",")
                     associationId.add(modelIndustryAddon.id.toString().trim())
-                    FragmentSearch.campaignLeadType = FragmentSearch.campaignLeadType + "," + associationId.toString()
+                    FragmentSearch.campaignLeadType = "," + associationId.toString()
                             .substring(1, associationId.toString().length - 1)
                             .replace(", ", ",")
                 }
