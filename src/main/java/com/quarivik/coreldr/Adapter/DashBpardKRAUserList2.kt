@@ -38,7 +38,7 @@ class DashBpardKRAUserList2(var context: Context, var list: ArrayList<ModelKRALi
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = list[position]
-        listUserArray.clear()
+        listUserArray = ArrayList()
         // Each entry's raw strings go to the child list unchanged; only the totals treat "NA" or
         // unparsable values as 0.
         if (model.arrayuserKra.length() - 1 >= 0) for (i in 0 until model.arrayuserKra.length()) {
@@ -94,8 +94,8 @@ class DashBpardKRAUserList2(var context: Context, var list: ArrayList<ModelKRALi
         Log.d("listdataArray", listUserArray.toString())
 
         holder.rvUser.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        // Every bind builds a fresh child adapter from listUserArray, which is cleared and
-        // refilled for each row.
+        // Every bind builds a fresh child adapter from listUserArray, which is a new list
+        // filled for each row.
         holder.rvUser.adapter = AdapterKRAUserList(context,listUserArray)
 
         holder.user_name.text = (model.user_group + " (" + model.user_type + ")")
@@ -103,9 +103,9 @@ class DashBpardKRAUserList2(var context: Context, var list: ArrayList<ModelKRALi
         holder.ttotalweosghtage.text = targetT.toInt().toString()
         holder.totalachived.text = achiviedT.toInt().toString()
         try {
-            // Float division doesn't throw, so this catch never runs for a zero target; 0/0 gives
-            // NaN, which fails the > 0 test below and shows "0 %".
-            percentageT = ((achiviedT) / (targetT)).toFloat()
+            // Float division doesn't throw, so this catch never runs for a zero target; a zero
+            // target gives 0, which fails the > 0 test below and shows "0 %".
+            percentageT = if (targetT == 0.0f) 0.0f else ((achiviedT) / (targetT)).toFloat()
 
         } catch (e: java.lang.Exception) {
             percentageT = 0.toFloat()
