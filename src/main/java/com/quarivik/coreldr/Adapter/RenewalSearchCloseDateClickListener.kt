@@ -28,10 +28,10 @@ class RenewalSearchCloseDateClickListener(private val holder: AdapterRenewalSear
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.popup_closedate_update)
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val titleTxt = dialog.findViewById(R.id.titleTxtId) as TextView
-        val closeBtn = dialog.findViewById(R.id.closeDialog) as ImageView
-        val saveBtn = dialog.findViewById(R.id.saveBtnId) as Button
-        val toDateTxt = dialog.findViewById(R.id.toDateTxtId) as TextView
+        val titleTxt = dialog.findViewById<TextView>(R.id.titleTxtId)
+        val closeBtn = dialog.findViewById<ImageView>(R.id.closeDialog)
+        val saveBtn = dialog.findViewById<Button>(R.id.saveBtnId)
+        val toDateTxt = dialog.findViewById<TextView>(R.id.toDateTxtId)
 
         // Read once per click, so the picker always opens on today, not on a date picked earlier.
         val calendar = Calendar.getInstance()
