@@ -51,9 +51,9 @@ class RenewalStageClickListener(
             // Stage position 0 counts as nothing chosen. That path only shows the stage toast, so
             // the dialog stays open.
             if (stageSpinner.selectedItemPosition != 0) {
-                // The dialog is cancelled only once a stage is chosen. The incomplete-row and
-                // no-stage paths leave it showing.
-                dialog.cancel()
+                // The dialog is cancelled once a stage and any required sub-stage are chosen. The
+                // incomplete-row, no-stage and no-sub-stage paths leave it showing.
+                if (subStageSpinner.visibility == View.GONE || subStageSpinner.selectedItemPosition != 0) dialog.cancel()
 
                 // Only GONE means no sub-stage applies. Then "" is sent in its place and its
                 // selection is never checked. An INVISIBLE spinner goes to the else branch, where
@@ -204,7 +204,7 @@ class RenewalStageClickListener(
             // row 1 has a date and no amount, and row 2 has both. The call then sends date1 with
             // amount1 as "", plus row 2 in full.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStageSpinner.visibility == View.GONE || subStageSpinner.selectedItemPosition != 0) dialog.cancel()
 
                 // Same rule as row 1: a GONE sub-stage list sends "" and skips the sub-stage
                 // check.
@@ -340,7 +340,7 @@ class RenewalStageClickListener(
             // Reached only when rows 1 and 2 each lack a date or an amount and row 3 has both. The
             // body repeats row 1's branch, and all six rows are still sent.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStageSpinner.visibility == View.GONE || subStageSpinner.selectedItemPosition != 0) dialog.cancel()
 
                 if (subStageSpinner.visibility == View.GONE) {
                     if (yesRadio.isChecked) {
@@ -473,7 +473,7 @@ class RenewalStageClickListener(
             // Reached only when rows 1–3 are each incomplete and row 4 has both. The body repeats
             // row 1's branch, and all six rows are still sent.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStageSpinner.visibility == View.GONE || subStageSpinner.selectedItemPosition != 0) dialog.cancel()
 
                 if (subStageSpinner.visibility == View.GONE) {
                     if (yesRadio.isChecked) {
@@ -606,7 +606,7 @@ class RenewalStageClickListener(
             // Reached only when rows 1–4 are each incomplete and row 5 has both. The body repeats
             // row 1's branch, and all six rows are still sent.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStageSpinner.visibility == View.GONE || subStageSpinner.selectedItemPosition != 0) dialog.cancel()
 
                 if (subStageSpinner.visibility == View.GONE) {
                     if (yesRadio.isChecked) {
@@ -739,7 +739,7 @@ class RenewalStageClickListener(
             // The last chance: rows 1–5 are each incomplete and row 6 has both. The body repeats
             // row 1's branch, and all six rows are still sent.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStageSpinner.visibility == View.GONE || subStageSpinner.selectedItemPosition != 0) dialog.cancel()
 
                 if (subStageSpinner.visibility == View.GONE) {
                     if (yesRadio.isChecked) {
