@@ -19,14 +19,16 @@ class RenewalStageSpinnerListener(
         // Position 0 is the placeholder entry and triggers nothing, including the reset to 0
         // below.
         if (position > 0) {
-            // Any stage whose text contains "EU" loads its sub-stages, and so does "EU PO Issued",
-            // before the access check below runs.
+            // Any stage whose text contains "EU" loads its sub-stages; "EU PO Issued" loads them
+            // only through the access check below.
             if (stageSpinner.element.selectedItem.toString().contains("EU")) {
-                binder.holder.subStageData(
-                    context!!, stageSpinner.element.selectedItem.toString(),
-                    binder.subStageList.element, subStagestageSpinner.element, binder.modelRenewalList.id,
-                    binder.modelRenewalList.subStage
-                )
+                if (stageSpinner.element.selectedItem.toString().trim() != "EU PO Issued") {
+                    binder.holder.subStageData(
+                        context!!, stageSpinner.element.selectedItem.toString(),
+                        binder.subStageList.element, subStagestageSpinner.element, binder.modelRenewalList.id,
+                        binder.modelRenewalList.subStage
+                    )
+                }
             } else {
                 // Stages without "EU" hide both sub-stage panels.
                 llsubtagechild1.element.visibility = View.GONE
