@@ -14,8 +14,8 @@ import org.json.JSONObject
 class RenewalStageUpdateSuccessListener(private val context: Context) : Response.Listener<String> {
     override fun onResponse(response: String?) {
         try {
-            // A body that isn't JSON, or has no "response" key, throws JSONException and is only
-            // printed.
+            // A body that isn't JSON, or has no "response" key, throws JSONException, which is
+            // printed and reported to the user.
             val jsonObject = JSONObject(response)
             val response = jsonObject.getString("response")
             // Any value other than "success" is ignored with no message.
@@ -32,6 +32,7 @@ class RenewalStageUpdateSuccessListener(private val context: Context) : Response
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            context.toast("Stage Update Failed")
         }
 
     }
