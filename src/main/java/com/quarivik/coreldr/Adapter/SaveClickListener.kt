@@ -53,7 +53,7 @@ internal class SaveClickListener(
             if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
                 // cancel() rather than dismiss() runs the dialog's cancel listener, if one is set,
                 // before the dialog closes.
-                `$dialog`.cancel()
+                if (`$subStagestageSpinner`.element!!.visibility == View.GONE || `$subStagestageSpinner`.element!!.selectedItemPosition != 0) `$dialog`.cancel()
                 // Only View.GONE skips the sub stage. A spinner that is View.INVISIBLE still
                 // counts as shown and must have a selection other than position 0. When the
                 // spinner is GONE, the sub stage argument is sent as an empty string.
@@ -178,7 +178,7 @@ internal class SaveClickListener(
             // The call always sends all six date and amount pairs as typed, so the six slot
             // branches build identical calls. Keep them in step when any one of them is changed.
             if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
+                if (`$subStagestageSpinner`.element!!.visibility == View.GONE || `$subStagestageSpinner`.element!!.selectedItemPosition != 0) `$dialog`.cancel()
                 if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
                     if (`$yesRadiooerderprocess`.element!!.isChecked) {
                         `$outer`.holder.updateStageSpinner(
@@ -295,7 +295,7 @@ internal class SaveClickListener(
             `$amountTxt3`.element!!.text.toString().trim() != ""
         ) {
             if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
+                if (`$subStagestageSpinner`.element!!.visibility == View.GONE || `$subStagestageSpinner`.element!!.selectedItemPosition != 0) `$dialog`.cancel()
                 if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
                     if (`$yesRadiooerderprocess`.element!!.isChecked) {
                         `$outer`.holder.updateStageSpinner(
@@ -412,7 +412,7 @@ internal class SaveClickListener(
             `$amountTxt4`.element!!.text.toString().trim() != ""
         ) {
             if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
+                if (`$subStagestageSpinner`.element!!.visibility == View.GONE || `$subStagestageSpinner`.element!!.selectedItemPosition != 0) `$dialog`.cancel()
                 if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
                     if (`$yesRadiooerderprocess`.element!!.isChecked) {
                         `$outer`.holder.updateStageSpinner(
@@ -529,7 +529,7 @@ internal class SaveClickListener(
             `$amountTxt5`.element!!.text.toString().trim() != ""
         ) {
             if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
+                if (`$subStagestageSpinner`.element!!.visibility == View.GONE || `$subStagestageSpinner`.element!!.selectedItemPosition != 0) `$dialog`.cancel()
                 if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
                     if (`$yesRadiooerderprocess`.element!!.isChecked) {
                         `$outer`.holder.updateStageSpinner(
@@ -646,7 +646,7 @@ internal class SaveClickListener(
             `$amountTxt6`.element!!.text.toString().trim() != ""
         ) {
             if (`$stageSpinner`.element!!.selectedItemPosition != 0) {
-                `$dialog`.cancel()
+                if (`$subStagestageSpinner`.element!!.visibility == View.GONE || `$subStagestageSpinner`.element!!.selectedItemPosition != 0) `$dialog`.cancel()
                 if (`$subStagestageSpinner`.element!!.visibility == View.GONE) {
                     if (`$yesRadiooerderprocess`.element!!.isChecked) {
                         `$outer`.holder.updateStageSpinner(
