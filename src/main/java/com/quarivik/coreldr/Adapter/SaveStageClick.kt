@@ -49,10 +49,10 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
             if (stageSpinner.element.selectedItemPosition == 0) {
                 context.toast("Please Select Stage")
             } else{
-                // The dialog is cancelled before the sub stage check below. When that check shows
-                // "Please Select Sub Stage", the dialog is already closed and no update call is
+                // The dialog is cancelled unless the sub stage check below shows
+                // "Please Select Sub Stage"; then the dialog stays open and no update call is
                 // made.
-                dialog.cancel()
+                if (subStagestageSpinner.element.visibility == View.GONE || subStagestageSpinner.element.selectedItemPosition != 0) dialog.cancel()
                 // Only GONE means no sub stage, and then the sub stage goes as an empty string. A
                 // spinner that is VISIBLE or INVISIBLE both need a selection past position 0.
                 if (subStagestageSpinner.element.visibility == View.GONE) {
@@ -113,7 +113,7 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
 
                 } else {
                     // Position 0 counts as no sub stage chosen. Nothing is sent here, and the
-                    // dialog is not reopened.
+                    // dialog stays open.
                     if (subStagestageSpinner.element.selectedItemPosition == 0) {
                         context.toast("Please Select Sub Stage")
                     } else {
@@ -175,9 +175,9 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
             if (stageSpinner.element.selectedItemPosition == 0) {
                 context.toast("Please Select Stage")
             } else{
-                // As in row 1, the dialog closes here even if the sub stage check below then stops
+                // As in row 1, the dialog stays open if the sub stage check below then stops
                 // the update.
-                dialog.cancel()
+                if (subStagestageSpinner.element.visibility == View.GONE || subStagestageSpinner.element.selectedItemPosition != 0) dialog.cancel()
                 // Only GONE skips the sub stage check, as in row 1.
                 if (subStagestageSpinner.element.visibility == View.GONE) {
 
@@ -226,7 +226,7 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                     }
 
                 } else {
-                    // Position 0 counts as no sub stage chosen. The dialog is already closed.
+                    // Position 0 counts as no sub stage chosen. The dialog stays open.
                     if (subStagestageSpinner.element.selectedItemPosition == 0) {
                         context.toast("Please Select Sub Stage")
                     } else {
@@ -281,8 +281,8 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
             if (stageSpinner.element.selectedItemPosition == 0) {
                 context.toast("Please Select Stage")
             } else{
-                // The dialog closes before the sub stage check, as in the earlier rows.
-                dialog.cancel()
+                // The dialog closes only if the sub stage check passes, as in the earlier rows.
+                if (subStagestageSpinner.element.visibility == View.GONE || subStagestageSpinner.element.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.element.visibility == View.GONE) {
 
                     if (yesRadiooerderprocess.element.isChecked) {
@@ -330,8 +330,8 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                     }
 
                 } else {
-                    // A sub stage at position 0 stops the update after the dialog has already
-                    // closed.
+                    // A sub stage at position 0 stops the update and the dialog stays
+                    // open.
                     if (subStagestageSpinner.element.selectedItemPosition == 0) {
                         context.toast("Please Select Sub Stage")
                     } else {
@@ -385,8 +385,8 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
             if (stageSpinner.element.selectedItemPosition == 0) {
                 context.toast("Please Select Stage")
             } else{
-                // The dialog closes here whether or not the sub stage check below passes.
-                dialog.cancel()
+                // The dialog closes here only if the sub stage check below passes.
+                if (subStagestageSpinner.element.visibility == View.GONE || subStagestageSpinner.element.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.element.visibility == View.GONE) {
 
                     if (yesRadiooerderprocess.element.isChecked) {
@@ -487,8 +487,8 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
             if (stageSpinner.element.selectedItemPosition == 0) {
                 context.toast("Please Select Stage")
             } else{
-                // The dialog closes before the sub stage check, as in the earlier rows.
-                dialog.cancel()
+                // The dialog closes only if the sub stage check passes, as in the earlier rows.
+                if (subStagestageSpinner.element.visibility == View.GONE || subStagestageSpinner.element.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.element.visibility == View.GONE) {
 
                     if (yesRadiooerderprocess.element.isChecked) {
@@ -589,8 +589,8 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
             if (stageSpinner.element.selectedItemPosition == 0) {
                 context.toast("Please Select Stage")
             } else{
-                // The dialog closes before the sub stage check, as in the earlier rows.
-                dialog.cancel()
+                // The dialog closes only if the sub stage check passes, as in the earlier rows.
+                if (subStagestageSpinner.element.visibility == View.GONE || subStagestageSpinner.element.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.element.visibility == View.GONE) {
 
                     if (yesRadiooerderprocess.element.isChecked) {
