@@ -43,13 +43,13 @@ class SaveStageListener(
             context.toast("Please Select Stage")
 
         } else {
-            // The dialog is cancelled before the sub stage is checked, so a missing sub stage
-            // below leaves it closed with only the toast shown.
-            dialog.cancel()
+            // The dialog is cancelled only once the sub stage is checked, so a missing sub stage
+            // below leaves it open with the toast shown.
 
             // No sub stage applies when its spinner is hidden
             if ((subStagestageSpinner.element as Spinner).visibility == View.GONE) {
-                // When neither radio button is checked, this branch sends nothing.
+                dialog.cancel()
+                // When neither radio button is checked, the flag goes as "" with every field.
                 if ((yesRadiooerderprocess.element as RadioButton).isChecked) {
 
                     // The sub stage goes as an empty string since none applies. Every date and
@@ -71,7 +71,7 @@ class SaveStageListener(
                     )
 
 
-                } else if ((noRadiooerderprocess.element as RadioButton).isChecked) {
+                } else {
 
                     // Same call as above except for the final flag.
                     outer.holder.updateStageSpinner(
@@ -85,7 +85,8 @@ class SaveStageListener(
                         (amountTxt1.element as EditText).text.toString().trim(), (amountTxt2.element as EditText).text.toString().trim(),
                         (amountTxt3.element as EditText).text.toString().trim(), (amountTxt4.element as EditText).text.toString().trim(),
                         (amountTxt5.element as EditText).text.toString().trim(), (amountTxt6.element as EditText).text.toString().trim(),
-                        (orderprice.element as EditText).text.toString().trim(), "No"
+                        (orderprice.element as EditText).text.toString().trim(),
+                        if ((noRadiooerderprocess.element as RadioButton).isChecked) "No" else ""
                     )
 
 
@@ -96,6 +97,7 @@ class SaveStageListener(
                     context.toast("Please Select Sub Stage")
 
                 } else {
+                    dialog.cancel()
 
                     // Unlike the hidden-spinner branch, any state other than Yes selected sends
                     // "No", including when neither button is selected.
