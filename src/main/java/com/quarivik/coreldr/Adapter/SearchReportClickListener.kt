@@ -102,9 +102,9 @@ class SearchReportClickListener : View.OnClickListener {
             // Position 0 is treated as "nothing chosen", since the toast below asks for a stage.
             // The placeholder must stay the first entry of the stage adapter.
             if (stageSpinner.selectedItemPosition != 0) {
-                // Cancelling happens here, before the sub-stage check. Every path below runs with
-                // the dialog already dismissed, including the "Please Select Sub Stage" toast.
-                dialog.cancel()
+                // Cancelling happens here, unless a shown sub-stage spinner is still on its
+                // placeholder. The "Please Select Sub Stage" toast leaves the dialog open.
+                if (subStagestageSpinner.visibility == View.GONE || subStagestageSpinner.selectedItemPosition != 0) dialog.cancel()
                 // Only GONE counts as hidden. A sub-stage spinner that is INVISIBLE still goes
                 // through the selection check below. While hidden, "" is sent as the sub-stage.
                 if (subStagestageSpinner.visibility == View.GONE) {
@@ -195,8 +195,8 @@ class SearchReportClickListener : View.OnClickListener {
             // and still sends all six rows, so which row passed only decides whether the update
             // goes ahead. Any change to one branch must be copied to all six.
             if (stageSpinner.selectedItemPosition != 0) {
-                // Same cancel-before-sub-stage order as the row-one branch.
-                dialog.cancel()
+                // Same cancel rule as the row-one branch.
+                if (subStagestageSpinner.visibility == View.GONE || subStagestageSpinner.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.visibility == View.GONE) {
                     if (yesRadiooerderprocess.isChecked) {
                         owner.holder.updateStageSpinner(
@@ -268,7 +268,7 @@ class SearchReportClickListener : View.OnClickListener {
             // Reached only when rows one and two are both incomplete. The body is identical to row
             // one's.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStagestageSpinner.visibility == View.GONE || subStagestageSpinner.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.visibility == View.GONE) {
                     if (yesRadiooerderprocess.isChecked) {
                         owner.holder.updateStageSpinner(
@@ -336,7 +336,7 @@ class SearchReportClickListener : View.OnClickListener {
             // Reached only when rows one to three are all incomplete. The body is identical to row
             // one's.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStagestageSpinner.visibility == View.GONE || subStagestageSpinner.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.visibility == View.GONE) {
                     if (yesRadiooerderprocess.isChecked) {
                         owner.holder.updateStageSpinner(
@@ -405,7 +405,7 @@ class SearchReportClickListener : View.OnClickListener {
             // Reached only when rows one to four are all incomplete. The body is identical to row
             // one's.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStagestageSpinner.visibility == View.GONE || subStagestageSpinner.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.visibility == View.GONE) {
                     if (yesRadiooerderprocess.isChecked) {
                         owner.holder.updateStageSpinner(
@@ -474,7 +474,7 @@ class SearchReportClickListener : View.OnClickListener {
             // Last row tried, reached only when rows one to five are all incomplete. The body is
             // identical to row one's.
             if (stageSpinner.selectedItemPosition != 0) {
-                dialog.cancel()
+                if (subStagestageSpinner.visibility == View.GONE || subStagestageSpinner.selectedItemPosition != 0) dialog.cancel()
                 if (subStagestageSpinner.visibility == View.GONE) {
                     if (yesRadiooerderprocess.isChecked) {
                         owner.holder.updateStageSpinner(
