@@ -218,6 +218,7 @@ class StageClickListener(
             titlereplace.text = "Change Stage for ${modelRenewalList.company_name}"
             dialog.show()
             closeDig.setOnClickListener(CloseDialogClickListener(dialog))
+            closeBtn.setOnClickListener(CloseDialogClickListener(dialog))
             // Both radio buttons are passed, so the save handler can tell Yes, No and unanswered
             // apart.
             saveBtn.setOnClickListener(
