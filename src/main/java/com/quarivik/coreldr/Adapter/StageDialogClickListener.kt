@@ -50,7 +50,7 @@ class StageDialogClickListener(val viewHolder: AdapterRenewalList.ViewHolder,
                 stageDialog.setContentView(R.layout.popup_stage_update)
                 // Set after setContentView. The width fills the screen and the height fits the
                 // layout.
-                stageDialog.window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
+                stageDialog.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
                 val headerText=stageDialog.findViewById<TextView>(R.id.header_txt)
                 val stageSpinner=stageDialog.findViewById<Spinner>(R.id.stageSpinnerId)
                 val subStageSpinner=stageDialog.findViewById<Spinner>(R.id.subStagestageSpinnerId)
@@ -153,6 +153,7 @@ class StageDialogClickListener(val viewHolder: AdapterRenewalList.ViewHolder,
                     // because clicks are handled later on the same main thread.
                     stageDialog.show()
                     closeDialog.setOnClickListener(CloseDialogClickListener(stageDialog))
+                    btn_cancle.setOnClickListener(CloseDialogClickListener(stageDialog))
                      btn_save.setOnClickListener(RenewalStageClickListener(this,date1,amount1,stageSpinner,stageDialog,subStageSpinner,orderPrcsYesRadio,tempContext,date2,date3,date4,date5,date6, amount2,amount3,amount4,amount5,amount6,etPrice,orderPrcsNoRadio))
 
 
