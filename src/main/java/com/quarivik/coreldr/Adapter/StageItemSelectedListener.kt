@@ -35,15 +35,17 @@ internal class StageItemSelectedListener (
         if (position > 0) {
             val selectedItem =
                 stageSpinner.element!!.selectedItem.toString()
-            // Stages whose label contains "EU" load sub-stages here; other stages hide both child
-            // layouts first.
+            // Stages whose label contains "EU" load sub-stages here, except the restricted one, which
+            // loads after the access check below; other stages hide both child layouts first.
             if (selectedItem.contains("EU")) {
-                viewHolder.subStageData(
-                    context,
-                    stageSpinner.element!!.selectedItem.toString(), subStageList.element!!,
-                    subStagestageSpinner.element!!,
-                    modelLeadList.id, modelLeadList.subStage
-                )
+                if (selectedItem.trim() != "EU PO Issued") {
+                    viewHolder.subStageData(
+                        context,
+                        stageSpinner.element!!.selectedItem.toString(), subStageList.element!!,
+                        subStagestageSpinner.element!!,
+                        modelLeadList.id, modelLeadList.subStage
+                    )
+                }
             } else {
                 llsubtagechild1.element!!.visibility = View.GONE
                 llsubtagechild2.element!!.visibility = View.GONE
