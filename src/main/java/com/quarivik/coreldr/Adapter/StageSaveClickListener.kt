@@ -20,9 +20,11 @@ class StageSaveClickListener(private val bindItems: AdapterEducationLeadViewHold
     override fun onClick(v: View?) {
         // Position 0 counts as no stage chosen, and any other position goes on to save.
         if ((stageSpinner.element as Spinner).selectedItemPosition != 0) {
-            // The dialog closes as soon as a stage is chosen, before the sub-stage check, so the
-            // sub-stage prompt below appears with the dialog already gone.
-            dialog.cancel()
+            // The dialog closes once a stage is chosen, unless a shown sub-stage spinner is still
+            // at position 0, in which case it stays open for the sub-stage prompt below.
+            if ((subStageSpinner.element as Spinner).visibility == View.GONE || (subStageSpinner.element as Spinner).selectedItemPosition != 0) {
+                dialog.cancel()
+            }
             // A hidden sub-stage spinner means this stage has none, so the sub-stage argument is
             // sent as "".
             if ((subStageSpinner.element as Spinner).visibility == View.GONE) {
