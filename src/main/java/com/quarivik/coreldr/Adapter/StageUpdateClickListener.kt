@@ -155,6 +155,9 @@ class StageUpdateClickListener(
             closeDialog.setOnClickListener(
                 DialogCancelClickListener(dialog)
             )
+            cancelLeadBtn.setOnClickListener(
+                DialogCancelClickListener(dialog)
+            )
             // Receives every field of the dialog, including the six date and amount pairs.
             saveLeadBtn.setOnClickListener(
             SaveStageClick(this,ref(dateTxt1),ref(amountTxt1),ref(stageSpinner),dialog,ref(subStagestageSpinner),ref(yesRadioId),context,ref(dateTxt2),ref(dateTxt3),ref(dateTxt4),ref(dateTxt5),ref(dateTxt6),ref(amountTxt2),ref(amountTxt3),ref(amountTxt4),ref(amountTxt5),ref(amountTxt6),ref(orderPrice),ref(noRadioId))
