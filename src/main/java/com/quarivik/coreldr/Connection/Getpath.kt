@@ -30,7 +30,7 @@ class Getpath(uri: Uri?, activity: Activity, fileType: String) {
                     activity.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
                         val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                         if (index >= 0 && cursor.moveToFirst()) {
-                            name = cursor.getString(index) ?: ""
+                            name = File(cursor.getString(index) ?: "").name.takeIf { it != "." && it != ".." } ?: ""
                         }
                     }
                     if (name == "") {
