@@ -63,6 +63,6 @@ class ManagePermissions(val activity: FragmentActivity?, val list: List<String>,
                 result += item
             }
         }
-        return result == 0
+        return grantResults.isNotEmpty() && result == 0
     }
 }
