@@ -116,6 +116,7 @@ public class DailVisitConvertedFragment extends Fragment {
     int mDay;
     private String date;
     private SessionManager sessionManager;
+    private RequestQueue requestQueue;
 
     /**
      * These are parallel lists: entry i of each Name list belongs to entry i of its Id list.
@@ -129,6 +130,33 @@ public class DailVisitConvertedFragment extends Fragment {
 
     public DailVisitConvertedFragment() {
         // Required empty public constructor
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && getView().findViewById(R.id.subjectShow) == subjectShow) {
+            subjectShow = null;
+            subjectShowid = null;
+            industryShow = null;
+            industryShowid = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -194,6 +222,12 @@ public class DailVisitConvertedFragment extends Fragment {
 
         // Index 0 is seeded with id "0" and a prompt before any network reply. Until the lists
         // load, each spinner shows only this entry.
+        spinnerUserId.clear();
+        spinnerUserName.clear();
+        spinnerVisitTypeId.clear();
+        spinnerVisitTypeName.clear();
+        spinnerIndustryId.clear();
+        spinnerIndustryName.clear();
         spinnerUserId.add("0");
         spinnerUserName.add("Select User");
 
@@ -329,7 +363,7 @@ public class DailVisitConvertedFragment extends Fragment {
      */
     private void fetchCDVList() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         progressBarId3.setVisibility(View.VISIBLE);
 
         //performing volley request
@@ -414,14 +448,25 @@ public class DailVisitConvertedFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
 
-                // None of the branches does anything, so no message is shown for any error type.
-                // The only effect is hiding the progress bar below.
+                // Each error type picks a message, shown in a toast before the progress bar is
+                // hidden below.
+                String errorMsg = null;
                 if (error instanceof NetworkError) {
+                    errorMsg = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ServerError) {
+                    errorMsg = "Please try again after some time!!";
                 } else if (error instanceof AuthFailureError) {
+                    errorMsg = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ParseError) {
+                    errorMsg = "Parsing error! Please try again after some time!!";
                 } else if (error instanceof NoConnectionError) {
+                    errorMsg = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
+                    errorMsg = "Please check your internet connection.";
+                }
+                try {
+                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
                 }
                 progressBarId3.setVisibility(View.INVISIBLE);
 
@@ -559,7 +604,7 @@ public class DailVisitConvertedFragment extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -704,7 +749,7 @@ public class DailVisitConvertedFragment extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -846,7 +891,7 @@ public class DailVisitConvertedFragment extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -858,7 +903,7 @@ public class DailVisitConvertedFragment extends Fragment {
      */
     private void fetchDVLogsListFliter(final String d_to, final String d_from) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         progressBarId3.setVisibility(View.VISIBLE);
 
         //performing volley request
@@ -935,14 +980,25 @@ public class DailVisitConvertedFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
 
-                // None of the branches does anything, so no message is shown for any error type.
-                // The only effect is hiding the progress bar below.
+                // Each error type picks a message, shown in a toast before the progress bar is
+                // hidden below.
+                String errorMsg = null;
                 if (error instanceof NetworkError) {
+                    errorMsg = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ServerError) {
+                    errorMsg = "Please try again after some time!!";
                 } else if (error instanceof AuthFailureError) {
+                    errorMsg = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ParseError) {
+                    errorMsg = "Parsing error! Please try again after some time!!";
                 } else if (error instanceof NoConnectionError) {
+                    errorMsg = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
+                    errorMsg = "Please check your internet connection.";
+                }
+                try {
+                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
                 }
                 progressBarId3.setVisibility(View.INVISIBLE);
 
