@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quarivik.coreldr.Connection.SessionManager;
 import com.quarivik.coreldr.Connection.Url;
 import com.quarivik.coreldr.Model.ModelDoubleDoubleVisitTypeSpinner;
@@ -27,6 +26,7 @@ import com.quarivik.coreldr.Model.ModelDoubleIndustryDVLSpinner;
 import com.quarivik.coreldr.Model.ModelIndustryAddon;
 import com.quarivik.coreldr.Model.ModelVisitLogAddon;
 import com.quarivik.coreldr.R;
+import com.quarivik.coreldr.VolleySingleton;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,6 +117,8 @@ abstract class DailyVisitFilterFragment extends Fragment {
         newsRecycleView.setHasFixedSize(true);
         newsRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
+        spinnerUserId.clear();
+        spinnerUserName.clear();
         spinnerUserId.add("0");
         spinnerUserName.add("Select User");
         userSpn.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_spinner, R.id.spnTxtId, spinnerUserName));
@@ -160,6 +162,7 @@ abstract class DailyVisitFilterFragment extends Fragment {
         params.put(getString(R.string.auth), getString(R.string.mobileApiCorelDr));
         params.put("userEmail", String.valueOf(sessionManager.getUserDetails().get(getString(R.string.userEmail))));
         StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+            if (getActivity() == null) return;
             try {
                 onJson.handle(new JSONObject(response));
             } catch (JSONException e) {
@@ -173,7 +176,7 @@ abstract class DailyVisitFilterFragment extends Fragment {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(request);
+        VolleySingleton.instance.addToRequestQueue(request);
     }
 
     /**
@@ -216,7 +219,7 @@ abstract class DailyVisitFilterFragment extends Fragment {
                 spinnerUserId.add(arr.getJSONObject(i).getString("id"));
                 spinnerUserName.add(arr.getJSONObject(i).getString("name"));
             }
-            userSpn.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_spinner, R.id.spnTxtId, spinnerUserName));
+            userSpn.setAdapter(new ArrayAdapter<>(userSpn.getContext(), R.layout.item_spinner, R.id.spnTxtId, spinnerUserName));
         });
     }
 
