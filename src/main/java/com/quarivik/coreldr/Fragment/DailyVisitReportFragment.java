@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -25,18 +26,17 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
 import com.quarivik.coreldr.Activity.FragmentMainActivity;
 import com.quarivik.coreldr.Adapter.AdapterDailyVisitReport;
 import com.quarivik.coreldr.Connection.SessionManager;
 import com.quarivik.coreldr.Model.ModelDailyVisitReport;
 import com.quarivik.coreldr.R;
+import com.quarivik.coreldr.VolleySingleton;
 import com.quarivik.coreldr.Uility.CacheRequestForAll;
 
 import java.io.UnsupportedEncodingException;
@@ -168,7 +168,6 @@ public class DailyVisitReportFragment extends Fragment {
      * The progress bar is hidden on every path, including parse failures and errors.
      */
     private void fetchDVLogsList(String date) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         progressBarId3.setVisibility(View.VISIBLE);
         CacheRequestForAll stringRequest = new CacheRequestForAll(Request.Method.POST, Url.root("https://api.example/mobileapi/Api/") + "logCallReport",
                 new Response.Listener<NetworkResponse>() {
@@ -228,6 +227,9 @@ public class DailyVisitReportFragment extends Fragment {
                         } else if (volleyError instanceof NoConnectionError) {
                         } else if (volleyError instanceof TimeoutError) {
                         }
+                        modelDailyVisitReports.clear();
+                        newsRecycleView.setAdapter(null);
+                        Toast.makeText(newsRecycleView.getContext(), "Could not load the report", Toast.LENGTH_SHORT).show();
                         // Every error type ends here, so a failed request never leaves the spinner
                         // showing.
                         progressBarId3.setVisibility(View.INVISIBLE);
@@ -253,6 +255,6 @@ public class DailyVisitReportFragment extends Fragment {
         // 20 s timeout with zero retries, so a slow POST is never sent twice. The backoff
         // multiplier has no effect without retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        VolleySingleton.instance.addToRequestQueue(stringRequest);
     }
 }
