@@ -580,7 +580,7 @@ class EditRawLeadFragment : Fragment() {
                         // A new adapter resets the selection to position 0. If no name matches the
                         // trimmed saved state, the placeholder stays selected.
                         stateSpinner.adapter = ArrayAdapter(
-                            activity!!,
+                            activity ?: return@Listener,
                             R.layout.item_spinner,
                             R.id.spnTxtId,
                             stateList
@@ -624,6 +624,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.regionList,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     val responceFromServer = obj.getString("responce")
@@ -679,6 +680,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.leadSourceList,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     val responceFromServer = obj.getString("responce")
@@ -731,6 +733,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.role,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     val responceFromServer = obj.getString("responce")
@@ -783,6 +786,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.industryList,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     val responceFromServer = obj.getString("responce")
@@ -839,6 +843,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.industrySubList,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     val responceFromServer = obj.getString("responce")
@@ -907,6 +912,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.usageConfirmation,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     val responceFromServer = obj.getString("responce")
@@ -979,6 +985,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(Request.Method.POST, Url.updateRawLead,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(response)
                     val responseServer = obj.getString("responce")
@@ -1114,6 +1121,7 @@ class EditRawLeadFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         val request = object : StringRequest(Request.Method.POST, Url.callSubjectLeads,
             Response.Listener { dataResponce ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(dataResponce)
                     // This endpoint reports its status under "response", unlike the list endpoints
@@ -1220,6 +1228,7 @@ class EditRawLeadFragment : Fragment() {
                 uploadFileToServerVolleyRaw(activity!!, selectedPath, selectedImageUri)
             } catch (e: Exception) {
                 e.printStackTrace()
+                activity?.toast("Unable to attach the selected file")
             }
         } else {
 
@@ -1268,7 +1277,11 @@ class EditRawLeadFragment : Fragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-            }, Response.ErrorListener { }) {
+            }, Response.ErrorListener {
+                if (activity != null) {
+                    activity!!.toast("Please check your internet connection")
+                }
+            }) {
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
