@@ -179,6 +179,7 @@ class EducationLeadViewFragment : Fragment() {
     var subStageList: ArrayList<String> = ArrayList()
 
     var subStageString = ""
+    private var savedStage = ""
 
     var idnew = ""
     var type_id = ""
@@ -506,9 +507,10 @@ class EducationLeadViewFragment : Fragment() {
                         subStagestageSpinner.setSelection(0)
                         llsubtagechild1.visibility = View.GONE
                         llsubtagechild2.visibility = View.GONE
-                        // Only MNGR and BO users may set a closing stage. Anyone else gets a
-                        // toast, and both spinners go back to their placeholders.
-                        if ((sessionManager.userDetails["accessTypeName"].toString().equals("MNGR")) || (sessionManager.userDetails["accessTypeName"].toString().equals("BO"))){
+                        // Only MNGR and BO users may pick a new closing stage; the lead's saved
+                        // stage is kept for anyone. Anyone else gets a toast, and both spinners
+                        // go back to their placeholders.
+                        if ((sessionManager.userDetails["accessTypeName"].toString().equals("MNGR")) || (sessionManager.userDetails["accessTypeName"].toString().equals("BO")) || (stageSpinner.selectedItem.toString() == savedStage)){
                             // The stage name is passed untrimmed, although the check above
                             // compares a trimmed copy.
                             subStageData(stageSpinner.selectedItem.toString(),"")
@@ -720,6 +722,7 @@ class EducationLeadViewFragment : Fragment() {
                 }
             },
             Response.ErrorListener { error ->
+                activity?.toast("Please check your internet connection")
             }) {
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
@@ -865,6 +868,7 @@ class EducationLeadViewFragment : Fragment() {
                         // Sub-stage rows are updated only when the stage name matches an entry.
                         // With no match, the spinner keeps the placeholder and the sub-stage rows
                         // keep their current visibility.
+                        savedStage = stage
                         for(i in 0..stateList.size-1)
                         {
                             if(stateList[i]==stage)
@@ -1285,6 +1289,7 @@ class EducationLeadViewFragment : Fragment() {
                     // the progress bar and leaves the views as they were.
                     if (response == "success") {
                         val jsonArray = jsonObject.getJSONArray("data")
+                        list2.clear()
                         // Every element writes into the same views, so with several entries the
                         // last one decides what is shown, and also the values of idnew, status and
                         // type_id.
