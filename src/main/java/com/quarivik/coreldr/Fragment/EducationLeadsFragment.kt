@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 
 import org.jetbrains.anko.toast
 import org.json.JSONException
@@ -95,12 +96,14 @@ class EducationLeadsFragment : Fragment() {
         // starting at the current one and wrapping past December, each with its 1-based number.
         // For example, in March index 1 is "March"/"3", index 10 is "December"/"12" and index 11
         // is "January"/"1".
-        val simpleDateFormat = SimpleDateFormat("MMMM")
+        listmonths.clear()
+        listmonthsNumber.clear()
+        val simpleDateFormat = SimpleDateFormat("MMMM", Locale.ENGLISH)
         val date = Date()
         Log.d("Month", simpleDateFormat.format(date))
 
         // The branches compare against English full month names, since "MMMM" formats the month
-        // name in the default locale. Each call appends without clearing the lists first.
+        // name in the English locale. Each call clears the lists before appending.
         if (simpleDateFormat.format(date) == "January") {
             listmonths.add("Select Month")
             listmonthsNumber.add("0")
@@ -589,8 +592,8 @@ class EducationLeadsFragment : Fragment() {
                     list.clear()
                     val databaseArray = array.getJSONArray("data")
                     // If an item lacks any key, getString throws and the loop stops. The list is
-                    // left cleared or partly refilled, while count and the adapter are not
-                    // updated.
+                    // left cleared or partly refilled; count is not updated, but the adapter
+                    // is notified.
                     for (i in 0 until databaseArray.length()) {
 
                         var leadsId = ""
@@ -699,12 +702,13 @@ class EducationLeadsFragment : Fragment() {
                 count.text = (databaseArray.length()).toString()
                 progressBar.visibility = View.INVISIBLE
                 // A new adapter is created on every load, over the same list instance.
-                recyclerView.adapter = AdapterEducationLead(activity!!, list)
+                activity?.let { recyclerView.adapter = AdapterEducationLead(it, list) }
 
 
             } catch (e: JSONException) {
                 e.printStackTrace()
                 progressBar.visibility = View.INVISIBLE
+                recyclerView.adapter?.notifyDataSetChanged()
             }
 
         },
@@ -802,12 +806,12 @@ class EducationLeadsFragment : Fragment() {
                             ownStatus = (databaseArray.getJSONObject(i).getString("own_status")).toString()
                             // Only status is read leniently; any other missing key throws
                             // JSONException and ends parsing of the whole response. The fields are
-                            // declared outside the loop, so an item without status keeps the
-                            // previous item's status, or "" for the first item.
+                            // declared outside the loop, so an item without status gets "".
                             try {
                                 status = (databaseArray.getJSONObject(i).getString("status")).toString()
 
                             } catch (e: Exception) {
+                                status = ""
                             }
                             orderPrice = (databaseArray.getJSONObject(i).getString("order_price")).toString()
                             date1 = (databaseArray.getJSONObject(i).getString("date1")).toString()
@@ -862,7 +866,7 @@ class EducationLeadsFragment : Fragment() {
                         }
                         progressBar.visibility = View.INVISIBLE
 
-                        recyclerView.adapter = AdapterEducationLead(activity!!, list)
+                        activity?.let { recyclerView.adapter = AdapterEducationLead(it, list) }
 
 
                         // Room rejects database access on the main thread by default, so the
