@@ -277,6 +277,7 @@ class EducationSearchLeadsFragment : Fragment() {
                 this, leadtypeId, stageId,1,
                 Url.searchEducationLead,
                 Response.Listener { response ->
+                    if (activity == null) return@Listener
                     try {
                         val ObjectNew = JSONObject(response)
 
@@ -462,7 +463,7 @@ class EducationSearchLeadsFragment : Fragment() {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             progressBar.visibility = View.INVISIBLE
-                            activity?.toast(ObjectNew.get("errorMsg").toString())
+                            activity?.toast(ObjectNew.optString("errorMsg"))
                             count.text = "0"
                             list.clear()
                             activity?.window!!.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -471,7 +472,8 @@ class EducationSearchLeadsFragment : Fragment() {
 
                         }
                     } catch (e: Exception) {
-                        throw e
+                        e.printStackTrace()
+                        progressBar.visibility = View.INVISIBLE
                     }
                 },
                 Response.ErrorListener {
@@ -504,6 +506,7 @@ class EducationSearchLeadsFragment : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.submittedBy,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val ObjectNew = JSONObject(response)
                     // This endpoint's status field is read as "responce". The status, partner and
@@ -604,6 +607,7 @@ class EducationSearchLeadsFragment : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.industryList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val ObjectNew = JSONObject(response)
                     if (ObjectNew.getString("responce") == "success") {
@@ -671,6 +675,7 @@ class EducationSearchLeadsFragment : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.industrySubList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val ObjectNew = JSONObject(response)
                     if (ObjectNew.getString("responce") == "success") {
@@ -832,6 +837,7 @@ class EducationSearchLeadsFragment : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.callerList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val ObjectNew = JSONObject(response)
                     if (ObjectNew.getString("responce") == "success") {
@@ -900,6 +906,7 @@ class EducationSearchLeadsFragment : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.leadStatusList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
 
 
                 try {
@@ -976,6 +983,7 @@ class EducationSearchLeadsFragment : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.partnerList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
 
                     val ObjectNew = JSONObject(response)
@@ -1168,9 +1176,8 @@ class EducationSearchLeadsFragment : Fragment() {
             }
         }
 
-        // Lead types and stages go through a new queue created for the activity, not
-        // VolleySingleton.
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        // Lead types and stages go through the shared VolleySingleton queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -1286,8 +1293,7 @@ class EducationSearchLeadsFragment : Fragment() {
             }
         }
 
-        // Lead types and stages go through a new queue created for the activity, not
-        // VolleySingleton.
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        // Lead types and stages go through the shared VolleySingleton queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 }
