@@ -293,8 +293,6 @@ class FeedbackCorelApp : Fragment() {
 
     private fun sendFeedback(year: String, quater: String, rating: String, comments: String) {
 
-        Volley.newRequestQueue(activity)
-
         progressBarId3!!.visibility = View.VISIBLE
 
         val stringRequest = object : StringRequest(
@@ -318,10 +316,10 @@ class FeedbackCorelApp : Fragment() {
                         llsend?.visibility = View.GONE
                         rltop?.visibility = View.GONE
                         fetchNewsList()
-                        Toast.makeText(activity!!, msg, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
                     } else {
                         fetchNewsList()
-                        Toast.makeText(activity!!, msg, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -331,7 +329,7 @@ class FeedbackCorelApp : Fragment() {
 
             }, Response.ErrorListener { error ->
 
-                // No message is shown for any error type
+                // One message is shown for every error type
                 if (error is NetworkError) {
                 } else if (error is ServerError) {
                 } else if (error is AuthFailureError) {
@@ -339,6 +337,7 @@ class FeedbackCorelApp : Fragment() {
                 } else if (error is NoConnectionError) {
                 } else if (error is TimeoutError) {
                 }
+                activity?.toast("Feedback could not be sent. Please try again.")
 
                 progressBarId3!!.visibility = View.INVISIBLE
             }) {
@@ -362,7 +361,7 @@ class FeedbackCorelApp : Fragment() {
         // 60-second timeout with zero retries, so a timed-out POST is not sent again.
         stringRequest.retryPolicy = DefaultRetryPolicy(60000, 0, 1f)
 
-        Volley.newRequestQueue(activity).add(stringRequest)
+        VolleySingleton.instance?.addToRequestQueue(stringRequest)
 
     }
 
@@ -414,6 +413,7 @@ class FeedbackCorelApp : Fragment() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    adapterSpaceFeedback?.notifyDataSetChanged()
                     progressBarId3?.visibility = View.INVISIBLE
                 }
             },
