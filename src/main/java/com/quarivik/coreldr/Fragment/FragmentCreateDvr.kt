@@ -550,6 +550,7 @@ class FragmentCreateDvr : Fragment() {
 
         // spinner function with data
         callTypeList.add("Select Call Type")
+        callTypeId.add("0")
         // Each list gets its placeholder at index 0 before its adapter is attached, so the first
         // visible item is the prompt. The id lists paired with names get a matching "0", which
         // keeps ids and names at the same index.
@@ -734,6 +735,7 @@ class FragmentCreateDvr : Fragment() {
             // Any failure above falls back to the placeholder name and returns path, which is
             // still empty unless the final read succeeded.
             video = "file.jpeg"
+            cursor?.close()
 
             e.printStackTrace()
             return path
@@ -843,6 +845,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.personalReportProductList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(response)
                     if (obj.getString("response") == "success") {
@@ -903,6 +906,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.personalReportProductType,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val obj = JSONObject(response)
                     if (obj.getString("response") == "success") {
@@ -968,6 +972,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.existingIT_infraList,
             Response.Listener<String> { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonResponse = JSONObject(response)
                     val resposeCode = jsonResponse.getString("response")
@@ -1047,6 +1052,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.appUsageList,
             Response.Listener<String> { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonResponse = JSONObject(response)
                     val resposeCode = jsonResponse.getString("response")
@@ -1118,6 +1124,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.campaignList,
             Response.Listener<String> { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonResponse = JSONObject(response)
                     val resposeCode = jsonResponse.getString("response")
@@ -1199,6 +1206,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.usageConfirmation,
             Response.Listener<String> { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonResponse = JSONObject(response)
                     // These two endpoints report their status under "responce", not the "response"
@@ -1261,6 +1269,7 @@ class FragmentCreateDvr : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.role,
             Response.Listener<String> { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonResponse = JSONObject(response)
                     val responseCode = jsonResponse.getString("responce")
@@ -1341,10 +1350,10 @@ class FragmentCreateDvr : Fragment() {
                             regionList.add(reg)
 
                         }
-                        // This runs only while the fragment is attached; activity!! throws if the
-                        // response arrives after detach, while the error listener tolerates a null
+                        // The adapter is set only while the fragment is attached; a response that
+                        // arrives after detach skips it, as the error listener tolerates a null
                         // activity.
-                        regionSpinner.setAdapter(ArrayAdapter<String>(activity!!, R.layout.item_spinner, R.id.spnTxtId, regionList))
+                        activity?.let { regionSpinner.setAdapter(ArrayAdapter<String>(it, R.layout.item_spinner, R.id.spnTxtId, regionList)) }
                         progressBar.setVisibility(View.INVISIBLE)
 
                     }else{
@@ -1397,6 +1406,7 @@ class FragmentCreateDvr : Fragment() {
             Request.Method.POST,
             Url.leadSourceList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val respons= jsonObject.getString("responce")
@@ -1458,6 +1468,7 @@ class FragmentCreateDvr : Fragment() {
         progressBar.setVisibility(View.VISIBLE)
         val stateListApi = object :
             StringRequest(Request.Method.POST, Url.stateList, Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject: JSONObject = JSONObject(response)
 
@@ -1528,6 +1539,7 @@ class FragmentCreateDvr : Fragment() {
             Request.Method.POST,
             Url.industryList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val respons= jsonObject.getString("responce")
@@ -1596,6 +1608,7 @@ class FragmentCreateDvr : Fragment() {
             Request.Method.POST,
             Url.industrySubList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val respons= jsonObject.getString("responce")
@@ -1667,6 +1680,7 @@ class FragmentCreateDvr : Fragment() {
         // Volley builds a POST StringRequest's body from getParams when the request is sent, so
         // the field values in these overrides are read then, not when the request is queued.
         val stringRequest = object : StringRequest(Method.POST, Url.callType, Response.Listener { response ->
+            if (activity == null) return@Listener
             try {
                 val `object` = JSONObject(response)
                 if (`object`.getString("responce") == "success") {
@@ -1735,6 +1749,7 @@ class FragmentCreateDvr : Fragment() {
     private fun insertDvr() {
         progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(Method.POST, Url.insertDvr, Response.Listener { response ->
+            if (activity == null) return@Listener
             try {
                 val `object` = JSONObject(response)
                 if (`object`.getString("responce") == "sucess") {
