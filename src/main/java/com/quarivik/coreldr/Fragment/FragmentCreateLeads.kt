@@ -945,9 +945,8 @@ return rootView
                 return params
             }
         }
-        // Each call builds its own request queue, unlike campaignList, which uses VolleySingleton.
-        val requestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add<String>(stringRequest)
+        // The request goes through the shared VolleySingleton queue, as in campaignList.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     private fun infrstrutureList() {
@@ -1035,8 +1034,7 @@ return rootView
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add<String>(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     private fun campaignList() {
