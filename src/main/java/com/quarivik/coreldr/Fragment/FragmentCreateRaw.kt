@@ -528,7 +528,7 @@ class FragmentCreateRaw : Fragment() {
                         }
                         // A new adapter is set rather than the old one being notified, so the
                         // spinner selection returns to position 0.
-                        stateSpinner.adapter = ArrayAdapter<String>(this.activity!!,R.layout.item_spinner, R.id.spnTxtId, stateList )
+                        activity?.let { stateSpinner.adapter = ArrayAdapter<String>(it,R.layout.item_spinner, R.id.spnTxtId, stateList ) }
 
                         progressBar.visibility = View.INVISIBLE
                     }
@@ -563,6 +563,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.regionList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -608,6 +609,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.leadSourceList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -651,6 +653,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.role,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -696,6 +699,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.industryList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -747,6 +751,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.industrySubList,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -810,6 +815,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.usageConfirmation,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -861,6 +867,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.insertRawLead,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("responce")
@@ -952,6 +959,8 @@ class FragmentCreateRaw : Fragment() {
 
         // The placeholder is added before the request, so position 0 means no call type is chosen
         // even if the request fails. The save check below relies on that.
+        callTypeListId.clear()
+        callTypeListName.clear()
         callTypeListId.add("0")
         callTypeListName.add("Select Call Type")
         callTypeSpn.adapter = ArrayAdapter(this.activity!!,R.layout.item_spinner, R.id.spnTxtId, callTypeListName )
@@ -990,6 +999,7 @@ class FragmentCreateRaw : Fragment() {
         val jsonObjectRequest = object : StringRequest(
             Method.POST, Url.callSubjectLeads,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val jsonObject = JSONObject(response)
                     // This endpoint's status is read from "response", while the other requests
@@ -1234,6 +1244,8 @@ class FragmentCreateRaw : Fragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         return path
     }
