@@ -119,7 +119,7 @@ class FragmentCreateRenewal : Fragment() {
     private val SELECT_DOC = 4
     private val PermissionsRequestCode = 123
     internal var isClicked = false
-    private lateinit var video: String
+    private var video: String = ""
     private lateinit var txtPartnerName: TextView
     private lateinit var txtPartneremail: TextView
     private lateinit var txtSubmittedBy: TextView
