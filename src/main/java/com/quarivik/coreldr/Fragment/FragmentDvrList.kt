@@ -53,10 +53,12 @@ class FragmentDvrList : Fragment() {
     private lateinit var progressBar: ProgressBar
     private lateinit var recyclerView: RecyclerView
     /**
-     * Shared by the network callback, the Room fallback thread and the save task. Each of them
-     * clears and refills it in place.
+     * Shared by the network callback and the Room fallback. Each of them clears and refills it in
+     * place.
      */
     private var list: ArrayList<ModelDvr> = ArrayList()
+    /** Copy of the server rows taken on the UI thread for the save task. */
+    private var saveRows: List<ModelDvr> = ArrayList()
 
     private lateinit var serachTxt: TextView
     private lateinit var searchEdtTxt: EditText
@@ -194,8 +196,8 @@ class FragmentDvrList : Fragment() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        // Builds a new request queue on each search instead of using VolleySingleton.
-        Volley.newRequestQueue(activity).add(sr)
+        // Goes through the app-wide queue, as the list load does.
+        VolleySingleton.getInstance()?.addToRequestQueue(sr)
     }
 
     /**
@@ -334,6 +336,7 @@ class FragmentDvrList : Fragment() {
                         // The Room cache is replaced off the main thread: old rows are deleted
                         // first, then the current list is inserted. This leaves the cache holding
                         // only the latest server result.
+                        saveRows = ArrayList(list)
                         Thread {
                             try {
                                 // A failed delete is ignored and the insert still runs, so old and
@@ -369,7 +372,8 @@ class FragmentDvrList : Fragment() {
             },
             Response.ErrorListener { volleyError ->
                 progressBar.visibility = View.INVISIBLE
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                val act = activity ?: return@ErrorListener
+                act.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 // Network failures also fall back to the Room cache.
                 fetchfromRoom()
             }) {
@@ -388,7 +392,7 @@ class FragmentDvrList : Fragment() {
                 return params
             }
         }
-        // Goes through the app-wide queue, unlike the search request.
+        // Goes through the app-wide queue, like the search request.
         VolleySingleton.getInstance()?.addToRequestQueue(sr)
     }
 
@@ -404,9 +408,9 @@ class FragmentDvrList : Fragment() {
                 .serlizeDao()
                 .dvrLeadList
 
-            // The list is cleared and filled off the main thread. The adapter is swapped only
-            // afterwards, on the UI thread.
-            list.clear()
+            // The rows are collected off the main thread. The list is refilled and the adapter
+            // swapped only afterwards, on the UI thread.
+            val rows = ArrayList<ModelDvr>()
 
             for (getDvrLeadList in dvrLeadsData) {
 
@@ -437,12 +441,14 @@ class FragmentDvrList : Fragment() {
                     own_status
                 )
 
-                list.add(prlistdata)
+                rows.add(prlistdata)
             }
             try {
                 // If the fragment is detached, activity is null and nothing is posted. In that
                 // case the touch flag stays as it was.
                 activity?.runOnUiThread {
+                    list.clear()
+                    list.addAll(rows)
                     activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     recyclerView.adapter = AdapterDvrPartner(activity!!, list)
                 }
@@ -462,8 +468,9 @@ class FragmentDvrList : Fragment() {
 
             override fun doInBackground(vararg params: Void?): Void? {
 
-                // Reads the shared list while the UI thread may refill it. A concurrent clear can
-                // change its size during this loop.
+                // Reads the copy taken when the server load succeeded, so a later refill of the
+                // shared list does not affect this loop.
+                val list = saveRows
                 for (i in list.indices) {
                     val dvrLeadSeralize = DvrLeadSeralize()
                     dvrLeadSeralize.orderId = list[i].orderId
