@@ -58,6 +58,7 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
     private lateinit var viewLogBtn: Button
     private lateinit var productName: TextView
     private lateinit var productType: TextView
+    private var logProgressBar: ProgressBar? = null
 
 
     /**
@@ -147,10 +148,10 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
             recyclerView.layoutManager=LinearLayoutManager(activity!!,1,false)
 
             dialogProgressBar.visibility= View.VISIBLE
+            logProgressBar = dialogProgressBar
             // This returns as soon as the request is queued. The window stays untouchable until
             // the response or error clears the flag.
             visitRemarksList()
-            dialogProgressBar.visibility= View.INVISIBLE
         }
 
 
@@ -403,18 +404,22 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
                         // the results go into that dialog.
                         recyclerView.adapter = adapter
 
+                        logProgressBar?.visibility = View.INVISIBLE
                         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
                     }else{
+                        logProgressBar?.visibility = View.INVISIBLE
                         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    logProgressBar?.visibility = View.INVISIBLE
                     activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 }
             },
             Response.ErrorListener { volleyError -> // If an error occurs this method will be called.
                 activity?.toast("Please check your internet connection")
+                logProgressBar?.visibility = View.INVISIBLE
                 activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }) {
             override fun getParams(): Map<String, String> {
@@ -444,6 +449,10 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, Url.viewRenewalLead,
             Response.Listener { response ->
+                if (view == null) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    return@Listener
+                }
                 try {
 
                     //converting to JSON
@@ -474,8 +483,8 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
 
                             requireView().findViewById<TextView>(R.id.endUserId).text = euName
                             requireView().findViewById<EditText>(R.id.endUserAddTxtId).setText(euAdd)
-                            productName.text=productTypeTxt
-                            productType.text=productNameTxt
+                            productName.text=productNameTxt
+                            productType.text=productTypeTxt
                             requireView().findViewById<EditText>(R.id.endUserContactTxtId).setText(euContact)
                             requireView().findViewById<EditText>(R.id.designationEdtTxtId).setText(euDesignation)
                             requireView().findViewById<EditText>(R.id.contactLicenseEmailEdtTxt).setText(contactEmail)
@@ -588,6 +597,8 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
                             intent.putExtra(getString(R.string.fragName), getString(R.string.RenewalLeads))
                             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                             startActivity(intent)
+                        } else {
+                            activity?.toast("Renewal lead could not be updated")
                         }
                         // hiding progress bar
                         progressBar.visibility = View.INVISIBLE
