@@ -219,9 +219,9 @@ class FragmentEditUpgradeLeade : Fragment(){
                 p3: Long
             ) {
                 if (position > 0) {
-                    // assignedTo is lateinit and updateData reads it while building its params. A
-                    // real member must be chosen here, or selected through dataDisplay, before the
-                    // update is sent.
+                    // assignedTo is lateinit and updateData reads it while building its params.
+                    // Until a member is chosen here or selected through dataDisplay, updateData
+                    // sends an empty value.
                     assignedTo = teamListId[teammember.selectedItemPosition].toString()
                 }
             }
@@ -266,6 +266,7 @@ class FragmentEditUpgradeLeade : Fragment(){
                                 R.id.spnTxtId,
                                 subStageList
                             )
+                        subStageSpinner.setVisibility(View.VISIBLE)
                         // Restores the sub stage saved on the lead. If subStageString matches
                         // nothing, the placeholder stays selected.
                         for (j in 0..subStageList.size - 1) {
@@ -402,7 +403,8 @@ class FragmentEditUpgradeLeade : Fragment(){
                 }
             },
             Response.ErrorListener {
-
+                activity?.toast("Please check your internet connection")
+                dataDisplay()
             }) {
             override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
@@ -605,6 +607,10 @@ class FragmentEditUpgradeLeade : Fragment(){
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, Url.viewUpGradeLead,
             Response.Listener { response: String? ->
+                if (view == null) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    return@Listener
+                }
                 try {
                     val obj = JSONObject(response!!)
                     if (obj.getString("responce").equals("success")) {
@@ -665,6 +671,9 @@ class FragmentEditUpgradeLeade : Fragment(){
                             view!!.findViewById<TextView>(R.id.qtyEdtTxtId).setText(qty)
                             addCommentEdtTxtId.setText(commentEdtTxt)
                             if (assignedUserId != "") {
+                                // Kept as the lead's member until another one is picked, so an
+                                // update never clears it.
+                                assignedTo = assignedUserId
                                 // Resetting to 0 first means an id not found in teamListId leaves
                                 // the placeholder selected.
                                 teammember.setSelection(0)
@@ -799,9 +808,9 @@ class FragmentEditUpgradeLeade : Fragment(){
                     params["add_comment"] = subStageSpinner.selectedItem.toString()
                 }
                 params["comment"] = addCommentEdtTxtId.getText().toString().trim()
-                // This throws UninitializedPropertyAccessException if no member was ever selected,
-                // because assignedTo is lateinit.
-                params["assigned_to"] = assignedTo
+                // assignedTo is lateinit, so an empty value is sent if the lead has no member and
+                // none was selected.
+                params["assigned_to"] = if (::assignedTo.isInitialized) assignedTo else ""
                 return params
             }
         }
