@@ -207,7 +207,7 @@ class FragmentLeadList : Fragment() {
                 // sent empty. The to-date is not checked on its own.
                 if (monthStringt == "") {
                     val staeee = stateId2.get(productSpinner.selectedItemPosition)
-                    val dis = stateId3.get(productTypeSpinner.selectedItemPosition)
+                    val dis = stateId3.getOrElse(productTypeSpinner.selectedItemPosition) { "0" }
                     // The plan-of-action filter is the text of planofActionShoww, trimmed, not a
                     // spinner position.
                     val planOfAction=planofActionShoww.text.toString()
@@ -217,7 +217,7 @@ class FragmentLeadList : Fragment() {
                     val frmdt = fromDate.text.toString()
                     val todt = toDate.text.toString()
                     val staeee = stateId2.get(productSpinner.selectedItemPosition)
-                    val dis = stateId3.get(productTypeSpinner.selectedItemPosition)
+                    val dis = stateId3.getOrElse(productTypeSpinner.selectedItemPosition) { "0" }
                     val planOfAction=planofActionShoww.text.toString()
                     filterLeadList(frmdt, todt, staeee, dis,planOfAction.trim())
 
@@ -374,8 +374,7 @@ class FragmentLeadList : Fragment() {
                 return params
             }
         }
-        val requestQueue: RequestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     private fun listDataShow() {
@@ -470,8 +469,7 @@ class FragmentLeadList : Fragment() {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         stringRequest.retryPolicy = policy
-        val requestQueue: RequestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     private fun productList() {
@@ -561,8 +559,7 @@ class FragmentLeadList : Fragment() {
                         } else {
                             // A failed product-type lookup empties both lists without adding the
                             // placeholder, while the spinner's adapter still wraps stateList3. The
-                            // search button's get() on stateId3 then throws and takes the catch
-                            // path.
+                            // search button then uses id "0" for the product type.
                             try {
                                 stateList3.clear()
                             } catch (e: Exception) {
@@ -787,19 +784,19 @@ class FragmentLeadList : Fragment() {
                         }
 
                         progressBar.visibility=View.INVISIBLE
-                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                        recyclerView.adapter = AdapterLeadListBD(activity!!,
+                        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        activity?.let { recyclerView.adapter = AdapterLeadListBD(it,
                                     list
-                            )
+                            ) }
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         progressBar.visibility=View.INVISIBLE
-                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }, Response.ErrorListener { _ ->
             activity?.let { it.toast("Please check your internet connection") }
             progressBar.visibility=View.INVISIBLE
-            activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             // On any network failure the list is filled from the local Room copy instead.
             fetchfromRoom()
         })
@@ -943,7 +940,7 @@ class FragmentLeadList : Fragment() {
                     activity?.let { it.toast("Please check your internet connection") }
                     progressBar.visibility=View.INVISIBLE
 
-                    activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
                     fetchfromRoom()
                 })
