@@ -210,11 +210,14 @@ class FragmentLeadListDataDisplayStringRequest<T>(val fragment: FragmentLeadList
                 // Hides the progress bar and clears FLAG_NOT_TOUCHABLE so the screen takes touches
                 // again. All three exit paths do this.
                 fragment.progressBar.visibility = View.INVISIBLE
-                fragment.activity!!.window.clearFlags(
-                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                fragment.recyclerView.adapter = AdapterLeadListBD(fragment.activity!!, fragment.list)
+                val activity = fragment.activity
+                if (activity != null) {
+                    activity.window.clearFlags(
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    fragment.recyclerView.adapter = AdapterLeadListBD(activity, fragment.list)
 
-                fragment.recyclerView.adapter = AdapterLeadListBD(fragment.activity!!, fragment.list)
+                    fragment.recyclerView.adapter = AdapterLeadListBD(activity, fragment.list)
+                }
                 // Room rejects database access on the main thread by default, so the cache delete
                 // runs on a new thread.
                 val myRunnable = FragmentLeadListDataDisplayThread(this)
