@@ -9,8 +9,9 @@ class FragmentLeadListFetchfromRoomUiRunnable(private val thread: FragmentLeadLi
      * Runs on the UI thread. It re-enables touches and binds the rows loaded from Room.
      */
     override fun run() {
-        thread.fragment.activity!!.window.clearFlags(
+        val activity = thread.fragment.activity ?: return
+        activity.window.clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        thread.fragment.recyclerView.adapter = AdapterLeadListBD(thread.fragment.activity!!, thread.fragment.list)
+        thread.fragment.recyclerView.adapter = AdapterLeadListBD(activity, thread.fragment.list)
     }
 }
