@@ -58,6 +58,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Objects
 
 import org.jetbrains.anko.toast
@@ -141,6 +142,10 @@ class FragmentRenewalList : Fragment() {
             intent.putExtra(getString(R.string.fragName), getString(R.string.createrenewal))
             startActivity(intent)
         }
+        listmonths.clear()
+        listmonthsNumber.clear()
+        dateTypeList.clear()
+        dateTypeListkey.clear()
         addmonth()
         dateTypeMethod()
         campaignList()
@@ -304,6 +309,7 @@ class FragmentRenewalList : Fragment() {
             dialogTextSubmit.setOnClickListener {
                 try {
                     list.clear()
+                    recyclerView.adapter?.notifyDataSetChanged()
                     // A date counts as unset while its view still reads this exact placeholder
                     // text; the list has already been cleared even if validation fails here.
                     if (toDate.text.toString() == "Select To-Date") {
@@ -360,10 +366,9 @@ class FragmentRenewalList : Fragment() {
      */
     @SuppressLint("SimpleDateFormat")
     private fun addmonth() {
-        // The "MMMM" pattern formats in the device's default locale, and only the English month
-        // names below are matched; under any other locale no branch runs and both month lists stay
-        // empty.
-        val formatter = SimpleDateFormat("MMMM")
+        // The "MMMM" pattern formats in English, so the month name always matches one of the
+        // English month names below whatever the device's locale.
+        val formatter = SimpleDateFormat("MMMM", Locale.ENGLISH)
         val date = Date()
         Log.d("Month", formatter.format(date))
         if (formatter.format(date) == "January") {
@@ -835,7 +840,7 @@ class FragmentRenewalList : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     //=====================================================================Filter Data===========================
@@ -1301,7 +1306,7 @@ class FragmentRenewalList : Fragment() {
                 val taskList = DatabaseClient.getInstance(activity).appDatabase
                     .serlizeDao()
                     .renewalLeadList
-                list.clear()
+                val rows = ArrayList<ModelRenewalList>()
                 for (cn in taskList) {
                     val id = cn.leadId
                     val assignedTo = cn.assignedTo
@@ -1375,12 +1380,14 @@ class FragmentRenewalList : Fragment() {
                         instalment6,
                         op_this_month
                     )
-                    list.add(modelLeadsList)
+                    rows.add(modelLeadsList)
                 }
-                // If the fragment is no longer attached, the rows are loaded into list but the
-                // screen is not updated.
+                // If the fragment is no longer attached, the rows are read but neither list nor
+                // the screen is updated.
                 activity?.let { activity1 ->
                     activity1.runOnUiThread {
+                        list.clear()
+                        list.addAll(rows)
                         count.text = list.size.toString()
                         progressBar.visibility = View.INVISIBLE
                         recyclerView.adapter = AdapterRenewalList(activity1, list)
@@ -1398,6 +1405,7 @@ class FragmentRenewalList : Fragment() {
      */
     @SuppressLint("StaticFieldLeak")
     internal fun saveTask() {
+        val list = ArrayList(this.list)
         class SaveTask : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg voids: Void?): Void? {
                 try {
