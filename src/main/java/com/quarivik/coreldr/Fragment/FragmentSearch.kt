@@ -580,10 +580,8 @@ class FragmentSearch : Fragment() {
             }
         }
 
-        // Every call creates a new request queue rather than sharing one.
-        val requestQueue =
-            Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        // The request goes through the shared VolleySingleton queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }
 
@@ -679,9 +677,7 @@ class FragmentSearch : Fragment() {
             }
         }
 
-        val requestQueue =
-            Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }
 
@@ -804,9 +800,7 @@ class FragmentSearch : Fragment() {
             }
         }
 
-        val requestQueue =
-            Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }
 
@@ -929,8 +923,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(requireActivity())
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
     /**
      * Same flow as planOfAction(), but for the lead-type spinner, with the placeholder "Select
@@ -1032,8 +1025,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(requireActivity())
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
     /**
      * Same flow as the other two loaders, but for the status spinner. It has four real options
@@ -1144,8 +1136,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(requireActivity())
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -1168,9 +1159,9 @@ class FragmentSearch : Fragment() {
                         val foods: MutableList<ModelDoubleRunrateSpinner> = ArrayList()
                         val itemArr = obj.getJSONArray("data")
                         // Index -1 adds the placeholder row, so spinner position 0 is always
-                        // "Select Status". The loop makes four rows: placeholder, "Runrate",
-                        // "Key", and a fourth whose value is empty and whose title is not set.
-                        for (i in -1 until 3) {
+                        // "Select Status". The loop makes three rows: placeholder, "Runrate"
+                        // and "Key".
+                        for (i in -1 until 2) {
 
                             val fd =ModelDoubleRunrateSpinner()
                             val runrate: String
@@ -1263,7 +1254,7 @@ class FragmentSearch : Fragment() {
         }
         // Volley calls the listeners on the main thread, so they may touch progressBar and the
         // spinner directly.
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -1363,7 +1354,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     //Submitted By List
@@ -1468,9 +1459,8 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        // Each call builds its own request queue from the current activity. activity!! throws if
-        // the fragment is not attached when this runs.
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        // Each call queues its request on the shared VolleySingleton queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -1478,7 +1468,7 @@ class FragmentSearch : Fragment() {
 
     /**
      * Posts the user's email and the API key, then rebuilds the caller spinner from the "data"
-     * array. Each call builds a new request queue.
+     * array. The request goes through the shared VolleySingleton queue.
      */
     private fun callerDataList() {
         progressBar.visibility = View.VISIBLE
@@ -1580,7 +1570,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     /**
@@ -1663,7 +1653,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     private fun campaignListMultiple() {
@@ -1753,7 +1743,7 @@ class FragmentSearch : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     /**
@@ -1877,10 +1867,8 @@ class FragmentSearch : Fragment() {
             }
         }
 
-        // Uses a new request queue for this call. The other lists go through the shared
-        // VolleySingleton queue.
-        val requestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        // Uses the shared VolleySingleton queue, like the other lists.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     //get industry list
