@@ -72,6 +72,7 @@ class FragmentSearchDataDvranLead : Fragment()
     {
         // Clearing first means a repeat call replaces the lead rows instead of appending to them.
         modelSearchData.clear()
+        list.clear()
         var i = 0
         // The loop covers indices 0 to length-1. An empty array adds no rows, and the adapter is
         // still set with an empty list.
