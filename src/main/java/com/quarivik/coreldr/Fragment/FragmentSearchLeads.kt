@@ -261,6 +261,7 @@ class FragmentSearchLeads : Fragment() {
         val response = jsonObject.getString("responce")
         if(response == "success"){
             val dataArray = jsonObject.getJSONArray("data")
+            list.clear()
             for(pos in 0 .. dataArray.length()-1 ){
 
 
