@@ -75,11 +75,8 @@ class AdapterCampaignDouble(
             // This will call only when you will interact as human interaction
             if (!isFromView) {
                 listState[position].isSelected = b
-                // Collection toString gives "[A, B]"; trimming the brackets leaves "A, B", and
-                // contains tests a substring of that text.
-                if (PersonalReportNewFragment.campaignUpdateList.toString()
-                                .substring(1, PersonalReportNewFragment.campaignUpdateList.toString().length - 1)
-                                .contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
+                // The set holds whole titles, so contains tests for an exact title.
+                if (PersonalReportNewFragment.campaignUpdateList.contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
                     PersonalReportNewFragment.campaignUpdateList.remove(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     PersonalReportNewFragment.campaignShow.text = PersonalReportNewFragment.campaignUpdateList.toString()
                             .substring(1, PersonalReportNewFragment.campaignUpdateList.toString().length - 1)

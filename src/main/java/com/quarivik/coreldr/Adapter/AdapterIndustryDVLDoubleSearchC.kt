@@ -89,12 +89,8 @@ var view: View
             if (!isFromView) {
                 listState[position].setSelected(isChecked)
 
-                      // Membership is a case-sensitive substring test on the comma-joined titles,
-                      // not an element lookup.
-                      if (DailVisitConvertedFragment.industryUpdateList.toString().
-                                      substring(1,DailVisitConvertedFragment.industryUpdateList.toString().length - 1)
-                              .
-                              contains(myAdapter.getItem(getPosition)!!.getTitle().toString(),false)) {
+                      // Membership is an exact lookup of the title among the chosen titles.
+                      if (DailVisitConvertedFragment.industryUpdateList.contains(myAdapter.getItem(getPosition)!!.getTitle().toString())) {
                         DailVisitConvertedFragment.industryUpdateList.remove(
                                 myAdapter.getItem(getPosition)!!.getTitle().toString(),
                         )
@@ -108,10 +104,10 @@ var view: View
                                         .replace(", ",",")
                         )
                         associationId?.remove(modelIndustryAddon.id.toString().trim())
-                        // Appends the current id set on every toggle and never clears earlier
-                        // text. For example, "" plus ids {3, 7} gives ",3,7".
+                        // Rebuilt from the current id set on every toggle. For example, ids
+                        // {3, 7} give ",3,7".
                         DailVisitConvertedFragment.searchitemindustry =
-                                DailVisitConvertedFragment.searchitemindustry + "," +
+                                "," +
                                         associationId.toString().substring(1, associationId.toString().length - 1)
                                             .replace(", ", ",")
 
@@ -126,7 +122,7 @@ var view: View
                         )
                         associationId?.remove(modelIndustryAddon.id.toString().trim())
                         DailVisitConvertedFragment.searchitemindustry =
-                                DailVisitConvertedFragment.searchitemindustry + "," +
+                                "," +
                                         associationId.toString().substring(1, associationId.toString().length - 1)
                                             .replace(", ", ",")
 
@@ -141,7 +137,7 @@ var view: View
                     )
                     associationId?.add(modelIndustryAddon.id.toString().trim())
                     DailVisitConvertedFragment.searchitemindustry =
-                        DailVisitConvertedFragment.searchitemindustry+","+ associationId.toString().substring(1,associationId.toString().length - 1).replace(", ",",")
+                        ","+ associationId.toString().substring(1,associationId.toString().length - 1).replace(", ",",")
 
 
                     DailVisitConvertedFragment.industryUpdateListid.add(
@@ -154,7 +150,7 @@ var view: View
                     )
                     associationId?.add(modelIndustryAddon.id.toString().trim())
                     DailVisitConvertedFragment.searchitemindustry =
-                        DailVisitConvertedFragment.searchitemindustry+","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ",",")
+                        ","+associationId.toString().substring(1,associationId.toString().length - 1).replace(", ",",")
 
                 }
             }

@@ -79,11 +79,8 @@ class AdapterRunrateDoubleSearch(
             // This will call only when you will interact as human interaction
             if (!isFromView) {
                 listState[position].isSelected = b
-                // Collection toString gives "[A, B]"; trimming the brackets leaves "A, B", and
-                // contains tests a substring of that text.
-                if (FragmentSearch.runrateUpdateList.toString()
-                                .substring(1, FragmentSearch.runrateUpdateList.toString().length - 1)
-                                .contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
+                // The set holds whole titles, so contains tests for an exact title.
+                if (FragmentSearch.runrateUpdateList.contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
                     FragmentSearch.runrateUpdateList.remove(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     FragmentSearch.runrateShoww.text = FragmentSearch.runrateUpdateList.toString()
                             .substring(1, FragmentSearch.runrateUpdateList.toString().length - 1)

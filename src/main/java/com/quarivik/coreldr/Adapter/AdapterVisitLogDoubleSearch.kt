@@ -87,9 +87,8 @@ class AdapterVisitLogDoubleSearch(private val mContext: Context, resource: Int, 
                 if (!isFromView) {
                     listState.get(position).isSelected = isChecked
 
-                    // Membership is a substring test on the joined titles. For example, with [AB,
-                    // C] selected, the title "A" counts as present.
-                    val containsElm = "${DailyVisitLogsFragment.subvistLogUpdateList.toString().substring(1, DailyVisitLogsFragment.subvistLogUpdateList.toString().length - 1)}".contains("${getItem(getPosition)!!.title}", false)
+                    // Membership is an exact test on the selected titles.
+                    val containsElm = DailyVisitLogsFragment.subvistLogUpdateList.contains("${getItem(getPosition)!!.title}")
 
 
 
