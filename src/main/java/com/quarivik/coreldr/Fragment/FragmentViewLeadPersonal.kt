@@ -39,6 +39,7 @@ import com.quarivik.coreldr.VolleySingleton
 
 import java.text.DateFormatSymbols
 import java.util.Calendar
+import java.util.Locale
 import java.util.HashMap
 
 import org.jetbrains.anko.toast
@@ -292,29 +293,29 @@ class FragmentViewLeadPersonal : Fragment() {
         val day = c.get(Calendar.DAY_OF_MONTH)
         return DatePickerDialog(
             activity!!, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
-                if (DateFormatSymbols().months[monthOfYear].toString()=="January"){
+                if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="January"){
                     datenew="01"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="February"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="February"){
                     datenew="02"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="March"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="March"){
                     datenew="03"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="April"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="April"){
                     datenew="04"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="May"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="May"){
                     datenew="05"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="June"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="June"){
                     datenew="06"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="July"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="July"){
                     datenew="07"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="August"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="August"){
                     datenew="08"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="September"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="September"){
                     datenew="09"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="October"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="October"){
                     datenew="10"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="November"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="November"){
                     datenew="11"
-                }else if (DateFormatSymbols().months[monthOfYear].toString()=="December"){
+                }else if (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear].toString()=="December"){
                     datenew="12"
                 }
                 // The day is not zero-padded. Picking the 5th of month index 2 shows
