@@ -168,6 +168,7 @@ class LeadStageClickListener(
 
             dialog.show()
             closeDialog.setOnClickListener(CloseDialogClickListener(dialog))
+            cancleBtn.setOnClickListener(CloseDialogClickListener(dialog))
 
             // The save handler receives every editable field and both radios, so it reads their
             // values at click time rather than the values loaded above.

@@ -125,6 +125,7 @@ class StageClick(val holder: AdapterLeadListSearchReport.ViewHolder, val modelLe
            // The close and save listeners are attached after show(). No click can be handled
            // before this method returns on the main thread.
            closeImage.setOnClickListener(CloseDialogClickListener(dialog))
+           cancleBtn.setOnClickListener(CloseDialogClickListener(dialog))
 
            saveBtn.setOnClickListener(SearchReportClickListener(this, tvDate1, etInstalment1, stageSpinner1, dialog, subStageSpinner1, yesRadio2, context, tvDate2, tvDate3, tvDate4, tvDate5, tvDate6, etInstalment2, etInstalment3, etInstalment4, etInstalment5, etInstalment6, etOrderPrice, noRadio2))
 
