@@ -19,7 +19,8 @@ class StageSelectedListener(private val outer: LeadStageClickListener, private v
             // Any stage name containing "EU" (case-sensitive) loads sub-stages. Otherwise both
             // payment detail rows are hidden.
             if ((stageSpinner.element as Spinner).selectedItem.toString().contains("EU")) {
-                outer.holder.subStageData(context!!, (stageSpinner.element as Spinner).selectedItem.toString(), outer.subStageList.element, subStagestageSpinner.element as Spinner, outer.modelLeadList.id, outer.modelLeadList.subStage)
+                // "EU PO Issued" loads its sub-stages only through the access check below.
+                if ((stageSpinner.element as Spinner).selectedItem.toString().trim() != "EU PO Issued") outer.holder.subStageData(context!!, (stageSpinner.element as Spinner).selectedItem.toString(), outer.subStageList.element, subStagestageSpinner.element as Spinner, outer.modelLeadList.id, outer.modelLeadList.subStage)
             } else {
                 (llsubtagechild1.element as LinearLayout).visibility = View.GONE
                 (llsubtagechild2.element as LinearLayout).visibility = View.GONE

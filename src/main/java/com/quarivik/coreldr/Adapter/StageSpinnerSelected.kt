@@ -36,7 +36,8 @@ class StageSpinnerSelected(
             // Case-sensitive substring match: any stage containing "EU" loads sub-stages, others
             // hide both sub-tag layouts.
             if (stageSpinner.element!!.selectedItem.toString().contains("EU", false)) {
-                outer.viewHolder.subStageData(context,stageSpinner.element!!.selectedItem.toString(),outer.subStageList, subStageSpinner.element!!,outer.modelLeadList!!.id,outer.modelLeadList!!.subStage)
+                // "EU PO Issued" loads its sub-stages only through the access check below.
+                if (stageSpinner.element!!.selectedItem.toString().trim() != "EU PO Issued") outer.viewHolder.subStageData(context,stageSpinner.element!!.selectedItem.toString(),outer.subStageList, subStageSpinner.element!!,outer.modelLeadList!!.id,outer.modelLeadList!!.subStage)
             } else {
                 llSubTagChild1.element!!.visibility = View.GONE
                 llSubTagChild2.element!!.visibility = View.GONE
