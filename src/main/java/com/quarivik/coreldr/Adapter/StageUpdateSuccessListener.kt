@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 /**
  * Handles the stage update reply. Only a "response" of "success" has any visible effect; any other
- * value, a missing key or bad JSON shows nothing.
+ * value shows nothing; a missing key or bad JSON reports the failure.
  */
 internal class StageUpdateSuccessListener(private val context: Context) : Response.Listener<String> {
 
@@ -33,6 +33,7 @@ internal class StageUpdateSuccessListener(private val context: Context) : Respon
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            context.toast("Stage Update Failed")
         }
 
     }

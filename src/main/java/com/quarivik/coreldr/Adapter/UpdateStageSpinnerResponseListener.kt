@@ -28,6 +28,7 @@ class UpdateStageSpinnerResponseListener(private val context: Context): Response
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            context.toast("Stage Update Failed")
         }
     }
 }

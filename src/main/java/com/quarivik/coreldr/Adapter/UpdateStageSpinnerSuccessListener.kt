@@ -18,7 +18,7 @@ class UpdateStageSpinnerSuccessListener(private val context: Context) : Response
 
         try {
             val obj = JSONObject(response)
-            // This reply is read from "response". Any other value, or a missing key, leaves the
+            // This reply is read from "response". Any other value leaves the
             // screen as it is.
             if (obj.getString("response").equals("success")) {
 
@@ -33,6 +33,7 @@ class UpdateStageSpinnerSuccessListener(private val context: Context) : Response
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            context.toast("Stage Update Failed")
 
         }
     }
