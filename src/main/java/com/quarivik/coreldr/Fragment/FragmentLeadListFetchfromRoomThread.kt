@@ -5,21 +5,20 @@ import com.quarivik.coreldr.RoomDb.NormalLeadSeralize
 import com.quarivik.coreldr.Model.ModelLeadListBD
 
 /**
- * Background loader. It reads the cached lead rows from Room, rebuilds fragment.list, and then
- * posts the adapter update to the UI thread.
+ * Background loader. It reads the cached lead rows from Room into rows, and then posts the
+ * refill of fragment.list and the adapter update to the UI thread.
  */
 class FragmentLeadListFetchfromRoomThread(val fragment: FragmentLeadList) : Runnable {
+    val rows = ArrayList<ModelLeadListBD>()
 
     override fun run() {
         val databaseClient = DatabaseClient.getInstance(fragment.activity)
         val response = databaseClient.appDatabase.serlizeDao().getNormalLeadList()
-        // Cleared even when the cache is empty, in which case an empty list is shown.
-        fragment.list.clear()
         for (seralize: NormalLeadSeralize in response) {
             // The arguments are positional to the ModelLeadListBD constructor. The cached row does
             // not hold the last eight values (contact, visit, confirmation and role fields), so
             // each is passed as "".
-            fragment.list.add(ModelLeadListBD(seralize.orderId
+            rows.add(ModelLeadListBD(seralize.orderId
                     ,
                     seralize.drCode,
                     seralize.submitted,
@@ -61,7 +60,7 @@ class FragmentLeadListFetchfromRoomThread(val fragment: FragmentLeadList) : Runn
         }
         try {
             // The activity can be gone by the time the query finishes. In that case no UI update
-            // is posted and the list stays loaded but unbound.
+            // is posted and the list is left as it was.
             if (fragment.activity != null) {
                 fragment.activity!!.runOnUiThread(FragmentLeadListFetchfromRoomUiRunnable(this))
             }
