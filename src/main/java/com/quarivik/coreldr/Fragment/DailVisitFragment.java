@@ -53,6 +53,19 @@ public class DailVisitFragment extends DailyVisitFilterFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (subjectShow == subjectShowView) {
+            subjectShow = null;
+            subjectShowid = null;
+        }
+        if (industryShow == industryShowView) {
+            industryShow = null;
+            industryShowid = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     void clearSelections() {
         subvistLogUpdateList.clear();
         subvistLogUpdateListid.clear();
