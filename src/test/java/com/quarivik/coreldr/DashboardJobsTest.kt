@@ -35,8 +35,8 @@ class DashboardJobsTest {
     private val backend = TestBackend.backend
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun dashboard(accessType: String = "BO"): DashboardActivity {
-        SessionManager(app).createLoginSession("101", "partner123", "USR", "partner@example.com", "Asha Rao", "9000000001", "1", "T1", "Rao Systems", accessType, "2")
+    private fun dashboard(accessType: String = "BO", team: String = "T1"): DashboardActivity {
+        SessionManager(app).createLoginSession("101", "partner123", "USR", "partner@example.com", "Asha Rao", "9000000001", "1", team, "Rao Systems", accessType, "2")
         val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         TestBackend.waitFor { activity.rank.text.isNotEmpty() && activity.progressBar.visibility == View.INVISIBLE }
         return activity
@@ -151,6 +151,16 @@ class DashboardJobsTest {
         assertEquals(app.getString(R.string.CreateLeads), intent.getStringExtra("fragName"))
         assertEquals(listOf("Design Suite", "1", "Subscription", "12"),
             listOf("productName", "productNameId", "productType", "productTypeId").map { intent.getStringExtra(it) })
+
+        // A product without types goes on with an empty type.
+        val other = dashboard(team = "T0")
+        other.onNavigationItemSelected(other.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_create_lead))
+        TestBackend.waitFor { other.productSpinner.adapter?.count == 2 }
+        other.productSpinner.setSelection(1)
+        TestBackend.waitFor { other.stateId3.isEmpty() && other.llproductype.visibility == View.GONE }
+        other.productSpinner.rootView.findViewById<View>(R.id.nextbutotn).performClick()
+        val started = shadowOf(other).nextStartedActivity
+        assertEquals(listOf("Video Studio", "3", ""), listOf("productName", "productNameId", "productType").map { started.getStringExtra(it) })
     }
 
     @Test

@@ -243,6 +243,7 @@ class LeadJobsTest {
         popup.findViewById<EditText>(R.id.amountTxt1).setText("5000")
         popup.findViewById<View>(R.id.saveBtnId).performClick()
         assertEquals("Please Select Sub Stage", ShadowToast.getTextOfLatestToast())
+        assertTrue(popup.isShowing)
         TestBackend.selectSettled(subs, "Demo Scheduled")
         popup.findViewById<View>(R.id.saveBtnId).performClick()
         TestBackend.waitFor { lead("5001").getString("stage") == "Follow Up" }
@@ -267,9 +268,12 @@ class LeadJobsTest {
 
         login()
         val (_, partner) = leadList()
-        val allowed = stageDialog(rows(partner.recyclerView).getValue("Cedar Schools")).findViewById<Spinner>(R.id.stageSpinnerId)
+        val dialog = stageDialog(rows(partner.recyclerView).getValue("Cedar Schools"))
+        val allowed = dialog.findViewById<Spinner>(R.id.stageSpinnerId)
         select(allowed, "EU PO Issued")
         assertEquals("EU PO Issued", allowed.selectedItem)
+        dialog.findViewById<View>(R.id.cancleBtnId).performClick()
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -301,6 +301,7 @@ class RawEducationJobsTest {
         // The row's stage dialog sends the stage picked.
         maple.findViewById<View>(R.id.statgeRowLinerId).performClick()
         val stageDialog = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, stageDialog.findViewById<View>(R.id.stageSpinnerLayout).visibility)
         pick(stageDialog.findViewById(R.id.stageSpinner), "Quote")
         stageDialog.findViewById<View>(R.id.confirmLeadBtn).performClick()
         TestBackend.waitFor { education("6001").getString("stage") == "Quote" }

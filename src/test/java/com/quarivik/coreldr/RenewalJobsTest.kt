@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.LocalDate
+import java.util.Locale
 import kotlin.concurrent.thread
 
 /** Renewal, upgrade and lapsed leads: lists, filters, row actions, create, view/update, search, add as fresh lead. */
@@ -43,6 +44,7 @@ class RenewalJobsTest {
     @After
     fun restoreSeed() {
         TestBackend.restore(seed)
+        Locale.setDefault(Locale.US)
     }
 
     private fun login(id: String = "101", email: String = "partner@example.com", accessType: String = "BO") =
@@ -116,6 +118,8 @@ class RenewalJobsTest {
     @Test
     fun theFilterSendsTheDialogsDatesStatusAndCampaignAndShowsWhatTheServerMatched() {
         login()
+        // On a German device too
+        Locale.setDefault(Locale.GERMANY)
         val screen = open(app.getString(R.string.RenewalLeads))
         val list = screen.findViewById<RecyclerView>(R.id.recyclerId)
         TestBackend.waitFor { list.rows() == 3 }
@@ -374,6 +378,16 @@ class RenewalJobsTest {
             listOf("add_comment", "assigned_to", "comment").map { row("upgrades", "8501").getString(it) })
         TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(app.getString(R.string.upgradeLeads), shadowOf(screen).nextStartedActivity.getStringExtra("fragName"))
+
+        // A lead that has no member is saved without one.
+        val unassigned = open(app.getString(R.string.viewUpgradeLead), "orderId" to "8502")
+        val stage2 = unassigned.findViewById<Spinner>(R.id.stageSpinnerId)
+        TestBackend.waitFor { stage2.selectedItem.toString() == "Qualified" }
+        stage2.choose("Quote")
+        TestBackend.settle()
+        unassigned.findViewById<View>(R.id.submitBtnId).performClick()
+        TestBackend.waitFor { row("upgrades", "8502").getString("stage") == "Quote" }
+        assertEquals("", row("upgrades", "8502").getString("assigned_to"))
     }
 
     // ---- J7 lapsed leads
