@@ -45,7 +45,6 @@ import com.android.volley.Response
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Adapter.ExpandableListAdapterr
 import com.quarivik.coreldr.Connection.SessionManager
 import com.quarivik.coreldr.Connection.Url
@@ -274,7 +273,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         })
     }
     private fun showFeebackPopUp(quater:String, year:String) {
-        val requestQueue =  Volley.newRequestQueue(this)
             findViewById<ProgressBar>(R.id.progressBarId).visibility = View.VISIBLE
             val jsonObjectRequest: StringRequest =
                 object : StringRequest(
@@ -296,7 +294,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // the body is not valid JSON.
                         findViewById<ProgressBar>(R.id.progressBarId).visibility =
                             View.INVISIBLE
-                        requestQueue.stop()
                     },
                     Response.ErrorListener { error ->
                         when (error) {
@@ -315,7 +312,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         }
                         findViewById<ProgressBar>(R.id.progressBarId).visibility =
                             View.INVISIBLE
-                        requestQueue.stop()
                     }) {
                     @Throws(AuthFailureError::class)
                     override fun getParams(): Map<String, String> {
@@ -334,7 +330,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
-        requestQueue.add(jsonObjectRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(jsonObjectRequest)
 
     }
 
@@ -500,7 +496,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         quater:String,
     rating: String,
     comments: String) {
-        val requestQueue =  Volley.newRequestQueue(this)
         findViewById<ProgressBar>(R.id.progressBarId).visibility = View.VISIBLE
         val jsonObjectRequest: StringRequest =
             object : StringRequest(
@@ -525,7 +520,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                     findViewById<ProgressBar>(R.id.progressBarId).visibility =
                         View.INVISIBLE
-                    requestQueue.stop()
                 },
                 Response.ErrorListener { error ->
                     when (error) {
@@ -544,7 +538,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                     findViewById<ProgressBar>(R.id.progressBarId).visibility =
                         View.INVISIBLE
-                    requestQueue.stop()
                 }) {
                 @Throws(AuthFailureError::class)
                 override fun getParams(): Map<String, String> {
@@ -564,7 +557,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(jsonObjectRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(jsonObjectRequest)
 
     }
     private fun productList() {
