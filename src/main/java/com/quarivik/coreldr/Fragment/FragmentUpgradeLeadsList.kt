@@ -47,6 +47,7 @@ class FragmentUpgradeLeadsList : Fragment() {
     lateinit var upgradeLeadListDBHelper: UpgradeLeadListDBHelper
     lateinit var progressBar: ProgressBar
     private lateinit var sessionManager: SessionManager
+    private var leadsToSave: List<ModelUpgradeLeads>? = null
     /**
      * Opens the filter dialog. The three EditText fields are rebound to the new dialog's views on
      * every open, so searchFunction always reads the dialog currently shown.
@@ -234,6 +235,7 @@ class FragmentUpgradeLeadsList : Fragment() {
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, Url.upgradeLeadsPartner,
             Response.Listener<String> { response ->
+                if (activity == null) return@Listener
 
                 try {
                     val jsonObject = JSONObject(response)
@@ -245,9 +247,10 @@ class FragmentUpgradeLeadsList : Fragment() {
                         upgradeLeadListDBHelper.deleteAll()
 
 
+                        list.clear()
                         val jsonArray = jsonObject.getJSONArray("data")
                         // An empty "data" array runs no iterations, so the adapter is built from
-                        // whatever the list already holds.
+                        // an empty list.
                         for (i in 0..jsonArray.length() - 1) {
 
                             // getString throws JSONException when a key is missing. That jumps to
@@ -296,6 +299,7 @@ class FragmentUpgradeLeadsList : Fragment() {
                                 list
                             )
                         // replace the cached Room copy with the freshly downloaded list
+                        leadsToSave = ArrayList(list)
                         val thread = Thread {
                             // A failed delete is ignored, so saveTask still inserts the new rows
                             // on top of the old cache.
@@ -304,8 +308,8 @@ class FragmentUpgradeLeadsList : Fragment() {
                             } catch (e: Exception) {
                             }
 
-                            // saveTask reads the list when its background work runs, so it stores
-                            // whatever the list holds at that moment.
+                            // saveTask stores the copy of the list taken before this thread
+                            // started.
                             saveTask()
                         }
                         thread.start()
@@ -328,6 +332,7 @@ class FragmentUpgradeLeadsList : Fragment() {
                 }
             },
             Response.ErrorListener { // error
+                if (activity == null) return@ErrorListener
 
                 progressBar.visibility = View.INVISIBLE
                 this@FragmentUpgradeLeadsList.activity!!.window.clearFlags(
@@ -367,8 +372,7 @@ class FragmentUpgradeLeadsList : Fragment() {
 
             val upgradeLeadList =
                 sqlDao.getUpgradeLeadList()
-            // Clearing first drops rows that a failed JSON parse may have left in the list.
-            list.clear()
+            val rows = ArrayList<ModelUpgradeLeads>()
             for (serlize in upgradeLeadList) {
                 // The Room entity keeps the lead id in orderId; saveTask writes it there as well.
                 var id = serlize.orderId
@@ -391,7 +395,7 @@ class FragmentUpgradeLeadsList : Fragment() {
                     quantity,
                     stage
                 )
-                list.add(leads)
+                rows.add(leads)
 
             }
             try {
@@ -407,6 +411,9 @@ class FragmentUpgradeLeadsList : Fragment() {
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                             )
 
+                            // Clearing first drops rows that a failed JSON parse may have left in the list.
+                            list.clear()
+                            list.addAll(rows)
                             recyclerView.adapter =
                                 AdapterUpgradeLeads(
                                     this@FragmentUpgradeLeadsList.activity!!,
@@ -423,7 +430,7 @@ class FragmentUpgradeLeadsList : Fragment() {
     }
     fun saveTask() {
         // Inserts one Room row per list entry, in list order, on the AsyncTask background thread.
-        class SaveTask : AsyncTask<Void?, Void?, Void?>() {
+        class SaveTask(private val list: List<ModelUpgradeLeads>) : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
                 for (i in list.indices) {
                     val serlize = UpgradeLeadSeralize()
@@ -445,7 +452,8 @@ class FragmentUpgradeLeadsList : Fragment() {
 
         }
 
-        val st = SaveTask()
+        val st = SaveTask(leadsToSave ?: ArrayList(list))
+        leadsToSave = null
         st.execute()
     }
 }
