@@ -8,8 +8,9 @@ import com.quarivik.coreldr.Fragment.FragmentViewDVR
 /**
  * Uploads the file picked on the view-DVR screen to the backend (Url.saveDVRFile) as a
  * multipart form with the auth entry and the file under "file". The file's name is kept in
- * fileUrlForWeb, which the update request sends as the attachment, and once uploaded it is shown
- * in FragmentViewDVR.fileNameTextBoxView; a failed upload clears both again.
+ * fileUrlForWeb, which the update request sends as the attachment, and in FragmentViewDVR.video,
+ * which the screen shows at once; once uploaded it is shown
+ * in FragmentViewDVR.fileNameTextBoxView; a failed upload clears all three again.
  */
 class uploadVideoToServerVolley(activity: Activity, path: String, uri: Uri?) {
 
@@ -20,6 +21,7 @@ class uploadVideoToServerVolley(activity: Activity, path: String, uri: Uri?) {
     init {
         uploadFile(activity, path, uri, started = { name ->
             fileUrlForWeb = name
+            FragmentViewDVR.video = name
             FragmentViewDVR.progressBar.visibility = View.VISIBLE
         }, uploaded = { name ->
             FragmentViewDVR.progressBar.visibility = View.GONE
@@ -27,6 +29,7 @@ class uploadVideoToServerVolley(activity: Activity, path: String, uri: Uri?) {
         }, failed = {
             FragmentViewDVR.progressBar.visibility = View.GONE
             fileUrlForWeb = ""
+            FragmentViewDVR.video = ""
             FragmentViewDVR.fileNameTextBoxView.text = ""
         })
     }

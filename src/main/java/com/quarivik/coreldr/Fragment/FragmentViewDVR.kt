@@ -41,7 +41,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Adapter.AdapterActivityLog
 import com.quarivik.coreldr.Adapter.AdapterAppUsageDoubleDvrView
 import com.quarivik.coreldr.Adapter.AdapterExistingITDoubleDvrView
@@ -353,9 +352,8 @@ class FragmentViewDVR : Fragment() {
                 // This looks up the fragment's view, which only exists once onCreateView has
                 // returned. A click can only come after that.
                 val quantityTxtId: TextView = view!!.findViewById(R.id.quantityTxtId)
-                // The quantity text must parse as an integer; toInt() throws on empty or
-                // non-numeric text.
-                val sql: Int = quantityTxtId.text.toString().trim().toInt()
+                // Quantity text that is empty or non-numeric counts as 0.
+                val sql: Int = quantityTxtId.text.toString().trim().toIntOrNull() ?: 0
                 // Quantities 1 through 8 inclusive select the run-rate radio, and anything else
                 // selects the key radio. For example, 8 selects run-rate, while 0 or 9 selects
                 // key.
@@ -479,7 +477,7 @@ class FragmentViewDVR : Fragment() {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // managePermissions is assigned after the addFile listener is defined. This is safe
         // because that listener only runs on a click, after onCreateView has finished.
-        managePermissions = ManagePermissions(activity!!, permissions, permissionsRequestCode)
+        managePermissions = ManagePermissions(activity!!, permissions, PermissionsRequestCode)
 
         attachmentLinearLayout.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -664,6 +662,8 @@ class FragmentViewDVR : Fragment() {
 
                         activity?.toast("association name updated successfully")
 
+                    } else {
+                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
 
                 } catch (e: JSONException) {
@@ -804,9 +804,8 @@ class FragmentViewDVR : Fragment() {
             }
 
         }
-        // This creates a separate queue for this request instead of using VolleySingleton.
-        val requestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        // The request goes through the shared VolleySingleton queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }
 
@@ -902,8 +901,7 @@ class FragmentViewDVR : Fragment() {
             }
 
         }
-        val requestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
     }
 
@@ -1109,7 +1107,7 @@ class FragmentViewDVR : Fragment() {
                 fileNameTextBoxView.text = selectedImageUri.toString()
                 if (fileNameTextBoxView.text.toString() != "") {
                     linearLayoutfileNAme.visibility = View.VISIBLE
-                    fileNameTextBoxView.text = video
+                    fileNameTextBoxView.text = FragmentViewDVR.video
                     attachmentLinearLayout.visibility = View.GONE
                 }
             } catch (e: Exception) {
@@ -1144,7 +1142,12 @@ class FragmentViewDVR : Fragment() {
             // fails.
             video = uri.toString()
             cursori!!.moveToFirst()
-            path = cursori.getString(cursori.getColumnIndex(MediaStore.Images.Media.DATA))
+            path = try {
+                cursori.getString(cursori.getColumnIndex(MediaStore.Images.Media.DATA))
+            } catch (e: Exception) {
+                cursori.close()
+                throw e
+            }
 
             try {
 
