@@ -147,7 +147,7 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
                     success().put("msg", "Stage updated")
                 }
                 row == null -> failure("Lead not found")
-                !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
+                p["stage"] != row.optString("stage") && !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
                 else -> { row.put("stage", p["stage"]).put("subStage", p["subStage"] ?: ""); schedule(row, p); success() }
             }
         },
@@ -182,7 +182,7 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
             when {
                 row == null -> failure("Lead not found")
                 p["quantity"]?.toIntOrNull() == null -> failure("Kindly insert quantity")
-                p["stage"] != "" && !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
+                p["stage"] != "" && p["stage"] != row.optString("stage") && !stageAllowed(p["stage"], p["userEmail"]) -> failure("${p["stage"]} stage can be updated through Manager Access only!")
                 else -> {
                     // only the fields that the caller sends change (the personal report's view sends no runrateKey or schedule)
                     mapOf("quantity" to "qty", "runrateKey" to "runrate_key", "closeDate" to "partner_close_date", "op" to "op_this_month")

@@ -184,6 +184,7 @@ class FragmentViewLead : Fragment() {
      */
     private lateinit var own_status: String
     var subStage: String = ""
+    private var loadedStage: String = ""
     var idnew: String = ""
     var status:String=""
     var type_id:String=""
@@ -423,6 +424,9 @@ class FragmentViewLead : Fragment() {
                                 )
                         ) {
                             subStageData(stageSpinner.selectedItem.toString(), "")
+                        } else if (stageSpinner.selectedItem.toString().equals(loadedStage)) {
+                            // The lead already holds this stage, so it is kept as loaded.
+                            subStageData(stageSpinner.selectedItem.toString(), "")
                         } else {
                             // activity?. skips the toast when the fragment is detached. The
                             // selection reset below runs either way.
@@ -655,7 +659,9 @@ class FragmentViewLead : Fragment() {
                 }
 
             },
-            Response.ErrorListener { }) {
+            Response.ErrorListener { volleyError: VolleyError ->
+                activity?.toast("Please check your internet connection")
+            }) {
 
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
@@ -969,6 +975,7 @@ class FragmentViewLead : Fragment() {
                 ) {
                     datenew = "12"
                 }
+                datenew = (monthIndex + 1).toString().padStart(2, '0')
                 projecttedCloseDAteTxtId.text =
                     yearPicked.toString() + "-" + datenew + "-" + dayOfMonth.toString().padStart(2, '0')
 
@@ -1237,7 +1244,7 @@ class FragmentViewLead : Fragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    progressBarsDialog.visibility=View.INVISIBLE
+                    if (::progressBarsDialog.isInitialized) progressBarsDialog.visibility=View.INVISIBLE
                 }
             },
             Response.ErrorListener { e ->
@@ -1447,6 +1454,7 @@ class FragmentViewLead : Fragment() {
                                 jsonArray.getJSONObject(i).getString("partner_close_date")
                                     .toString()
                             val stage = jsonArray.getJSONObject(i).getString("stage").toString()
+                            loadedStage = stage
                             subStage = jsonArray.getJSONObject(i).getString("subStage").toString()
                             val license_key =
                                 jsonArray.getJSONObject(i).getString("license_key").toString()
@@ -1917,7 +1925,8 @@ class FragmentViewLead : Fragment() {
                 params["order_price"]  = oldproce.text.toString()
 
             /*    Run Rate Key Ckeck */
-                if(1>Integer.parseInt(quantityEdtTxtId!!.text.toString().trim()) || 8 < Integer.parseInt(quantityEdtTxtId!!.text.toString().trim())){
+                val quantityValue = quantityEdtTxtId!!.text.toString().trim().toIntOrNull()
+                if(quantityValue == null || 1>quantityValue || 8 < quantityValue){
                     // Quantity outside 1..8 counts as "Key". For example, 0 or 9 gives "Key",
                     // while 1, 5 or 8 gives "Runrate".
                     params["runrateKey"]  =  "Key"
@@ -1963,6 +1972,7 @@ class FragmentViewLead : Fragment() {
 
                 val savedSpinnerStages = subStageList
                 val gson = Gson()
+                try {
                 val json = JSONObject(response)
                 if (json.getString(context.getString(R.string.responce))
                     ==
@@ -1983,6 +1993,9 @@ class FragmentViewLead : Fragment() {
                     } else {
                         Util.showAlert(json.getString("errorMsg"), context)
                     }
+                }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
                 // The adapter is set on both branches. After a server error the spinner shows
                 // whatever the list already holds.
