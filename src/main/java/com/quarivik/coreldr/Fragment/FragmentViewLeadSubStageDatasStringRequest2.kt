@@ -60,8 +60,9 @@ internal class FragmentViewLeadSubStageDatasStringRequest2<T>(
         }
         catch (e: JSONException)
         {
-            // A parse failure is only logged. It sets no spinner visibility and no adapter.
+            // A parse failure is logged and hides the sub-stage spinner. It sets no adapter.
             e.printStackTrace()
+            subStageSpinner?.visibility = View.GONE
         }
 
     }
