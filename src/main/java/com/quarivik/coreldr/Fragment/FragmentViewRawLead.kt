@@ -245,7 +245,7 @@ class FragmentViewRawLead : Fragment() {
             saveBtn.setOnClickListener {
                 // Position 0 is the "Select Call Type" placeholder that callTypeList puts first,
                 // so 0 means no call type was chosen.
-                if (callTypeSpn.selectedItemPosition==0){
+                if (callTypeSpn.selectedItemPosition<=0){
                     activity?.toast("Select status")
                 }
                 else if(enterVisitProfillingEdt.text.toString().trim()=="") {
@@ -292,7 +292,7 @@ class FragmentViewRawLead : Fragment() {
         }
 
         // This only sets the starting state. When the dataDisplay response arrives later, it sets
-        // these four views again from the association name and does not look at own_status.
+        // these four views again, keeping this state when own_status is not "1".
         if(own_status!="1"){
             associationNameEdtTxt.visibility=View.GONE
             saveTxt.visibility=View.GONE
@@ -450,6 +450,7 @@ class FragmentViewRawLead : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.updateAssociationNameRaw,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val responseObject = JSONObject(response)
                     // This endpoint reports its status under "response", while insertVisitRemarks,
@@ -474,7 +475,7 @@ class FragmentViewRawLead : Fragment() {
                 }
             }, Response.ErrorListener { volleyError ->
                 activity?.toast("Please check your internet connection")
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }){
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -502,6 +503,7 @@ class FragmentViewRawLead : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.insertVisitRemarks,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val responseObject = JSONObject(response)
                     if (responseObject.getString("responce") == "success") {
@@ -520,7 +522,7 @@ class FragmentViewRawLead : Fragment() {
                 }
             }, Response.ErrorListener { volleyError ->
                 activity?.toast("Please check your internet connection")
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }){
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -550,6 +552,7 @@ class FragmentViewRawLead : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.activityLogVisitRemarks,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val responseObject = JSONObject(response)
                     if (responseObject.getString("responce") == "success") {
@@ -589,11 +592,11 @@ class FragmentViewRawLead : Fragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    progressBarsDialog.visibility = View.INVISIBLE
+                    if (::progressBarsDialog.isInitialized) progressBarsDialog.visibility = View.INVISIBLE
                 }
             }, Response.ErrorListener { volleyError ->
                 activity?.toast("Please check your internet connection")
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }){
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -672,6 +675,7 @@ class FragmentViewRawLead : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, Url.viewRawlead,
             Response.Listener { response ->
+                if (activity == null) return@Listener
                 try {
                     val responseObject = JSONObject(response)
                     if (responseObject.getString("responce") == "success") {
@@ -723,7 +727,12 @@ class FragmentViewRawLead : Fragment() {
                             associationNameTxt.text=association_name
                             // With no association name stored, the editor opens directly instead
                             // of showing an empty label.
-                            if(associationNameTxt.text.toString()==""){
+                            if(own_status!="1"){
+                                associationNameEdtTxt.visibility=View.GONE
+                                saveTxt.visibility=View.GONE
+                                editTxt.visibility = View.GONE
+                                associationNameTxt.visibility=View.VISIBLE
+                            }else if(associationNameTxt.text.toString()==""){
                                 associationNameEdtTxt.visibility=View.VISIBLE
                                 saveTxt.visibility=View.VISIBLE
                                 editTxt.visibility = View.GONE
@@ -796,7 +805,7 @@ class FragmentViewRawLead : Fragment() {
             }, Response.ErrorListener { volleyError ->
                 activity?.toast("Please check your internet connection")
                 progressBar.visibility = View.INVISIBLE
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }){
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -955,6 +964,7 @@ class FragmentViewRawLead : Fragment() {
                 }
             }, Response.ErrorListener { volleyError ->
                 volleyError.printStackTrace()
+                activity?.toast("Please check your internet connection")
             }){
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
