@@ -33,7 +33,6 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Adapter.AdapterActivityLog
 import com.quarivik.coreldr.Connection.SessionManager
@@ -391,7 +390,7 @@ class FragmentViewRenewelLeadNew : Fragment() {
                         subStagestageSpinner!!.setSelection(0)
                         llsubtagechild1.visibility = View.GONE
                         llsubtagechild2.visibility = View.GONE
-                        if (sessionManager.userDetails.get("accessTypeName") == "MNGR" || sessionManager.userDetails.get("accessTypeName") == "BO"){
+                        if (sessionManager.userDetails.get("accessTypeName") == "MNGR" || sessionManager.userDetails.get("accessTypeName") == "BO" || stageSpinner.selectedItem.toString() == stage){
                             subStageData(stageSpinner.selectedItem.toString(),"")
                         } else {
                             activity?.toast(stageSpinner.selectedItem.toString().trim()+" stage can be updated through Manager Access only!")
@@ -421,8 +420,8 @@ class FragmentViewRenewelLeadNew : Fragment() {
                 id: Long
             ) {
                 // Position 0 is the "Select Sub Stage" placeholder and leaves the panels
-                // untouched.
-                if (position>0){
+                // untouched, as does the sub stage of a lead that is not "Qualified".
+                if (position>0 && status == "Qualified"){
                     // "Payment in Installments" opens the instalment dates and amounts
                     // (llsubtagechild2). "Payment Against Delivery" and "100% Advance Received"
                     // open llsubtagechild1. Any other sub stage closes both. The names are
@@ -517,7 +516,7 @@ AttachmentTxtId.setOnClickListener {
 
 
                 },
-                Response.ErrorListener { }
+                Response.ErrorListener { activity?.toast("Please check your internet connection") }
             ) {
                 override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
@@ -589,14 +588,13 @@ AttachmentTxtId.setOnClickListener {
 
                                 if (stateList[i] == stage) {
                                     stageSpinner!!.setSelection(i)
-                                    if (subStage != "") {
+                                    // subStageString is read by subStageData, which selects this
+                                    // value again whenever the sub stage list is reloaded.
+                                    if (subStage != "") subStageString = subStage
+                                    if (subStage != "" && status == "Qualified") {
                                         llsubStage.visibility = View.VISIBLE
-                                        // subStageString is read by subStageData, which selects
-                                        // this value again whenever the sub stage list is
-                                        // reloaded.
-                                        subStageString = subStage
-                                        // Unlike StageData, the instalment panels are shown here
-                                        // without checking status.
+                                        // The instalment panels are shown here only for a
+                                        // "Qualified" lead.
                                         if (subStage == "Payment in Installments") {
                                             llsubtagechild2.visibility = View.VISIBLE
                                         } else if (subStage == "Payment Against Delivery" || subStage == "100% Advance Received") {
@@ -838,7 +836,7 @@ AttachmentTxtId.setOnClickListener {
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                        progressBarsDialog.visibility = View.INVISIBLE
+                        if (::progressBarsDialog.isInitialized) progressBarsDialog.visibility = View.INVISIBLE
                     }
 
 
@@ -1343,14 +1341,14 @@ AttachmentTxtId.setOnClickListener {
         // The timeout is 20000 ms with 0 retries, so this POST is attempted once and gives up
         // after 20 seconds.
         updateRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        // This request uses a queue of its own created per call, while the other requests here go
-        // through VolleySingleton.
-        Volley.newRequestQueue(activity).add(updateRequest)
+        // This request goes through VolleySingleton, like the other requests
+        // here.
+        VolleySingleton.instance?.addToRequestQueue(updateRequest)
     }
 
     /**
-     * Same as StageDataNew, except the instalment panels open only when status is "Qualified" and
-     * are hidden otherwise.
+     * Same as StageDataNew, except that for a lead that is not "Qualified" it still shows the sub
+     * stage section and hides the instalment panels.
      */
     fun StageData(lead_id: String, stage: String, subStage: String) {
         val updateRequest: StringRequest =
