@@ -92,7 +92,7 @@ class InsertRawLeadStringRequest(
         params["r_user"] =
             fragment.sessionManager.userDetails[fragment.getString(R.string.name)].toString()
 
-        params["userAttachement "] = FragmentCreateRaw.fileNameTextBoxView.text.toString()
+        params["userAttachement"] = FragmentCreateRaw.fileNameTextBoxView.text.toString()
         params["product_id"] = fragment.productNameId
         params["product_type_id"] = fragment.productTypeId
 
