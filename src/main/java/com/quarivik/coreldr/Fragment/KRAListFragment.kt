@@ -278,6 +278,8 @@ class KRAListFragment : Fragment() {
         // listmonths and listmonthsNumber are parallel: the spinner position picks the label from
         // one and the user_type code from the other. Index 0 sends an empty user_type, the same
         // value the unfiltered load sends.
+        listmonths.clear()
+        listmonthsNumber.clear()
         listmonths.add("--User Type--")
         listmonths.add("Sales Manager")
         listmonths.add("Tele Caller")
@@ -321,6 +323,9 @@ class KRAListFragment : Fragment() {
                     // duplicates.
                     listdataArray2.clear()
                     listUserArray2.clear()
+                    recyclerView.adapter?.notifyDataSetChanged()
+                    recyclerViewnew.adapter?.notifyDataSetChanged()
+                    progressBar.visibility = View.INVISIBLE
 
                     val jsonArray = jsonObj.getJSONArray("data")
 
@@ -338,7 +343,7 @@ class KRAListFragment : Fragment() {
                         progressBar.visibility = View.INVISIBLE
                         Log.d("listdataArray", listdataArray2.toString())
                         // A new adapter is set on each pass; the last one holds the full list.
-                        recyclerView.adapter = AdapterKRAList2(activity!!, listdataArray2)
+                        recyclerView.adapter = AdapterKRAList2(activity ?: return@Listener, listdataArray2)
                     }
 
                     val jsonArrayUsers = jsonObj.getJSONArray("users")
@@ -356,7 +361,7 @@ class KRAListFragment : Fragment() {
 
                         progressBar.visibility = View.INVISIBLE
 
-                        recyclerViewnew.adapter = AdapterKRAUserList2(activity!!, listUserArray2)
+                        recyclerViewnew.adapter = AdapterKRAUserList2(activity ?: return@Listener, listUserArray2)
                         Log.d("listUserArray", listUserArray2.toString())
 
                     }
@@ -419,6 +424,9 @@ class KRAListFragment : Fragment() {
 
                     listdataArray2.clear()
                     listUserArray2.clear()
+                    recyclerView.adapter?.notifyDataSetChanged()
+                    recyclerViewnew.adapter?.notifyDataSetChanged()
+                    progressBar.visibility = View.INVISIBLE
 
                     val jsonArray = jsonObj.getJSONArray("data")
 
@@ -434,7 +442,7 @@ class KRAListFragment : Fragment() {
                         progressBar.visibility = View.INVISIBLE
                         Log.d("listdataArray", listdataArray2.toString())
 
-                        recyclerView.adapter = AdapterKRAList2(activity!!, listdataArray2)
+                        recyclerView.adapter = AdapterKRAList2(activity ?: return@Listener, listdataArray2)
                     }
 
                     val jsonArrayUsers = jsonObj.getJSONArray("users")
@@ -451,7 +459,7 @@ class KRAListFragment : Fragment() {
 
                         progressBar.visibility = View.INVISIBLE
 
-                        recyclerViewnew.adapter = AdapterKRAUserList2(activity!!, listUserArray2)
+                        recyclerViewnew.adapter = AdapterKRAUserList2(activity ?: return@Listener, listUserArray2)
                         Log.d("listUserArray", listUserArray2.toString())
 
                     }
