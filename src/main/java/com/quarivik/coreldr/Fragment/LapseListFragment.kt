@@ -186,13 +186,14 @@ class LapseListFragment : Fragment() {
                             list.add(ModelLapseList(r_name, r_user, quantity, company_name, created_date, stage, lapsed_id, product_name, product_type, own_status, ""))
                         }
                         progressBar.visibility = View.INVISIBLE
-                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        val act = activity ?: return@Listener
+                        act.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-                        recyclerView.adapter = AdapterLapseLeadList(activity!!, list)
+                        recyclerView.adapter = AdapterLapseLeadList(act, list)
                         // Replace the cached Room copy with the freshly loaded list
                         val thread = Thread(Runnable {
-                            DatabaseClient.getInstance(activity!!).appDatabase.serlizeDao().deleteLapsedLeadList()
-                            saveTask()
+                            DatabaseClient.getInstance(act).appDatabase.serlizeDao().deleteLapsedLeadList()
+                            act.runOnUiThread { saveTask() }
 
                         })
                         thread.start()
@@ -201,13 +202,13 @@ class LapseListFragment : Fragment() {
                     } else {
 
                         progressBar.visibility = View.INVISIBLE
-                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         fetchfromRoom()
                     }
                 } catch (ex: JSONException) {
                     ex.printStackTrace()
                     progressBar.visibility = View.INVISIBLE
-                    activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     fetchfromRoom()
                 }
             }, Response.ErrorListener { error ->
@@ -256,7 +257,7 @@ class LapseListFragment : Fragment() {
             val dbClient = DatabaseClient.getInstance(activity)
             val list1 =
                     dbClient.appDatabase.serlizeDao().lapsedLeadList
-            list.clear()
+            val rows = ArrayList<ModelLapseList>()
 
             for (seralize: LapsedLeadSeralize in list1) {
                 val model = ModelLapseList(
@@ -271,7 +272,7 @@ class LapseListFragment : Fragment() {
                         seralize.product_type,
                         seralize.own_status,
                         seralize.leadType)
-                list?.add(model)
+                rows.add(model)
             }
             try {
                 // The thread can finish after the fragment is detached, so the UI update is
@@ -280,6 +281,8 @@ class LapseListFragment : Fragment() {
                     activity!!.runOnUiThread {
 
                         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        list.clear()
+                        list.addAll(rows)
                         recyclerView.adapter = AdapterLapseLeadList(activity!!, list)
 
 
@@ -301,6 +304,8 @@ class LapseListFragment : Fragment() {
      * background thread.
      */
     internal fun saveTask() {
+        // Snapshot taken on the calling (main) thread.
+        val list = ArrayList(this.list)
         class SaveTask : AsyncTask<Void, Void, Void>() {
             override fun doInBackground(vararg params: Void?): Void? {
                 val list_size : Int = list.size
