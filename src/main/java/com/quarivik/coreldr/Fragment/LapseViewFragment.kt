@@ -361,6 +361,8 @@ class LapseViewFragment : Fragment() {
         // callTypeSpn is rebound to this popup's spinner. A later callTypeList response then fills
         // this spinner, not the log-call one.
         callTypeSpn = dialog.findViewById(R.id.callTypeSpnId)
+        callTypeListId.clear()
+        callTypeListName.clear()
         callTypeListName.add("Profiling Call")
         callTypeSpn.adapter = ArrayAdapter<String>(
             activity!!,
@@ -972,7 +974,9 @@ class LapseViewFragment : Fragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    progressBarsDialog.visibility = View.INVISIBLE
+                    if (::progressBarsDialog.isInitialized) {
+                        progressBarsDialog.visibility = View.INVISIBLE
+                    }
                 }
             },
             Response.ErrorListener {
@@ -1203,10 +1207,15 @@ class LapseViewFragment : Fragment() {
                                 llassocaiiton.visibility = View.VISIBLE
                             }
                             associationNameTxt.text = association_name
-                            // With an empty association name the edit box and save action open
-                            // straight away. With a stored name the label and edit action show
-                            // instead.
-                            if (associationNameTxt.text.toString() == ""){
+                            // Non-owners only see the label. Otherwise, with an empty association
+                            // name the edit box and save action open straight away. With a stored
+                            // name the label and edit action show instead.
+                            if (own_status != "1") {
+                                associationNameEdtTxt.visibility = View.GONE
+                                saveTxt.visibility = View.GONE
+                                editTxt.visibility = View.GONE
+                                associationNameTxt.visibility = View.VISIBLE
+                            } else if (associationNameTxt.text.toString() == ""){
                                 associationNameEdtTxt.visibility = View.VISIBLE
                                 saveTxt.visibility = View.VISIBLE
                                 editTxt.visibility = View.GONE
