@@ -27,6 +27,8 @@ class OnCreateView12ClickListener(val fragment: EducationLeadViewFragment): View
         fragment.callTypeSpn= mDialogView.findViewById<View>(R.id.callTypeSpnId) as Spinner
         val closeDialog= mDialogView.findViewById<View>(R.id.closeDialog) as ImageView
         //spinner
+        fragment.callTypeListId.clear()
+        fragment.callTypeListName.clear()
         fragment.callTypeListId
             .add("0")
         // The placeholder sits at index 0 of both lists, keeping ids and names aligned.
