@@ -198,9 +198,10 @@ class PersonalReportFragment : Fragment() {
                         }
                         // The adapter is rebuilt because regionList changed; the spinner's
                         // selection returns to position 0.
+                        val ctx = activity ?: return@Listener
                         regionSpinner.adapter =
                             ArrayAdapter(
-                                activity!!,
+                                ctx,
                                 R.layout.item_spinner,
                                 R.id.spnTxtId,
                                 regionList
@@ -269,9 +270,10 @@ class PersonalReportFragment : Fragment() {
                             industryListId.add(id)
 
                         }
+                        val ctx = activity ?: return@Listener
                         industrySpinner.adapter =
                             ArrayAdapter(
-                                activity!!,
+                                ctx,
                                 R.layout.item_spinner,
                                 R.id.spnTxtId,
                                 industryListname
