@@ -53,7 +53,6 @@ import com.android.volley.ParseError
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Model.ModelDoubleSpinnerRegion
 import android.annotation.SuppressLint
 import android.content.Context
@@ -309,6 +308,8 @@ class PersonalReportNewFragment : Fragment() {
         regionNameListid.clear()
         // Every spinner list starts with a placeholder at index 0. The selection listeners treat
         // position 0 as "nothing chosen".
+        spinnerDateTypeList.clear()
+        spinnerDateTypeListShow.clear()
         spinnerDateTypeList.add("Select Date Type")
         spinnerDateTypeListShow.add("Select Date Type")
         cityNameList.add("Select City")
@@ -795,14 +796,16 @@ class PersonalReportNewFragment : Fragment() {
                         recordsTotal = obj.getString("recordsTotal")
 
                         // Ten matches the default length of the first request. Up to ten records
-                        // fit on one page, so both arrows go. This method only ever hides the
-                        // arrows; it never makes them visible again.
+                        // fit on one page, so both arrows go. Otherwise both arrows are shown
+                        // again before the checks below.
                         if (recordsTotal.toInt()<=10){
                             offsetvalue!!.text = "1 to $recordsTotal of $recordsTotal"
                             left!!.visibility = View.GONE
                             right!!.visibility = View.GONE
                         }
                         else{
+                            left!!.visibility = View.VISIBLE
+                            right!!.visibility = View.VISIBLE
                             // Example: rightClick 11 with 35 records gives "11 to 20 of 35". When
                             // rightClick is below 10, the left arrow goes and the first number is
                             // forced to 1, so rightClick 1 gives "1 to 10 of 35".
@@ -1599,11 +1602,8 @@ class PersonalReportNewFragment : Fragment() {
                 // on failure.
                 progressBarId.visibility = View.INVISIBLE
             })
-        // Volley.newRequestQueue builds a fresh queue on each call. With no attached activity,
-        // requestQueue is null and the !! throws after the spinner has already been shown, so
-        // nothing hides it again.
-        val requestQueue = activity?.let { Volley.newRequestQueue(it) }
-        requestQueue!!.add(stringRequest)
+        // The request goes on the shared queue, so no new queue is built per call.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -1693,9 +1693,8 @@ class PersonalReportNewFragment : Fragment() {
                 return params
             }
         }
-        // Each call builds its own request queue with the current activity, which must be non-null
-        // at call time.
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        // The request goes on the shared queue.
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     private fun populateDate() {
@@ -1783,7 +1782,7 @@ class PersonalReportNewFragment : Fragment() {
                     return params
                 }
             }
-            Volley.newRequestQueue(activity!!).add(stringRequest)
+            VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
         }
 
 
@@ -1890,7 +1889,7 @@ class PersonalReportNewFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -2004,7 +2003,7 @@ class PersonalReportNewFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity as Context).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -2097,7 +2096,7 @@ class PersonalReportNewFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity as Context).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     /**
