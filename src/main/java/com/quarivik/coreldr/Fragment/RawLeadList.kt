@@ -44,6 +44,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import org.jetbrains.anko.toast
 import org.json.JSONException
@@ -195,9 +196,11 @@ class RawLeadList : Fragment() {
     }
     // Builds the month list starting from the current month
     private fun addmonth(){
-        // "MMMM" uses the device's default locale. The branches below only match English month
-        // names, so on any other locale none of them runs and both lists stay empty.
-        val sdf = SimpleDateFormat("MMMM")
+        listmonths.clear()
+        listmonthsNumber.clear()
+        // "MMMM" is formatted in English so that the branches below, which only match English
+        // month names, run on any device locale.
+        val sdf = SimpleDateFormat("MMMM", Locale.ENGLISH)
         val d = Date()
         val currentMonth = sdf.format(d)
         Log.d("Month",currentMonth)
@@ -565,12 +568,12 @@ class RawLeadList : Fragment() {
                     progressBar.visibility=View.INVISIBLE
                     // dataDisplay may have set the touch block, and clearing a flag that is not
                     // set has no effect.
-                    activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    recyclerView.adapter = AdapterRawLeadList(activity!!,list)
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    activity?.let { recyclerView.adapter = AdapterRawLeadList(it,list) }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     progressBar.visibility=View.INVISIBLE
-                    activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
                 }
             }, Response.ErrorListener { volleyError ->
@@ -705,7 +708,7 @@ class RawLeadList : Fragment() {
     private fun validation():Boolean{
         if (stateId2.size>0){
 
-            if (productSpinner.selectedItemPosition==0){
+            if (productSpinner.selectedItemPosition<=0){
                 activity?.toast("Kindly Select Product.")
                 return false
             }else{
@@ -769,9 +772,9 @@ class RawLeadList : Fragment() {
                         producttyptype,ownstatuse))
                 }
                 progressBar.visibility=View.GONE
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 // A new adapter is built on each reply, over the same list instance.
-                recyclerView.adapter = AdapterRawLeadList(activity!!,list)
+                activity?.let { recyclerView.adapter = AdapterRawLeadList(it,list) }
                 // The offline copy is replaced by this reply's rows.
                 Thread(DeleteAndSaveRunnable(DataResponseListener<String>(this))).start()
             } catch (e: JSONException) {
@@ -779,7 +782,7 @@ class RawLeadList : Fragment() {
                 progressBar.visibility=View.GONE
                 // The touch block is cleared even when the reply fails to parse, so the screen
                 // never stays locked.
-                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
             }
         }, Response.ErrorListener {volleyError ->
@@ -811,11 +814,11 @@ class RawLeadList : Fragment() {
             val cached = DatabaseClient.getInstance(activity).appDatabase.serlizeDao().rawLeadList.map {
                 ModelRawList(it.source, it.partnerName, it.quantity, it.company_name, it.eu_name, it.eu_mobile, it.created_date,
                     it.r_user, it.r_email, it.rawId, it.product_name, it.product_type, it.own_status) }
-            list.clear()
-            list.addAll(cached)
             // activity?.runOnUiThread does nothing if the fragment is already detached, so
             // requireActivity below only runs while an activity exists.
             activity?.runOnUiThread {
+                list.clear()
+                list.addAll(cached)
                 progressBar.visibility=View.GONE
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 recyclerView.adapter=AdapterRawLeadList(requireActivity(),list)
