@@ -35,6 +35,8 @@ import org.json.JSONObject
  * label; onResume fetches the renewal rows themselves and binds them to the list.
  */
 class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
+    constructor() : this("")
+
     private var rootView: View? = null
     private var sessionManager: SessionManager? = null
     private var error_imgId: ImageView? = null
@@ -62,6 +64,7 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.getString("searchData")?.let { searchData = it }
         rootView = inflater.inflate(R.layout.fragment_recyclerview_search_global, container, false)
         sessionManager = SessionManager(activity!!)
         error_imgId = rootView!!.findViewById(R.id.error_imgId)
@@ -97,6 +100,11 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
         super.onResume()
 
         dataDisplay()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("searchData", searchData)
     }
 
 
@@ -375,11 +383,11 @@ class RenewalLeadSearchFragment(private var searchData: String) : Fragment() {
                             // Cleared only after the reply has parsed as success, so a failed or
                             // non-success reply keeps the previous rows.
                             list.clear()
+                            FragmentSearchData.lrenewalCOnut = jsonArray.length().toString()
 
 
                             for (k in 0 until jsonArray.length()) {
-                                // Set inside the loop, so it only changes when data holds at least
-                                // one row; an empty array leaves the previous value in place.
+                                // Also set before the loop, so an empty array writes 0.
                                 // Every pass writes the same number, the array length.
                                 FragmentSearchData.lrenewalCOnut = jsonArray.length().toString()
                                 // These keys are read with plain getString and are required: one
