@@ -29,7 +29,6 @@ import com.android.volley.Response
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Activity.FragmentMainActivity
 import com.quarivik.coreldr.Adapter.AdapterCampaignDoubleRenewal
 import com.quarivik.coreldr.Adapter.AdapterPartnerDouble
@@ -372,9 +371,9 @@ class SearchRenwealFragment : Fragment() {
                                     submittedIdList.add(userId)
                                 }
 
-                            // Looked up through view!!, so this assumes the fragment's view still
-                            // exists when the reply arrives.
-                            val submittedBySpnId = view!!.findViewById<Spinner>(R.id.submittedBySpnId);
+                            // Looked up through view, so nothing is set if the fragment's view no
+                            // longer exists when the reply arrives.
+                            val submittedBySpnId = view?.findViewById<Spinner>(R.id.submittedBySpnId) ?: return@Listener
                             submittedBySpnId.setAdapter(
                                 ArrayAdapter(
                                     activity!!,
@@ -427,16 +426,22 @@ class SearchRenwealFragment : Fragment() {
                 checkStatus,
                 Request.Method.POST, Url.searchRenewalLead,
                 Response.Listener { response ->
-                    val obj = JSONObject(response)
+                    val obj = try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        return@Listener
+                    }
                     try {
                         try {
-                            // A "fail" reply returns before the adapter is replaced, so rows from
-                            // the previous search stay in list and on screen while the count shows
+                            // A "fail" reply empties list and the shown rows, and the count shows
                             // "0".
                             if (obj.getString("responce").equals("fail")) {
                                 activity?.toast(obj.getString("errorMsg"))
                                 progressBar.setVisibility(View.INVISIBLE);
                                 count.setText("0");
+                                list.clear()
+                                activity?.let { rVsearchREnewal.setAdapter(AdapterRenewalSearchList(it, list)) }
                                 return@Listener
                             } else {
                                 error_imgId.visibility = View.GONE;
@@ -880,7 +885,7 @@ class SearchRenwealFragment : Fragment() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        activity?.toast(obj.getString("errorMsg"))
+                        activity?.toast(obj.optString("errorMsg"))
                         list.clear()
                         count.setText("0")
                         rVsearchREnewal.setAdapter(AdapterRenewalSearchList(activity!!, list))
@@ -1236,7 +1241,7 @@ class SearchRenwealFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     // fetch data from the server
@@ -1335,7 +1340,7 @@ class SearchRenwealFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 
@@ -1442,7 +1447,7 @@ class SearchRenwealFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity!!).add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
 }
