@@ -139,6 +139,7 @@ class DvrListDBHelper(context: Context) :
             }
 
         }
+        cursor.close()
         return users
     }
 
@@ -193,6 +194,7 @@ class DvrListDBHelper(context: Context) :
             }
 
         }
+        cursor.close()
         return users
     }
 
