@@ -51,7 +51,7 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
 
             // Create a new map of values, where column names are the keys
             val values = ContentValues()
-        // statusTxt is not written here, so it stays NULL on every inserted row.
+        // Only columns defined in SQL_CREATE_ENTRIES are written here.
         values.put(LeadListDbContract.UserEntry.COLUMN__lead_id, modelLeadList.leadId)
         values.put(LeadListDbContract.UserEntry.COLUMN__drCode, modelLeadList.drCode)
         values.put(LeadListDbContract.UserEntry.COLUMN__submitted,modelLeadList.submitted)
@@ -60,7 +60,7 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
         values.put(LeadListDbContract.UserEntry.COLUMN_companyName, modelLeadList.companyName)
         values.put(LeadListDbContract.UserEntry.COLUMN_dateOfSubmission, modelLeadList.dateOfSubmission)
         values.put(LeadListDbContract.UserEntry.COLUMN_stageTxt, modelLeadList.stageTxt)
-        values.put(LeadListDbContract.UserEntry.COLUMN_subStage, modelLeadList.subStage)
+        values.put(LeadListDbContract.UserEntry.COLUMN_statusTxt, modelLeadList.statusTxt)
         values.put(LeadListDbContract.UserEntry.COLUMN_callerNameTxt, modelLeadList.callerNameTxt)
         values.put(LeadListDbContract.UserEntry.COLUMN_closeDate, modelLeadList.closeDate)
         values.put(LeadListDbContract.UserEntry.COLUMN_own_status, modelLeadList.own_status)
@@ -169,6 +169,7 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
                     cursor.moveToNext()
                 }
             }
+            cursor.close()
 
             return notes
         }
@@ -207,6 +208,7 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
                     cursor.moveToNext()
                 }
             }
+            cursor.close()
 
             return notes
         }
