@@ -84,8 +84,8 @@ class RawlListDBHelper
         // insert returns -1 rather than throwing when a row is rejected, e.g. a duplicate rawId.
         val newRowId = db.insert(RawLeadListsDbContract.UserEntry.TABLE_NAME, null, contentValues)
         Log.d("newRowId", newRowId.toString())
-        // The result is always true, even when newRowId is -1.
-        return true
+        // The result is false when newRowId is -1.
+        return newRowId != -1L
     }
 
     fun deleteAll(): Boolean {
@@ -155,6 +155,7 @@ class RawlListDBHelper
                 res.moveToNext()
             }
         }
+        res.close()
         return lstUsers
     }
 
