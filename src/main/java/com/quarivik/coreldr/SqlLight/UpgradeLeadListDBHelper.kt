@@ -115,7 +115,7 @@ class UpgradeLeadListDBHelper  (context: Context ) : SQLiteOpenHelper(
         val newRowId = db.insert(UpgradeLeadListDbContract.UserEntry.TABLE_NAME, null, values)
 
         Log.d("newRowId",newRowId.toString())
-        return true
+        return newRowId != -1L
     }
 
     /**
@@ -147,12 +147,12 @@ class UpgradeLeadListDBHelper  (context: Context ) : SQLiteOpenHelper(
         val db = this.writableDatabase
 
 
-        val selection = UpgradeLeadListDbContract.UserEntry.COLUMN__lead_id
+        val selection = UpgradeLeadListDbContract.UserEntry.COLUMN__lead_id + " = ?"
 
         db.delete(
             UpgradeLeadListDbContract.UserEntry.TABLE_NAME,
-            null,
-            null
+            selection,
+            arrayOf(leadId)
         )
         return true
     }
@@ -249,7 +249,7 @@ class UpgradeLeadListDBHelper  (context: Context ) : SQLiteOpenHelper(
 
 
         // moveToFirst returns false for an empty result, which leaves the list empty.
-        if (cursor!!.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             while (!cursor.isAfterLast) {
                 // Columns are looked up by name, so the column order in CREATE TABLE does not
                 // matter here.
@@ -270,6 +270,7 @@ class UpgradeLeadListDBHelper  (context: Context ) : SQLiteOpenHelper(
                 cursor.moveToNext()
             }
         }
+        cursor?.close()
 
         return ModalArrayList
     }
@@ -323,6 +324,7 @@ class UpgradeLeadListDBHelper  (context: Context ) : SQLiteOpenHelper(
                 cursor.moveToNext()
             }
         }
+        cursor.close()
         return ModalArrayList
     }
 
