@@ -540,7 +540,7 @@ class FragmentViewLeadPersonal : Fragment() {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 )
                 // Only reached after a parse failure; the dialog's progress bar is hidden.
-                progressBarsDialog.visibility = View.INVISIBLE
+                if (::progressBarsDialog.isInitialized) progressBarsDialog.visibility = View.INVISIBLE
             }
         },
             Response.ErrorListener {
@@ -572,6 +572,10 @@ class FragmentViewLeadPersonal : Fragment() {
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val stringRequest=object : StringRequest(Method.POST, Url.viewLead, Response.Listener {
+            if (view == null) {
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                return@Listener
+            }
             try {
                 val jsonObject = JSONObject(it)
                 // This key is read before the status check. If "attachment_url" is missing, the
@@ -723,7 +727,7 @@ class FragmentViewLeadPersonal : Fragment() {
             Response.ErrorListener {
                 activity?.toast("Please check your internet connection")
                 progressBar.visibility=View.INVISIBLE
-                activity!!.window.clearFlags(
+                activity?.window?.clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 )
             }) {
