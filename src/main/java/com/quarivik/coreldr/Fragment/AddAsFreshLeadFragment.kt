@@ -32,13 +32,11 @@ import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
 import com.android.volley.NoConnectionError
 import com.android.volley.ParseError
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.quarivik.coreldr.Adapter.AdapterRawAppUsageDouble
 import com.quarivik.coreldr.Adapter.AdapterRawExistingITDouble
 import com.quarivik.coreldr.Connection.Url
@@ -896,10 +894,7 @@ class AddAsFreshLeadFragment : Fragment(){
             }
         }
 
-        // Volley.newRequestQueue builds a new queue on every call, unlike the VolleySingleton
-        // queue used by the other two requests.
-        val requestQueue: RequestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     /**
@@ -1025,10 +1020,7 @@ class AddAsFreshLeadFragment : Fragment(){
             }
         }
 
-        // Volley.newRequestQueue builds a new queue on every call, unlike the VolleySingleton
-        // queue used by the other two requests.
-        val requestQueue: RequestQueue = Volley.newRequestQueue(activity!!)
-        requestQueue.add(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     /**
