@@ -1370,10 +1370,16 @@ class EducationLeadViewFragment : Fragment() {
                             val association_name = jsonArray.getJSONObject(i).getString("association_name").toString()
 
                             associationNameTxt.setText(association_name)
-                            // The text view is tested after setText, so an empty association name
+                            // An own_status of "0" keeps the read-only text alone. Otherwise the
+                            // text view is tested after setText, so an empty association name
                             // shows the edit field and save button. A filled one shows the
                             // read-only text with the edit button.
-                            if (associationNameTxt.text.toString() == "") {
+                            if (own_status.equals("0")) {
+                                associationNameEdtTxt.setVisibility(View.GONE)
+                                saveTxt.setVisibility(View.GONE)
+                                editTxt.setVisibility(View.GONE)
+                                associationNameTxt.setVisibility(View.VISIBLE)
+                            } else if (associationNameTxt.text.toString() == "") {
                                 associationNameEdtTxt.setVisibility(View.VISIBLE)
                                 // edittext visible
                                 saveTxt.setVisibility(View.VISIBLE)

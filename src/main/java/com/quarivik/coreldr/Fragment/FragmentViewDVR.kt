@@ -1373,10 +1373,15 @@ class FragmentViewDVR : Fragment() {
 
                                 var association_nameTxt = jsonArray.getJSONObject(i).getString("association_name").toString()
                                 associationNameTxt.setText(association_nameTxt)
-                                // An empty association name switches to input mode: the edit field
-                                // and save are shown, and the read-only text and edit button are
-                                // hidden.
-                                if (associationNameTxt.text.toString().equals("")) {
+                                // A non-owner only sees the read-only text. Otherwise an empty
+                                // association name switches to input mode: the edit field and save
+                                // are shown, and the read-only text and edit button are hidden.
+                                if (own_status != "1") {
+                                    associationNameEdtTxt.visibility = View.GONE
+                                    saveTxt.visibility = View.GONE
+                                    editTxt.visibility = View.GONE
+                                    associationNameTxt.visibility = View.VISIBLE
+                                } else if (associationNameTxt.text.toString().equals("")) {
                                     associationNameEdtTxt.visibility = View.VISIBLE
                                     saveTxt.visibility = View.VISIBLE
                                     editTxt.visibility = View.GONE

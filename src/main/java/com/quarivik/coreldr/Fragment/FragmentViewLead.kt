@@ -1436,9 +1436,15 @@ class FragmentViewLead : Fragment() {
                             val association_name =
                                 jsonArray.getJSONObject(i).getString("association_name").toString()
                             associationNameTxt.text = association_name
-                            // An empty association name opens the edit field and the save action.
-                            // A non-empty name shows the read-only text and the edit action.
-                            if (associationNameTxt.text.toString().equals("")) {
+                            // An own_status of "0" keeps the read-only text alone. Otherwise an
+                            // empty association name opens the edit field and the save action,
+                            // and a non-empty name shows the read-only text and the edit action.
+                            if (own_status.equals("0")) {
+                                associationNameEdtTxt.visibility = View.GONE
+                                saveTxt.visibility = View.GONE
+                                editTxt.visibility = View.GONE
+                                associationNameTxt.visibility = View.VISIBLE
+                            } else if (associationNameTxt.text.toString().equals("")) {
                                 associationNameEdtTxt.visibility = View.VISIBLE
                                 saveTxt.visibility = View.VISIBLE
                                 editTxt.visibility = View.GONE
