@@ -1851,7 +1851,7 @@ class AddAsFreshLeadFragment : Fragment(){
                     }
 
                 }, object : Response.ErrorListener {
-                    // Errors are only logged, with no retry and nothing shown to the user.
+                    // Errors are logged and the user is told, with no retry.
                     override fun onErrorResponse(error: VolleyError?) {
                         if (error is TimeoutError) {
                             println("TimeoutError")
@@ -1866,6 +1866,7 @@ class AddAsFreshLeadFragment : Fragment(){
                         } else if (error is ParseError) {
                             println("ParseError")
                         }
+                        activity?.toast("Please check your internet connection")
                     }
                 })
             {

@@ -775,6 +775,7 @@ class EducationLeadViewFragment : Fragment() {
                 }
             },
             Response.ErrorListener { error ->
+                activity?.toast("Please check your internet connection")
             }) {
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()

@@ -1017,6 +1017,7 @@ class FragmentViewDVR : Fragment() {
             },
             Response.ErrorListener { volleyError ->
                 volleyError.printStackTrace()
+                activity?.toast("Please check your internet connection")
             }
         ) {
             @Throws(AuthFailureError::class)

@@ -891,7 +891,7 @@ class FragmentViewLead : Fragment() {
                     e.printStackTrace()
                 }
             },
-            Response.ErrorListener { }) {
+            Response.ErrorListener { activity?.toast("Please check your internet connection") }) {
 
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {

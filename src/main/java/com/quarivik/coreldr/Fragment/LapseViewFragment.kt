@@ -1113,6 +1113,7 @@ class LapseViewFragment : Fragment() {
                 }
             },
             Response.ErrorListener {
+                activity?.toast("Please check your internet connection")
             }) {
 
             override fun getParams(): Map<String, String> {
