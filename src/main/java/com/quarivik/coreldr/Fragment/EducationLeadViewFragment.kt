@@ -922,6 +922,7 @@ class EducationLeadViewFragment : Fragment() {
                 }
             },
             Response.ErrorListener {
+                activity?.toast("Please check your internet connection")
             }) {
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {

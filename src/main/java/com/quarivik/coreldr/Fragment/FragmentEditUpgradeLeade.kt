@@ -351,7 +351,7 @@ class FragmentEditUpgradeLeade : Fragment(){
                 }
             },
             Response.ErrorListener {
-
+                activity?.toast("Please check your internet connection")
             }) {
             override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()

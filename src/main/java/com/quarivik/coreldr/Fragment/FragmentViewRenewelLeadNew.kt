@@ -614,7 +614,7 @@ AttachmentTxtId.setOnClickListener {
                         e.printStackTrace()
                     }
                 },
-                Response.ErrorListener { }
+                Response.ErrorListener { activity?.toast("Please check your internet connection") }
             ) {
                 override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
@@ -1401,7 +1401,7 @@ AttachmentTxtId.setOnClickListener {
                         e.printStackTrace()
                     }
                 },
-                Response.ErrorListener { }
+                Response.ErrorListener { activity?.toast("Please check your internet connection") }
             ) {
                 override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
