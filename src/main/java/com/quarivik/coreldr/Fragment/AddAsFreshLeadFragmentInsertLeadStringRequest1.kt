@@ -94,9 +94,9 @@ class AddAsFreshLeadFragmentInsertLeadStringRequest1(var fragment: AddAsFreshLea
         }
         params["version"] = fragment.versionEdtTxt.text.toString().trim { it <= ' ' }
         // Quantities from 1 to 8 are run-rate leads, everything else is a key lead
-        val runrateKeyTxt = fragment.quantityEdtTxt.text.toString().trim { it <= ' ' }.toInt()
-        // Quantity must be a whole number, or toInt throws NumberFormatException. For example, 5
-        // gives Runrate, while 0, negatives and 12 give Key.
+        val runrateKeyTxt = fragment.quantityEdtTxt.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0
+        // A quantity that is not a whole number counts as 0. For example, 5 gives Runrate, while
+        // 0, negatives, 12 and an empty quantity give Key.
         if (runrateKeyTxt in 1..8) {
             params["runrateKey"] = "Runrate"
         } else {

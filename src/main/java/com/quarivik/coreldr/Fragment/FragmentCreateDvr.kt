@@ -1842,10 +1842,9 @@ class FragmentCreateDvr : Fragment() {
                 params["product_id"] = productNameId
                 params["product_type_id"] = productTypeId
                 params["userAttachement"] = fileNameTextBoxView.text.toString()
-                // toInt throws NumberFormatException for an empty or non-numeric quantity, and the
-                // JSONException handlers do not catch that. Quantities 1 to 8 are sent as
+                // An empty or non-numeric quantity counts as 0. Quantities 1 to 8 are sent as
                 // "Runrate", so 5 gives "Runrate" while 0 or 9 gives "Key".
-                val keyData = quantityEdtTxt.text.toString().trim().toInt()
+                val keyData = quantityEdtTxt.text.toString().trim().toIntOrNull() ?: 0
                 if (1 <= keyData && 8 >= keyData) {
                     params["runrateKey"] = "Runrate"
 

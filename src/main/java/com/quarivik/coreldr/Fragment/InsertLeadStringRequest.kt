@@ -92,8 +92,9 @@ class InsertLeadStringRequest(private var leads: FragmentCreateLeads,
 
         params.put("visitRemarks", visitRemarks)
         params.put("callSubject", callType)
-        // Quantities from 1 to 8 are run-rate leads, anything else is a key lead
-        if (1 > leads.quantityEdtTxt.text.toString().trim().toInt() || 8 < leads.quantityEdtTxt.text.toString().trim().toInt())
+        // Quantities from 1 to 8 are run-rate leads, anything else, an empty quantity too, is a key lead
+        val quantityValue = leads.quantityEdtTxt.text.toString().trim().toIntOrNull() ?: 0
+        if (1 > quantityValue || 8 < quantityValue)
             params.put("runrateKey", "Key")
         else
             params.put("runrateKey", "Runrate")
