@@ -45,6 +45,7 @@ import java.text.DateFormatSymbols
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
+import java.util.Locale
 
 import org.jetbrains.anko.toast
 import org.json.JSONException
@@ -183,15 +184,15 @@ class FragmentViewRenewelLeadNew : Fragment() {
         noRadiooerderprocess = rootView.findViewById<RadioButton>(R.id.noRadiooerderprocess)
 
         // The picked date is written as year-monthName-day. monthOfYear is zero based and indexes
-        // DateFormatSymbols().months in the device locale, so index 0 gives the first month's
-        // name. The day is not zero padded, so day 5 stays "5". This text is sent as-is as
+        // the English month names, whatever the device locale, so index 0 gives "January". The
+        // day is not zero padded, so day 5 stays "5". This text is sent as-is as
         // date1..date6.
         dateTxt1!!.setOnClickListener {
             val picker =
                 DatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog,
-                    { view, year, monthOfYear, dayOfMonth -> dateTxt1.text = "" + year + "-" + (DateFormatSymbols().months[monthOfYear]) + "-" + dayOfMonth.toString() },
+                    { view, year, monthOfYear, dayOfMonth -> dateTxt1.text = "" + year + "-" + (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear]) + "-" + dayOfMonth.toString() },
                     year,
                     month,
                     day
@@ -204,7 +205,7 @@ class FragmentViewRenewelLeadNew : Fragment() {
                 DatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog,
-                    { view, year, monthOfYear, dayOfMonth -> dateTxt2.text = "" + year + "-" + (DateFormatSymbols().months[monthOfYear]) + "-" + dayOfMonth.toString() },
+                    { view, year, monthOfYear, dayOfMonth -> dateTxt2.text = "" + year + "-" + (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear]) + "-" + dayOfMonth.toString() },
                     year,
                     month,
                     day
@@ -218,7 +219,7 @@ class FragmentViewRenewelLeadNew : Fragment() {
                 DatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog,
-                    { view, year, monthOfYear, dayOfMonth -> dateTxt3.text = "" + year + "-" + (DateFormatSymbols().months[monthOfYear]) + "-" + dayOfMonth.toString() },
+                    { view, year, monthOfYear, dayOfMonth -> dateTxt3.text = "" + year + "-" + (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear]) + "-" + dayOfMonth.toString() },
                     year,
                     month,
                     day
@@ -232,7 +233,7 @@ class FragmentViewRenewelLeadNew : Fragment() {
                 DatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog,
-                    { view, year, monthOfYear, dayOfMonth -> dateTxt4.text = "" + year + "-" + (DateFormatSymbols().months[monthOfYear]) + "-" + dayOfMonth.toString() },
+                    { view, year, monthOfYear, dayOfMonth -> dateTxt4.text = "" + year + "-" + (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear]) + "-" + dayOfMonth.toString() },
                     year,
                     month,
                     day
@@ -246,7 +247,7 @@ class FragmentViewRenewelLeadNew : Fragment() {
                 DatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog,
-                    { view, year, monthOfYear, dayOfMonth -> dateTxt5.text = "" + year + "-" + (DateFormatSymbols().months[monthOfYear]) + "-" + dayOfMonth.toString() },
+                    { view, year, monthOfYear, dayOfMonth -> dateTxt5.text = "" + year + "-" + (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear]) + "-" + dayOfMonth.toString() },
                     year,
                     month,
                     day
@@ -260,7 +261,7 @@ class FragmentViewRenewelLeadNew : Fragment() {
                 DatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog,
-                    { view, year, monthOfYear, dayOfMonth -> dateTxt6.text = "" + year + "-" + (DateFormatSymbols().months[monthOfYear]) + "-" + dayOfMonth.toString() },
+                    { view, year, monthOfYear, dayOfMonth -> dateTxt6.text = "" + year + "-" + (DateFormatSymbols(Locale.ENGLISH).months[monthOfYear]) + "-" + dayOfMonth.toString() },
                     year,
                     month,
                     day
@@ -551,7 +552,7 @@ AttachmentTxtId.setOnClickListener {
             activity!!, android.R.style.Theme_Holo_Dialog,
             { view, year, month, dayOfMonth ->
 
-                projecttedCloseDAteTxtId.setText("" + year.toString() + "-" + (DateFormatSymbols().months[month]) + "-" + dayOfMonth.toString())
+                projecttedCloseDAteTxtId.setText("" + year.toString() + "-" + (DateFormatSymbols(Locale.ENGLISH).months[month]) + "-" + dayOfMonth.toString())
 
             }, mYear, mMonth, mDay
         )
