@@ -773,8 +773,8 @@ class FragmentViewLead : Fragment() {
                 try {
                     val jsonObject = JSONObject(response)
                     if (jsonObject.getString("response").equals("success")) {
-                        // The flag is cleared here only on success. The JSON error and network
-                        // error paths clear it separately below.
+                        // The flag is cleared on success here, on any other answer just below,
+                        // and on the JSON error and network error paths further down.
                         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         associationNameEdtTxt.visibility = View.GONE
                         saveTxt.visibility = View.GONE
@@ -782,6 +782,8 @@ class FragmentViewLead : Fragment() {
                         editTxt.visibility = View.VISIBLE
                         associationNameTxt.visibility = View.VISIBLE
                         activity?.toast("association name updated successfully")
+                    } else {
+                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
