@@ -31,6 +31,7 @@ import org.json.JSONObject
  * for the fragment's life and drives the five count requests.
  */
 class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
+    constructor() : this("")
 
     //views are assigned in onCreateView after the layout is inflated
     private lateinit var rootView: View
@@ -61,6 +62,7 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
      * for searchData.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        savedInstanceState?.getString("searchData")?.let { searchData = it }
         rootView = inflater.inflate(R.layout.fragment_recyclerview_search_global, container, false)
 
         sessionManager = SessionManager(activity!!)
@@ -351,5 +353,10 @@ class DvrLeadSearchFragment(private var searchData: String) : Fragment() {
     override fun onResume() {
         super.onResume()
         dataDisplay()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("searchData", searchData)
     }
 }

@@ -35,6 +35,8 @@ import org.json.JSONObject
  * searchData is the search text for the five count requests only.
  */
 class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
+    constructor() : this("")
+
     private lateinit var sessionManager: SessionManager
     private lateinit var rootView : View
     private lateinit var error_imgId: ImageView
@@ -56,6 +58,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
+        savedInstanceState?.getString("searchData")?.let { searchData = it }
         rootView = inflater.inflate(R.layout.fragment_recyclerview_search_global, container, false)
         sessionManager = SessionManager(this!!.activity!!)
         error_imgId = rootView!!.findViewById(R.id.error_imgId);
@@ -85,6 +88,11 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
         // Reloads the list each time the fragment resumes, so edits to the dashboard search field
         // are picked up on return.
         dataDisplay()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("searchData", searchData)
     }
 
     private var lengthFinal = "100"

@@ -35,6 +35,7 @@ import org.json.JSONObject
  * endpoint and differ only in the "type" and "search" parameters.
  */
 class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
+    constructor() : this("")
 
     private var modelSearchData: ArrayList<ModelLeadList> = ArrayList()
     private var list = ArrayList<ModelDvr>()
@@ -61,6 +62,7 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.getString("searchData")?.let { searchData = it }
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         rootView =
@@ -105,6 +107,11 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
         // Runs on every resume, including the first one after onCreateView. Because of that, the
         // list request always follows the count requests on first display.
         dataDisplay()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("searchData", searchData)
     }
 
     private fun dataDisplayLead() {

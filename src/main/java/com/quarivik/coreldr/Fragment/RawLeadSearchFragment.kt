@@ -38,6 +38,7 @@ import org.json.JSONObject
  * for one search text, and lists the raw matches.
  */
 class RawLeadSearchFragment (searchData: String): Fragment(){
+    constructor() : this("")
 
     private lateinit var sessionManager : SessionManager
     private lateinit var error_imgId: ImageView
@@ -67,6 +68,7 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.getString("searchData")?.let { search_data = it }
 
         rootView = inflater.inflate(R.layout.fragment_recyclerview_search_global, container, false)
         sessionManager = SessionManager(activity!!)
@@ -96,6 +98,11 @@ class RawLeadSearchFragment (searchData: String): Fragment(){
         // Runs on every resume, so returning to this screen refetches the list using the current
         // search box text.
         dataDisplay()  // api and listview
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("searchData", search_data)
     }
 
     private fun dataDisplayLead() {
