@@ -3,7 +3,8 @@ package com.quarivik.coreldr.Fragment
 import com.quarivik.coreldr.RoomDb.DatabaseClient
 
 /**
- * Clears the cached raw leads in Room, then saves them again through the owner.
+ * Clears the cached raw leads in Room, then saves them again through the owner on the main
+ * thread, where it copies the list.
  */
 class DeleteAndSaveRunnable(private val listener: DataResponseListener<*>) : Runnable {
 
@@ -24,6 +25,6 @@ class DeleteAndSaveRunnable(private val listener: DataResponseListener<*>) : Run
 
 
 
-        listener.owner.saveTask()
+        listener.owner.activity?.runOnUiThread { listener.owner.saveTask() }
     }
 }

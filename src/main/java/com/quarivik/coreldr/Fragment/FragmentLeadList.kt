@@ -981,7 +981,8 @@ class FragmentLeadList : Fragment() {
     }
 
     fun saveTask() {
-
+        // Snapshot taken on the calling (main) thread.
+        val list = ArrayList(this.list)
 
         // Inserts every row of list into Room on a background thread, one insert per row.
         class SaveTask : AsyncTask<Void, Void, Void>() {

@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import com.quarivik.coreldr.RoomDb.DatabaseClient
 
 /**
- * Clears the cached lead rows, then calls saveTask on this same background thread.
+ * Clears the cached lead rows, then hands saveTask to the main thread, where it copies the list.
  */
 class FragmentLeadListDataDisplayThread(private val request: FragmentLeadListDataDisplayStringRequest<*>) : Runnable {
 
@@ -15,6 +15,6 @@ class FragmentLeadListDataDisplayThread(private val request: FragmentLeadListDat
         } catch (e: Exception) {
         }
         // Runs even when the delete above throws, because that exception is swallowed.
-        request.fragment.saveTask()
+        request.fragment.activity?.runOnUiThread { request.fragment.saveTask() }
     }
 }

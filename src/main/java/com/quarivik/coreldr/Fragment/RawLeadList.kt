@@ -830,6 +830,8 @@ class RawLeadList : Fragment() {
      * background thread, one insert per row.
      */
     internal fun saveTask() {
+        // Snapshot taken on the calling (main) thread.
+        val list = ArrayList(this.list)
         class SaveTask : AsyncTask<Void, Void, Void>(){
             override fun doInBackground(vararg params: Void?): Void? {
                 for (index in 0 until list.size){
