@@ -43,12 +43,12 @@ class RenewalStageSpinnerListener(
             ) {
                 val session = SessionManager(context!!)
                 // A missing accessTypeName yields null, which matches neither value, so such a
-                // user is refused.
+                // user is refused unless the lead already holds this stage.
                 if ((session.userDetails["accessTypeName"] as String?).equals(
                         "MNGR"
                     ) || (session.userDetails["accessTypeName"] as String?).equals(
                         "BO"
-                    )
+                    ) || stageSpinner.element.selectedItem.toString() == binder.modelRenewalList.stage
                 ) {
                     binder.holder.subStageData(
                         context!!,

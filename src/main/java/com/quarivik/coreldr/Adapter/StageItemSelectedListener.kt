@@ -68,7 +68,7 @@ internal class StageItemSelectedListener (
                     SessionManager(context)
                 if (!manager.userDetails.get("accessTypeName").equals("MNGR") && !manager.userDetails.get(
                         "accessTypeName"
-                    ).equals("BO")
+                    ).equals("BO") && stageSpinner.element!!.selectedItem.toString() != modelLeadList.stageTxt
                 ) {
                     context.toast(
                         (stageSpinner.element!!.selectedItem.toString().trim() + " stage can be updated through Manager Access only!")

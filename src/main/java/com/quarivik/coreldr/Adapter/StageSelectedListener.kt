@@ -33,9 +33,9 @@ class StageSelectedListener(private val outer: LeadStageClickListener, private v
             } else {
                 // These stages may only be set by manager or back-office users
                 val manager = SessionManager(context!!)
-                // Passes when accessTypeName is "MNGR" or "BO". The negated inequality is the same
-                // as == "MNGR".
-                if (!(manager.userDetails["accessTypeName"] != "MNGR") || manager.userDetails["accessTypeName"] == "BO") {
+                // Passes when accessTypeName is "MNGR" or "BO", or when the lead already holds this
+                // stage. The negated inequality is the same as == "MNGR".
+                if (!(manager.userDetails["accessTypeName"] != "MNGR") || manager.userDetails["accessTypeName"] == "BO" || (stageSpinner.element as Spinner).selectedItem.toString() == outer.modelLeadList.stageTxt) {
                     outer.holder.subStageData(context!!, (stageSpinner.element as Spinner).selectedItem.toString(), outer.subStageList.element, subStagestageSpinner.element as Spinner, outer.modelLeadList.id, outer.modelLeadList.subStage)
                 } else {
                     // When access is denied, a toast is shown and both spinners are reset to their

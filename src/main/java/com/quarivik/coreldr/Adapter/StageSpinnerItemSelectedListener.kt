@@ -57,8 +57,8 @@ class StageSpinnerItemSelectedListener(private val holder: AdapterRenewalList.Vi
                 // These stages may only be set by manager or back-office users
                 val session = SessionManager(context!!)
                 // A missing accessTypeName counts as not allowed, since null matches neither
-                // value.
-                if(session.userDetails["accessTypeName"] != "MNGR" && session.userDetails["accessTypeName"] != "BO"){
+                // value, unless the lead already holds this stage.
+                if(session.userDetails["accessTypeName"] != "MNGR" && session.userDetails["accessTypeName"] != "BO" && stageSpinner.selectedItem.toString() != modelRenewalList.stage){
                     context?.toast(stageSpinner.selectedItem.toString().trim() + " stage can be updated through Manager Access only!")
                     // Both spinners go back to position 0, which undoes the blocked choice.
                     stageSpinner.setSelection(0)

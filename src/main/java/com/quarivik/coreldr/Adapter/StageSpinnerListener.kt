@@ -54,8 +54,8 @@ class StageSpinnerListener(private val outer: AdapterEducationLeadViewHolderBind
             ) {
                 var sessionManager = SessionManager(context)
                 // A missing accessTypeName yields null, and null.equals(...) is false, so that
-                // user is refused.
-                if (sessionManager.getUserDetails().get("accessTypeName").equals("MNGR")|| sessionManager.getUserDetails().get("accessTypeName").equals("BO")) {
+                // user is refused unless the lead already holds this stage.
+                if (sessionManager.getUserDetails().get("accessTypeName").equals("MNGR")|| sessionManager.getUserDetails().get("accessTypeName").equals("BO") || stageSpinner.element.getSelectedItem().toString() == outer.modelEducation.stage) {
                     outer.holder.subStageData(context,
                         stageSpinner.element.getSelectedItem().toString(),
                         outer.subStagea.element,
