@@ -256,15 +256,26 @@ class LeadJobsTest {
     fun theManagerOnlyStagesAreRefusedToOthers() {
         login("102", "caller@example.com", "TC")
         val (_, caller) = leadList()
-        val popup = stageDialog(rows(caller.recyclerView).getValue("Cedar Schools"))
+        val row = rows(caller.recyclerView).getValue("Cedar Schools")
+        // The row's stages arrive with the first opening, so the second one starts on the lead's
+        // own saved stage, which stays chosen even though only a manager may pick it.
+        stageDialog(row).findViewById<View>(R.id.cancleBtnId).performClick()
+        val popup = stageDialog(row)
         val stages = popup.findViewById<Spinner>(R.id.stageSpinnerId)
+        val subs = popup.findViewById<Spinner>(R.id.subStagestageSpinnerId)
+        TestBackend.waitFor { stages.selectedItem == "Commit" && subs.adapter?.count == 3 && subs.adapter.getItem(1) == "Verbal Commit" }
         select(stages, "EU PO Issued")
         assertEquals("EU PO Issued stage can be updated through Manager Access only!", ShadowToast.getTextOfLatestToast())
         assertEquals(0, stages.selectedItemPosition)
         select(stages, "Quote")
-        val subs = popup.findViewById<Spinner>(R.id.subStagestageSpinnerId)
-        TestBackend.waitFor { subs.adapter.count == 3 }
+        TestBackend.waitFor { subs.adapter.count == 3 && subs.adapter.getItem(1) != "Verbal Commit" }
         assertEquals("Quote Sent", subs.adapter.getItem(1))
+        val (view, _) = viewLead("5003")
+        TestBackend.waitFor { view.findViewById<Spinner>(R.id.stageSpinnerId).selectedItem == "Commit" }
+        view.findViewById<EditText>(R.id.actionPlanEdtTxtId).setText("Waiting for the PO")
+        view.findViewById<View>(R.id.submitBtnId).performClick()
+        TestBackend.waitFor { lead("5003").optString("visitRemarks") == "Waiting for the PO" }
+        assertEquals("Commit", lead("5003").getString("stage"))
 
         login()
         val (_, partner) = leadList()
@@ -369,6 +380,9 @@ class LeadJobsTest {
         assertEquals("Leads", shadowOf(activity).nextStartedActivity.getStringExtra("fragName"))
 
         val (again, _) = viewLead("5001")
+        again.findViewById<EditText>(R.id.quantityEdtTxtId).setText("")
+        again.findViewById<View>(R.id.submitBtnId).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "Kindly insert quantity" }
         again.findViewById<EditText>(R.id.quantityEdtTxtId).setText("9")
         again.findViewById<View>(R.id.submitBtnId).performClick()
         TestBackend.waitFor { lead("5001").getString("qty") == "9" }
@@ -398,6 +412,10 @@ class LeadJobsTest {
         activity.findViewById<View>(R.id.doneBtn).performClick()
         TestBackend.waitFor { lead("5001").optString("owner") == "102" }
         TestBackend.waitFor { touchable(activity) && activity.findViewById<View>(R.id.imageEdit).visibility == View.GONE }
+
+        val (other, _) = viewLead("5002", "0")
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE),
+            listOf(R.id.associationNameEdtTxtId, R.id.saveTxtId, R.id.editTxtId).map { other.findViewById<View>(it).visibility })
     }
 
     @Test

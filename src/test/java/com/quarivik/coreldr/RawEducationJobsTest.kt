@@ -239,6 +239,11 @@ class RawEducationJobsTest {
         dialogView().findViewById<View>(R.id.yesbutotn).performClick()
         TestBackend.waitFor { text(view, R.id.productName) == "Office Pro" }
         assertEquals(listOf("2", "21"), listOf("product_id", "product_type_id").map { raw("3001").getString(it) })
+
+        // Another member's raw lead shows its association name but offers no way to edit it.
+        val other = viewRaw("Juniper Labs")
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.VISIBLE),
+            listOf(R.id.associationNameEdtTxtId, R.id.saveTxtId, R.id.editTxtId, R.id.associationNameTxtId).map { other.findViewById<View>(it).visibility })
     }
 
     @Test

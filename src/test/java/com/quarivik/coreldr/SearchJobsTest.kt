@@ -280,11 +280,21 @@ class SearchJobsTest {
         assertEquals(21, all.size)
         val (_, fragment) = report()
         column(fragment, "Company Name")
+        // A first search that fits on one page hides the arrows; the wider one shows them again.
+        fragment.dateTypeSpnId.setSelection(1)
+        fragment.fromDate.text = LocalDate.now().minusDays(101).toString()
+        fragment.toDate.text = LocalDate.now().minusDays(99).toString()
+        fragment.btnSearch.performClick()
+        TestBackend.waitFor { fragment.rvSearch.adapter?.itemCount == 1 }
+        fragment.dateTypeSpnId.setSelection(0)
+        fragment.fromDate.text = ""
+        fragment.toDate.text = ""
         fragment.btnSearch.performClick()
         TestBackend.waitFor { fragment.rvSearch.adapter?.itemCount == 10 }
         assertEquals(all.take(10), reportRows(fragment))
         assertEquals("1 to 10 of 21", fragment.offsetvalue.text.toString())
         val right = fragment.view!!.findViewById<View>(R.id.right)
+        assertEquals(View.VISIBLE, right.visibility)
         right.performClick()
         TestBackend.waitFor { reportRows(fragment).firstOrNull() == all[10] }
         assertEquals(all.subList(10, 20), reportRows(fragment))
