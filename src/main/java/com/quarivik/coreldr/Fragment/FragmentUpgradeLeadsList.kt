@@ -47,7 +47,6 @@ class FragmentUpgradeLeadsList : Fragment() {
     lateinit var upgradeLeadListDBHelper: UpgradeLeadListDBHelper
     lateinit var progressBar: ProgressBar
     private lateinit var sessionManager: SessionManager
-    private var leadsToSave: List<ModelUpgradeLeads>? = null
     /**
      * Opens the filter dialog. The three EditText fields are rebound to the new dialog's views on
      * every open, so searchFunction always reads the dialog currently shown.
@@ -299,7 +298,7 @@ class FragmentUpgradeLeadsList : Fragment() {
                                 list
                             )
                         // replace the cached Room copy with the freshly downloaded list
-                        leadsToSave = ArrayList(list)
+                        val leadsToSave = ArrayList(list)
                         val thread = Thread {
                             // A failed delete is ignored, so saveTask still inserts the new rows
                             // on top of the old cache.
@@ -310,7 +309,7 @@ class FragmentUpgradeLeadsList : Fragment() {
 
                             // saveTask stores the copy of the list taken before this thread
                             // started.
-                            saveTask()
+                            saveTask(leadsToSave)
                         }
                         thread.start()
 
@@ -428,9 +427,9 @@ class FragmentUpgradeLeadsList : Fragment() {
         val thread = Thread(runnable)
         thread.start()
     }
-    fun saveTask() {
+    fun saveTask(list: List<ModelUpgradeLeads>) {
         // Inserts one Room row per list entry, in list order, on the AsyncTask background thread.
-        class SaveTask(private val list: List<ModelUpgradeLeads>) : AsyncTask<Void?, Void?, Void?>() {
+        class SaveTask : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
                 for (i in list.indices) {
                     val serlize = UpgradeLeadSeralize()
@@ -452,8 +451,7 @@ class FragmentUpgradeLeadsList : Fragment() {
 
         }
 
-        val st = SaveTask(leadsToSave ?: ArrayList(list))
-        leadsToSave = null
+        val st = SaveTask()
         st.execute()
     }
 }
