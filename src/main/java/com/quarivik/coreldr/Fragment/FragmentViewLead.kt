@@ -43,6 +43,7 @@ import com.quarivik.coreldr.Connection.Url
 import com.quarivik.coreldr.VolleySingleton
 import java.text.DateFormatSymbols
 import java.util.HashMap
+import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 import android.content.Context
@@ -933,51 +934,50 @@ class FragmentViewLead : Fragment() {
             activity!!,
             android.R.style.Theme_Holo_Dialog,
             DatePickerDialog.OnDateSetListener { view, yearPicked, monthIndex, dayOfMonth ->
-                if ((DateFormatSymbols().getMonths())[monthIndex].toString().equals("January")) {
+                if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString().equals("January")) {
                     datenew = "01"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("February")
                 ) {
                     datenew = "02"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("March")
                 ) {
                     datenew = "03"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("April")
                 ) {
                     datenew = "04"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString().equals("May")
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString().equals("May")
                 ) {
                     datenew = "05"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString().equals("June")
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString().equals("June")
                 ) {
                     datenew = "06"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString().equals("July")
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString().equals("July")
                 ) {
                     datenew = "07"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("August")
                 ) {
                     datenew = "08"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("September")
                 ) {
                     datenew = "09"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("October")
                 ) {
                     datenew = "10"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("November")
                 ) {
                     datenew = "11"
-                } else if ((DateFormatSymbols().getMonths())[monthIndex].toString()
+                } else if ((DateFormatSymbols(Locale.ENGLISH).getMonths())[monthIndex].toString()
                         .equals("December")
                 ) {
                     datenew = "12"
                 }
-                datenew = (monthIndex + 1).toString().padStart(2, '0')
                 projecttedCloseDAteTxtId.text =
                     yearPicked.toString() + "-" + datenew + "-" + dayOfMonth.toString().padStart(2, '0')
 
