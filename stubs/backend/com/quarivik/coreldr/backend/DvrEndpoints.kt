@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (see Backend.kt): the endpoints of daily visit reports and daily visits (issue 13).
+ * Part of the backend replacement (see Backend.kt): the endpoints of daily visit reports and daily visits.
  * A DVR row ("dvrs") keeps the ids the create form sends (callType, industry, subIndustry, state, product ids);
  * dvr_flag "1" marks a visit not yet made a lead, and updatedDvr turns it into one (dvr_flag "0", lead_type,
  * convertedBy, convertedOn: the seed's updatedDaysAgo). A row's type_id is the product type's code that

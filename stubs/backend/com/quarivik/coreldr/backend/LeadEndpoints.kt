@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (see Backend.kt): the endpoints of leads (issue 9: list, filter, row actions, view, update, create).
+ * Part of the backend replacement (see Backend.kt): the endpoints of leads: list, filter, row actions, view, update, create.
  * A lead row of the seed gives its partner close date as days from today (closeDaysAhead); a lead's
  * owner is its creator until insertRoleOwner hands it on. The list's status of a lead whose close
  * date has passed reads "Expired (N days)"; relogLead takes it back within 30 days.
@@ -241,7 +241,7 @@ internal fun Backend.leadEndpoints(): Map<String, Handler> {
         "callSubjectList" to { _ -> list(rows("callSubjects").map { pick(it, "id", "subject") }) },
         "callSubjectLeads" to { _ -> list(rows("callSubjects").map { pick(it, "id", "subject") }) },
         "insertVisitRemarks" to { p ->
-            // Raw and education leads (issue 12) log their calls here too, under their own ids.
+            // Raw and education leads log their calls here too, under their own ids.
             val row = lead(p["orderId"]) ?: rows(if (p["activityType"] == "Raw") "rawLeads" else "educationLeads")
                 .firstOrNull { it.optString("rawId", it.optString("leadsId")) == p["orderId"] } ?: renewalRow(p["orderId"])
                 ?: rows("dvrs").firstOrNull { it.getString("id") == p["orderId"] }

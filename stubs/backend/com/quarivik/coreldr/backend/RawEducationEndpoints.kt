@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (see Backend.kt): the endpoints of raw leads and education leads (issue 12).
+ * Part of the backend replacement (see Backend.kt): the endpoints of raw leads and education leads.
  * Raw leads live in the table rawLeads, education leads in educationLeads; both keep ids (state, industry,
  * sub-industry, product, product type) and answer with names. Screens that send a shown name where an id
  * is kept (the edit and convert screens get the product and state as text) are resolved by id or name.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (see Backend.kt): the endpoints of renewal, upgrade and lapsed leads (issue 11).
+ * Part of the backend replacement (see Backend.kt): the endpoints of renewal, upgrade and lapsed leads.
  * A renewal row of the seed gives its partner close date and licence end date as days from today
  * (closeDaysAhead, licenseEndDaysAhead). Stages and sub stages are the leads' (leadStages); the
  * call log, the product type change and the close date are the leads' endpoints, which also find

@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (see Backend.kt): the endpoints of search, global search, personal report, KRA and employee feedback (issue 10).
+ * Part of the backend replacement (see Backend.kt): the endpoints of search, global search, personal report, KRA and employee feedback.
  * These read the other areas' tables (leads, rawLeads, lapsed, renewals, dvrs, callLogs, users, products, …) and change none
  * of their rows. Multi-select filters arrive comma-joined (", " or ","); an empty filter narrows nothing. A lead's owner is
  * its caller (LeadEndpoints' insertRoleOwner hands it on), its creator is who submitted it. A lead's prospecting date is
