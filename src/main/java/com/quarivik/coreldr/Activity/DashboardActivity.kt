@@ -235,7 +235,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         try {
             // A missing or non-String accessTypeName makes the cast or lookup throw. Any exception
             // here logs the user out.
-            if (sessionManager.userDetails["accessTypeName"] as String? == "TC") {
+            if (sessionManager.userDetails["accessTypeName"] == "TC") {
                 // TC users never see the visit entry.
                 navigationView.menu.removeItem(R.id.nav_dvr)
             }
@@ -243,7 +243,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             sessionManager.logoutUser()
         }
         try {
-            if (sessionManager.userDetails["accessTypeName"] as String? != "BO") {
+            if (sessionManager.userDetails["accessTypeName"] != "BO") {
                 // Only BO users keep the report entry.
                 navigationView.menu.removeItem(R.id.nav_dvrLeadsreport)
             }
@@ -252,7 +252,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         }
             try {
                 // Only BO and MNGR users keep the KRA entry.
-                if(!(sessionManager.userDetails["accessTypeName"] as String? == "BO") && !(sessionManager.userDetails["accessTypeName"] as String? == "MNGR")) {
+                if(!(sessionManager.userDetails["accessTypeName"] == "BO") && !(sessionManager.userDetails["accessTypeName"] == "MNGR")) {
                         navigationView.menu.removeItem(R.id.nav_kra)
                 }
             } catch (e: java.lang.Exception) {

@@ -24,7 +24,7 @@ class AdapterCallerDoubleSearch(
     private val modelAssociationAddonList: List<ModelCallerAddon>
 ) :
     ArrayAdapter<ModelDoubleCallerSpinner?>(
-        mContext, resource, objects as List<ModelDoubleCallerSpinner>
+        mContext, resource, objects
     ) {
     private var isFromView = false
     private val listState: ArrayList<ModelDoubleCallerSpinner>

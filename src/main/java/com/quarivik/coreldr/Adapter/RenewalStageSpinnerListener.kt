@@ -44,9 +44,9 @@ class RenewalStageSpinnerListener(
                 val session = SessionManager(context!!)
                 // A missing accessTypeName yields null, which matches neither value, so such a
                 // user is refused unless the lead already holds this stage.
-                if ((session.userDetails["accessTypeName"] as String?).equals(
+                if (session.userDetails["accessTypeName"].equals(
                         "MNGR"
-                    ) || (session.userDetails["accessTypeName"] as String?).equals(
+                    ) || session.userDetails["accessTypeName"].equals(
                         "BO"
                     ) || stageSpinner.element.selectedItem.toString() == binder.modelRenewalList.stage
                 ) {

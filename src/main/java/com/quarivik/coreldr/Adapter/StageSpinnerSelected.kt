@@ -53,7 +53,7 @@ class StageSpinnerSelected(
                 var sessionManager = SessionManager(context)
                 // Exact, case-sensitive match; a missing accessTypeName counts as neither role, so
                 // the stage is reverted unless the lead already holds it.
-                if ((sessionManager.userDetails["accessTypeName"] as String?).equals("MNGR",false) || (sessionManager.userDetails["accessTypeName"] as String?).equals("BO",false) || stageSpinner.element!!.selectedItem.toString() == outer.modelLeadList.stageTxt)
+                if (sessionManager.userDetails["accessTypeName"].equals("MNGR",false) || sessionManager.userDetails["accessTypeName"].equals("BO",false) || stageSpinner.element!!.selectedItem.toString() == outer.modelLeadList.stageTxt)
                 {
                     outer.viewHolder.subStageData(context,stageSpinner.element!!.selectedItem.toString(),outer.subStageList, subStageSpinner.element!!,outer.modelLeadList!!.id,outer.modelLeadList!!.subStage)
                 }

@@ -915,7 +915,7 @@ class FragmentSearch : Fragment() {
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
                 // The session must hold a String under "team_id". A missing entry throws here,
                 // before the request is sent.
-                val teamID: String = sessionManager!!.getUserDetails()["team_id"]!! as String
+                val teamID: String = sessionManager!!.getUserDetails()["team_id"]!!
                 // Strips every char at or below a space from both ends, the same rule as Java's
                 // String.trim(). For example, " 12\n" becomes "12".
                 val trimTeamId: String = teamID.trim { it <= ' '}
@@ -1019,7 +1019,7 @@ class FragmentSearch : Fragment() {
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
                 // Same precondition as in planOfAction(): "team_id" must be present in the session
                 // map.
-                val teamID: String = sessionManager!!.getUserDetails()["team_id"]!! as String
+                val teamID: String = sessionManager!!.getUserDetails()["team_id"]!!
                 val trimTeamId: String = teamID.trim { it <= ' '}
                 params["teamID"] = trimTeamId
                 return params
@@ -1130,7 +1130,7 @@ class FragmentSearch : Fragment() {
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                val teamID: String = sessionManager!!.getUserDetails()["team_id"]!! as String
+                val teamID: String = sessionManager!!.getUserDetails()["team_id"]!!
                 val trimTeamId: String = teamID.trim { it <= ' '}
                 params["teamID"] = trimTeamId
                 return params

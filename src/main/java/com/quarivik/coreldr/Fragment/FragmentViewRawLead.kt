@@ -330,7 +330,7 @@ class FragmentViewRawLead : Fragment() {
 
         // Users with access type "MNGR" or "BO" always get the edit button. Other users get it
         // only when own_status is not "1".
-        if(sessionManager.getUserDetails()["accessTypeName"] as String?== "MNGR" || sessionManager.getUserDetails()["accessTypeName"] as String?== "BO"){
+        if(sessionManager.getUserDetails()["accessTypeName"] == "MNGR" || sessionManager.getUserDetails()["accessTypeName"] == "BO"){
             editrawleadbtn.visibility=View.VISIBLE
         }else{
             if(own_status!="1"){

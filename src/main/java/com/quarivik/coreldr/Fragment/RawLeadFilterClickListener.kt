@@ -37,7 +37,7 @@ class RawLeadFilterClickListener(val owner: RawLeadList) : View.OnClickListener 
         val rluserr = dialog.findViewById(R.id.rluserr) as LinearLayout
         // Only the MNGR and BO access types see the user section; a missing accessTypeName hides
         // it.
-        if (owner.sessionManager.userDetails["accessTypeName"] as String? == "MNGR" || owner.sessionManager.userDetails["accessTypeName"] as String? == "BO") {
+        if (owner.sessionManager.userDetails["accessTypeName"] == "MNGR" || owner.sessionManager.userDetails["accessTypeName"] == "BO") {
             rluserr.setVisibility(View.VISIBLE)
         } else {
             rluserr.setVisibility(View.GONE)
