@@ -284,10 +284,10 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         }
 
         //Search Text Clear Action
-        clearTxt.setOnClickListener(DashboardOnCreateClick2)
+        clearTxt.setOnClickListener(DashboardSearchClearClickListener)
 
         //Pass Text Data List
-        serachTxt.setOnClickListener(DashboardOnCreateClick3(this))
+        serachTxt.setOnClickListener(DashboardSearchClickListener(this))
 
         if (sessionManager.userDetails["accessTypeName"].toString() == "BO" || sessionManager.userDetails["accessTypeName"].toString() == "MNGR") {
             company_name.text = "Organization KRA"
@@ -303,30 +303,30 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         dashBoardData(dateTxt.text.toString())
 
 
-        company_name2.setOnClickListener(DashboardOnCreateClick4(this))
+        company_name2.setOnClickListener(DashboardKRAExpandClickListener(this))
 
-        cardkra.setOnClickListener(DashboardOnCreateClick5(this))
-
-
-        monthlymeter.setOnClickListener(DashboardOnCreateClick6(this))
+        cardkra.setOnClickListener(DashboardKRACollapseClickListener(this))
 
 
-        cardmonth.setOnClickListener(DashboardOnCreateClick7(this))
+        monthlymeter.setOnClickListener(DashboardMonthlyMeterExpandClickListener(this))
 
-        dailyscore.setOnClickListener(DashboardOnCreateClick8(this))
+
+        cardmonth.setOnClickListener(DashboardMonthlyMeterCollapseClickListener(this))
+
+        dailyscore.setOnClickListener(DashboardDailyScoreExpandClickListener(this))
 
         // Score
 
 
-        cardscore.setOnClickListener(DashboardOnCreateClick9(this))
+        cardscore.setOnClickListener(DashboardDailyScoreCollapseClickListener(this))
 
 
-        stagewise.setOnClickListener(DashboardOnCreateClick10(this))
+        stagewise.setOnClickListener(DashboardStageWiseExpandClickListener(this))
 
-        cardstage.setOnClickListener(DashboardOnCreateClick11(this))
+        cardstage.setOnClickListener(DashboardStageWiseCollapseClickListener(this))
 
-        untuchedacc.setOnClickListener(DashboardOnCreateClick12(this))
-        cardun.setOnClickListener(DashboardOnCreateClick13(this))
+        untuchedacc.setOnClickListener(DashboardUntouchedAccountsExpandClickListener(this))
+        cardun.setOnClickListener(DashboardUntouchedAccountsCollapseClickListener(this))
 
         //quater wise validation
         val calendar: Calendar = Calendar.getInstance()

@@ -2,9 +2,9 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick5(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardKRACollapseClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     override fun onClick(view: View) {
-        // Undoes DashboardOnCreateClick4 for this pair only and leaves the other pairs as they
+        // Undoes DashboardKRAExpandClickListener for this pair only and leaves the other pairs as they
         // are.
         activity.cardkra.visibility=View.GONE
         activity.company_name2.visibility=View.VISIBLE

@@ -6,7 +6,7 @@ import android.view.View
  * A singleton works here because searchEdtTxt is reached through DashboardActivity itself, not an
  * instance.
  */
-object DashboardOnCreateClick2 :View.OnClickListener {
+object DashboardSearchClearClickListener :View.OnClickListener {
     override fun onClick(view: View) {
         DashboardActivity.searchEdtTxt.setText("")
     }

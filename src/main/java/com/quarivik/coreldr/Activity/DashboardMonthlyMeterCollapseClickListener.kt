@@ -2,9 +2,9 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick7(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardMonthlyMeterCollapseClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     override fun onClick(view: View) {
-        // Undoes DashboardOnCreateClick6 for this pair only and leaves the other pairs as they
+        // Undoes DashboardMonthlyMeterExpandClickListener for this pair only and leaves the other pairs as they
         // are.
         activity.cardmonth.visibility=View.GONE
         activity.monthlymeter.visibility=View.VISIBLE

@@ -2,7 +2,7 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick12(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardUntouchedAccountsExpandClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     /**
      * Shows cardun in place of untuchedacc and returns every other pair to its summary view, so
      * one card stays open.

@@ -2,7 +2,7 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick6(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardMonthlyMeterExpandClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     /**
      * Shows cardmonth in place of monthlymeter and returns every other pair to its summary view,
      * so one card stays open.

@@ -2,7 +2,7 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick4(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardKRAExpandClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     /**
      * Shows cardkra in place of company_name2 and returns every other pair to its summary view, so
      * one card stays open.

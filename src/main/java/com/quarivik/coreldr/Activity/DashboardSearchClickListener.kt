@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Activity
 import android.view.View
 import android.widget.Toast
 
-class DashboardOnCreateClick3(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardSearchClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     override fun onClick(view: View) {
         val searchText = DashboardActivity.searchEdtTxt.text.toString()
         // Blank or whitespace-only text shows a toast and never calls listDataShow.

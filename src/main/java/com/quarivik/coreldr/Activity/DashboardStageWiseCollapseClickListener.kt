@@ -2,9 +2,9 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick11(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardStageWiseCollapseClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     override fun onClick(view: View) {
-        // Undoes DashboardOnCreateClick10 for this pair only and leaves the other pairs as they
+        // Undoes DashboardStageWiseExpandClickListener for this pair only and leaves the other pairs as they
         // are.
         activity.cardstage.visibility=View.GONE
         activity.stagewise.visibility=View.VISIBLE

@@ -2,9 +2,9 @@ package com.quarivik.coreldr.Activity
 
 import android.view.View
 
-class DashboardOnCreateClick9(private val activity: DashboardActivity) :View.OnClickListener {
+class DashboardDailyScoreCollapseClickListener(private val activity: DashboardActivity) :View.OnClickListener {
     override fun onClick(view: View) {
-        // Undoes DashboardOnCreateClick8 for this pair only and leaves the other pairs as they
+        // Undoes DashboardDailyScoreExpandClickListener for this pair only and leaves the other pairs as they
         // are.
         activity.cardscore.visibility=View.GONE
         activity.dailyscore.visibility=View.VISIBLE
