@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Writes the picked date into dateTxt2's TextView as yyyy-MM-dd.
  */
-class DateTxt2ClickListener(private val bindItems: AdapterEducationLeadViewHolderBindItems3, private val context: Context, private val dateTxt2: Ref.ObjectRef<*>): View.OnClickListener  {
+class DateTxt2ClickListener(private val bindItems: EducationLeadStageClickListener, private val context: Context, private val dateTxt2: Ref.ObjectRef<*>): View.OnClickListener  {
     override fun onClick(v: View?) {
 
         val dateSetListener = object : DatePickerDialog.OnDateSetListener {

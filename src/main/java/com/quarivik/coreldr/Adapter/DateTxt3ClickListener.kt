@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Writes the picked date into dateTxt3's TextView as yyyy-MM-dd.
  */
-class DateTxt3ClickListener(private val bindItems: AdapterEducationLeadViewHolderBindItems3, private val context: Context, private val dateTxt3: Ref.ObjectRef<*>): View.OnClickListener  {
+class DateTxt3ClickListener(private val bindItems: EducationLeadStageClickListener, private val context: Context, private val dateTxt3: Ref.ObjectRef<*>): View.OnClickListener  {
     override fun onClick(v: View?) {
         val dateSetListener = object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(picker: DatePicker, selectedYear: Int, selectedMonth: Int, selectedDay: Int) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Opens a date picker and writes the chosen date into the shared TextView as year-MM-dd.
  */
 class DateTxt4ClickListener(
-    private val outer: AdapterEducationLeadViewHolderBindItems3,
+    private val outer: EducationLeadStageClickListener,
     private val context: Context,
     private val dateTxt4: Ref.ObjectRef<TextView>
 ) : View.OnClickListener {

@@ -9,7 +9,7 @@ import com.quarivik.coreldr.Connection.SessionManager
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.toast
 
-class StageSpinnerListener(private val outer: AdapterEducationLeadViewHolderBindItems3, private val stageSpinner: Ref.ObjectRef<Spinner>, private val context: Context, private val subStagestageSpinner: Ref.ObjectRef<Spinner>, private val llsubtagechild1: Ref.ObjectRef<LinearLayout>, private val llsubtagechild2: Ref.ObjectRef<LinearLayout>) : AdapterView.OnItemSelectedListener {
+class StageSpinnerListener(private val outer: EducationLeadStageClickListener, private val stageSpinner: Ref.ObjectRef<Spinner>, private val context: Context, private val subStagestageSpinner: Ref.ObjectRef<Spinner>, private val llsubtagechild1: Ref.ObjectRef<LinearLayout>, private val llsubtagechild2: Ref.ObjectRef<LinearLayout>) : AdapterView.OnItemSelectedListener {
     override fun onNothingSelected(parent: AdapterView<*>?) {
     }
 

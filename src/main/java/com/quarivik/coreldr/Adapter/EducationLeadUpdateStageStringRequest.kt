@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * Form request that saves a lead's stage, sub-stage, order price, six dates, six instalments and
  * the yes/no answer.
  */
-class AdapterEducationLeadViewHolderUpdateStageSpinnerStringRequest1(
+class EducationLeadUpdateStageStringRequest(
         private val context: Context,
         private val sessionManager: Ref.ObjectRef<SessionManager>,
         private val id: String,

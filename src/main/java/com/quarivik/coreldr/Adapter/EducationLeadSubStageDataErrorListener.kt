@@ -13,7 +13,7 @@ import org.jetbrains.anko.toast
  * Every Volley error, whether network, timeout or server status, shows the same connectivity toast
  * and hides the spinner.
  */
-class AdapterEducationLeadViewHolderSubStageDataStringRequest3(private val context: Context,
+class EducationLeadSubStageDataErrorListener(private val context: Context,
                                                                private val subStagestageSpinner: Spinner) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
         context.toast("Please check your internet connection")

@@ -14,7 +14,7 @@ import java.util.HashMap
 /**
  * Form request that asks for the sub-stages of one stage for one lead.
  */
-class AdapterEducationLeadViewHolderSubStageDataStringRequest1(
+class EducationLeadSubStageDataStringRequest(
         private val context: Context,
         private val stageName: String,
         private val id: String,

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
  * lists are passed in Ref.ObjectRef holders and used by reference, so anything this class or the
  * sub-stage response adds to them is seen by every holder of the same Ref.
  */
-class  AdapterEducationLeadViewHolderBindItems3(
+class  EducationLeadStageClickListener(
         val holder: AdapterEducationLead.ViewHolder,
         val modelEducation: ModelEducation,
         val year: Int,

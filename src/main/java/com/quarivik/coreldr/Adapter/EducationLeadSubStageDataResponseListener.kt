@@ -16,7 +16,7 @@ import org.json.JSONObject
 /**
  * Rebuilds the shared sub-stage list in place and rebinds the spinner.
  */
-internal class AdapterEducationLeadViewHolderSubStageDataStringRequest2<T>(
+internal class EducationLeadSubStageDataResponseListener<T>(
         private val subStageList: ArrayList<String>,
         private val subStagestageSpinner: Spinner,
         private val context: Context,
