@@ -9,7 +9,7 @@ import android.view.View
  */
 internal class DatePickerClickListener5(val fragment: EducationLeadViewFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val dateListener5 = OnCreateView5DatePickerListener(OnCreateView5ClickListener(fragment))
+        val dateListener5 = EducationLeadViewDateTxt5DateSetListener(EducationLeadViewDateTxt5ClickListener(fragment))
         DatePickerDialog(fragment.activity!!, dateListener5, fragment.year, fragment.month, fragment.day).show()
     }
 }

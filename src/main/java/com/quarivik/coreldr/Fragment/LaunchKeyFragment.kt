@@ -13,7 +13,7 @@ import com.quarivik.coreldr.R
 /**
  * Bottom sheet opened from the education lead screen with the arguments "orderId" and
  * "licensekey"; it shows the lead's licence key, and its Log Call button leads on to that
- * screen's log-call dialog (OnCreateView12ClickListener).
+ * screen's log-call dialog (EducationLeadViewVisitRemarksDialogClickListener).
  */
 class LaunchKeyFragment : BottomSheetDialogFragment() {
 
@@ -26,7 +26,7 @@ class LaunchKeyFragment : BottomSheetDialogFragment() {
                 "\nLicence key: " + arguments?.getString("licensekey").orEmpty()
         val logCall = Button(requireContext())
         logCall.text = "Log Call"
-        val logCallListener = OnCreateView12ClickListener(parentFragmentManager.findFragmentById(R.id.fragmentId) as EducationLeadViewFragment)
+        val logCallListener = EducationLeadViewVisitRemarksDialogClickListener(parentFragmentManager.findFragmentById(R.id.fragmentId) as EducationLeadViewFragment)
         logCall.setOnClickListener {
             dismiss()
             logCallListener.onClick(it)

@@ -1,0 +1,21 @@
+package com.quarivik.coreldr.Fragment
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+
+class EducationLeadViewDateTxt4DateSetListener(private val host: EducationLeadViewDateTxt4ClickListener) : DatePickerDialog.OnDateSetListener {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
+        // DatePicker months are 0-based; month 0 and day 5 become "01" and "05".
+        var monthStr=(month+1).toString()
+        var dayStr=day.toString()
+        if (monthStr.length==1){
+            monthStr="0"+monthStr.toString()
+        }
+        if (dayStr.length==1){
+            dayStr="0"+dayStr.toString()
+        }
+
+        // Throws if dateTxt4 is still null.
+        host.fragment.dateTxt4!!.text= year.toString()+"-"+monthStr+"-"+dayStr
+    }
+}
