@@ -293,8 +293,8 @@ class FragmentViewLead : Fragment() {
         dateTxt2.setOnClickListener(DateTxt2ClickListener(this))
         dateTxt3.setOnClickListener(DateTxt3ClickListener(this))
         dateTxt4.setOnClickListener(DateTxt4ClickListener(this))
-        dateTxt5.setOnClickListener(FragmentViewLeadOnCreateView5(this))
-        dateTxt6.setOnClickListener(FragmentViewLeadOnCreateView6(this))
+        dateTxt5.setOnClickListener(FragmentViewLeadDateTxt5ClickListener(this))
+        dateTxt6.setOnClickListener(FragmentViewLeadDateTxt6ClickListener(this))
 
         rvOtherContact = rootView.findViewById(R.id.rvOtherContact)
         rvBDToLCHistory = rootView.findViewById(R.id.rvBDToLCHistory)
