@@ -1613,14 +1613,14 @@ class AddAsFreshLeadFragment : Fragment(){
                 cShow.dismiss()
             }
         })
-        btnNo.setOnClickListener(AddAsFreshLeadFragmentShowDialog2(cShow))
-        closeImg.setOnClickListener(AddAsFreshLeadFragmentShowDialog3(cShow))
+        btnNo.setOnClickListener(AddAsFreshLeadChangeProductCancelClickListener(cShow))
+        closeImg.setOnClickListener(AddAsFreshLeadChangeProductCloseClickListener(cShow))
     }
 
 
     private fun insertLead(visitRemarks: String, givenCallType: String) {
         progressBar.visibility = View.VISIBLE
-        val convertRawAsFreshLead = AddAsFreshLeadFragmentInsertLeadStringRequest1(
+        val convertRawAsFreshLead = AddAsFreshLeadConvertRawLeadStringRequest(
             this@AddAsFreshLeadFragment, visitRemarks, givenCallType,
             Request.Method.POST, Url.convertRawAsFreshLead,
             Response.Listener { responce ->

@@ -9,7 +9,7 @@ import com.quarivik.coreldr.R
  * Sends the fresh-lead form. Volley calls getParams when it builds the request body, so the values
  * come from the fragment's views as they are at send time.
  */
-class AddAsFreshLeadFragmentInsertLeadStringRequest1(var fragment: AddAsFreshLeadFragment, private val visitRemarksTxt: String, private val callTxt: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+class AddAsFreshLeadConvertRawLeadStringRequest(var fragment: AddAsFreshLeadFragment, private val visitRemarksTxt: String, private val callTxt: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): Map<String, String?> {
         val params: MutableMap<String, String?> = HashMap()
         params[fragment.getString(R.string.userEmail)] = fragment.sessionManager.userDetails[fragment.getString(R.string.userEmail)].toString()

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 /**
  * Spinner listener that ignores both selection and cleared-selection events.
  */
-class CreateLeadsOnItemSelectedListener7 : AdapterView.OnItemSelectedListener {
+class CreateLeadsApplicationUsageItemSelectedListener : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
     }

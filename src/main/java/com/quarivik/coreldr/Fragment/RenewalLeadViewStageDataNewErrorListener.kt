@@ -6,7 +6,7 @@ import com.android.volley.VolleyError
 /**
  * Error listener that returns without acting on any VolleyError.
  */
-class StageDataNewStringRequest3: Response.ErrorListener {
+class RenewalLeadViewStageDataNewErrorListener: Response.ErrorListener {
     override fun onErrorResponse(volleyError: VolleyError) {
 
     }

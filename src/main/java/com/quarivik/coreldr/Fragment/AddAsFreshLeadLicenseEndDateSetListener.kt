@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-internal object AddAsFreshLeadFragmentLicenseEndDateDpd1 : DatePickerDialog.OnDateSetListener {
+internal object AddAsFreshLeadLicenseEndDateSetListener : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // DatePicker months are zero-based, so January arrives as 0 and becomes "1".
         var month = (month + 1).toString()

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 /**
  * Closes the dialog it was built with; each instance is tied to that one dialog.
  */
-internal class AddAsFreshLeadFragmentShowDialog3(private val mAlertDialog: AlertDialog) : View.OnClickListener {
+internal class AddAsFreshLeadChangeProductCancelClickListener(private val mAlertDialog: AlertDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         mAlertDialog.dismiss()
     }

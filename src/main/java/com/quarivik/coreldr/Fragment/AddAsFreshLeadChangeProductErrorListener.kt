@@ -6,6 +6,6 @@ import com.android.volley.VolleyError
 /**
  * A failed request ends here with no action: nothing is shown, logged or retried.
  */
-class AddAsFreshLeadFragmentChangeProductStringRequest3 : Response.ErrorListener {
+class AddAsFreshLeadChangeProductErrorListener : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {}
 }

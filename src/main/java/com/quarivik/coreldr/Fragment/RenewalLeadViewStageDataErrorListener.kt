@@ -6,7 +6,7 @@ import com.android.volley.VolleyError
 /**
  * Error listener that returns without acting on any VolleyError.
  */
-class StageDataStringRequest3: Response.ErrorListener {
+class RenewalLeadViewStageDataErrorListener: Response.ErrorListener {
     override fun onErrorResponse(volleyError: VolleyError) {
 
     }
