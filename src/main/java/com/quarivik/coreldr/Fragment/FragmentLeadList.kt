@@ -935,7 +935,7 @@ class FragmentLeadList : Fragment() {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
         val stringRequest = object : StringRequest(com.android.volley.Request.Method.POST, Url.viewLeadsPartner,
-                FragmentLeadListDataDisplayStringRequest<Any>(this),
+                FragmentLeadListDataDisplayResponseListener<Any>(this),
                 Response.ErrorListener { _ ->
                     activity?.let { it.toast("Please check your internet connection") }
                     progressBar.visibility=View.INVISIBLE

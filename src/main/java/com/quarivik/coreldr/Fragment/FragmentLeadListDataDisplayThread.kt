@@ -5,16 +5,16 @@ import com.quarivik.coreldr.RoomDb.DatabaseClient
 /**
  * Clears the cached lead rows, then hands saveTask to the main thread, where it copies the list.
  */
-class FragmentLeadListDataDisplayThread(private val request: FragmentLeadListDataDisplayStringRequest<*>) : Runnable {
+class FragmentLeadListDataDisplayThread(private val responseListener: FragmentLeadListDataDisplayResponseListener<*>) : Runnable {
 
     override fun run() {
         try {
-            val lists = request.fragment
+            val lists = responseListener.fragment
             val databaseClien = DatabaseClient.getInstance(lists.activity!!)
             databaseClien.appDatabase.serlizeDao().deleteRNormalLeadList()
         } catch (e: Exception) {
         }
         // Runs even when the delete above throws, because that exception is swallowed.
-        request.fragment.activity?.runOnUiThread { request.fragment.saveTask() }
+        responseListener.fragment.activity?.runOnUiThread { responseListener.fragment.saveTask() }
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * adapter, then starts a background thread that clears the cached rows and calls saveTask. Any
  * other response, or a JSON error, falls back to fragment.fetchfromRoom().
  */
-class FragmentLeadListDataDisplayStringRequest<T>(val fragment: FragmentLeadList) : Response.Listener<String> {
+class FragmentLeadListDataDisplayResponseListener<T>(val fragment: FragmentLeadList) : Response.Listener<String> {
     override fun onResponse(s: String) {
         try {
             val obj = JSONObject(s)
