@@ -471,7 +471,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
 
         // 60 000 ms timeout, 0 retries, backoff 1.0. A slow or failed request is not resent.
         feedbackStatusRequest.retryPolicy =
-            DefaultRetryPolicy(60000, 0, 1.0f)
+            DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         VolleySingleton.getInstance()?.addToRequestQueue(feedbackStatusRequest)
 
     }
@@ -675,7 +675,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         ) {}
 
         sendFeedback.retryPolicy =
-            DefaultRetryPolicy(60000, 0, 1.0f)
+            DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         VolleySingleton.getInstance()?.addToRequestQueue(sendFeedback)
 
     }

@@ -731,7 +731,7 @@ class EducationLeadsFragment : Fragment() {
             }
     }
         // 20-second timeout with no retries, so a slow or failed POST is not resent.
-        stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, 1f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
 

@@ -359,7 +359,7 @@ class FeedbackCorelApp : Fragment() {
         }
 
         // 60-second timeout with zero retries, so a timed-out POST is not sent again.
-        stringRequest.retryPolicy = DefaultRetryPolicy(60000, 0, 1f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         VolleySingleton.instance?.addToRequestQueue(stringRequest)
 
@@ -438,7 +438,7 @@ class FeedbackCorelApp : Fragment() {
         }
 
         // 20-second timeout with zero retries.
-        request.retryPolicy = DefaultRetryPolicy(20000, 0, 1f)
+        request.retryPolicy = DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         // use volley singleton class to add requests to queue
         VolleySingleton.instance?.addToRequestQueue(request)

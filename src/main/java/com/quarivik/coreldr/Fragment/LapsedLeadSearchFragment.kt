@@ -134,7 +134,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
         }
         // 20000 ms timeout, no retries, and a backoff multiplier of 1.0, so each request is tried
         // exactly once.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) //set time for request
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -168,7 +168,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                     return params
                 }
             }
-            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
+            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) //set time for request
             if (VolleySingleton.getInstance() != null) {
                 VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
             }
@@ -203,7 +203,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                 return params
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) //set time for request
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -237,7 +237,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                 return params
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) //set time for request
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -271,7 +271,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                 return params
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) //set time for request
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }
@@ -368,7 +368,7 @@ class LapsedLeadSearchFragment(private var searchData : String) : Fragment() {
                 return params
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, 1.0f)) //set time for request
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) //set time for request
         if (VolleySingleton.getInstance() != null) {
             VolleySingleton.getInstance()!!.addToRequestQueue(stringRequest)
         }

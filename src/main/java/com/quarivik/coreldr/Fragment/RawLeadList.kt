@@ -595,7 +595,7 @@ class RawLeadList : Fragment() {
         }
         // 20 second timeout, no retries, backoff multiplier 1.0: one attempt that is abandoned
         // after 20 seconds.
-        stringRequest.retryPolicy = DefaultRetryPolicy(20000,0,1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         VolleySingleton.instance?.addToRequestQueue(stringRequest)
     }
 
@@ -805,7 +805,7 @@ class RawLeadList : Fragment() {
         }
         // 20 second timeout and zero retries, so a slow server goes straight to the local cache
         // fallback.
-        stringRequest.retryPolicy = DefaultRetryPolicy(20000,0,1.0f)
+        stringRequest.retryPolicy = DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         VolleySingleton.instance?.addToRequestQueue(stringRequest)
     }
     internal fun fetchfromRoom(){
