@@ -858,7 +858,7 @@ class PersonalReportNewFragment : Fragment() {
                                 ""
                             }
                             // A column left unchecked stays empty; a blank value is shown as "NA".
-                            val campaign_id = {
+                            val r_user = {
                                 if (AdapterCheckBox.ruser == "1") {
                                     try {
                                         // A checked column whose key is absent still ends up as
@@ -886,7 +886,7 @@ class PersonalReportNewFragment : Fragment() {
                                 }
                             }.invoke()
 
-                            val campaign_source = {
+                            val source = {
                                 if (AdapterCheckBox.sourcec == "1") {
                                     try {
                                         val valueCmp2 = jsonArr.getJSONObject(i).getString("source")
@@ -909,7 +909,7 @@ class PersonalReportNewFragment : Fragment() {
                                 }
                             }.invoke()
 
-                            val campaign_type = {
+                            val lead_type = {
                                 if (AdapterCheckBox.lead_typee == "1") {
                                     try {
                                         val valueCmp2 = jsonArr.getJSONObject(i).getString("lead_type")
@@ -1533,8 +1533,8 @@ class PersonalReportNewFragment : Fragment() {
                             // The constructor takes 32 strings by position, and this order decides
                             // which column each value lands in. Moving an argument quietly
                             // relabels the data rather than failing to compile.
-                            val searchDataModel = ModelPersoanlSearchData(id, product_id, campaign_id,
-                                campaign_source, campaign_type, company_name, parent_company, landline, association_name
+                            val searchDataModel = ModelPersoanlSearchData(id, product_id, r_user,
+                                source, lead_type, company_name, parent_company, landline, association_name
                                 , industry, sub_industry, region, address, pincode, state, city, country, eu_name
                                 , eu_email, department, eu_mobile, version, runrate_key, quantity, status, closing_status
                                 , stage, partner_close_date, license_type, created_date, created_by, own_status)
