@@ -7,10 +7,10 @@ import com.quarivik.coreldr.Adapter.AdapterRawLeadList
  * Restores touch input and binds owner.list to a new adapter. It touches views, so it must run on
  * the UI thread.
  */
-class FetchFromRoomRunnable(private val thread: DataResponseListener<*>) : Runnable {
+class FetchFromRoomRunnable(private val responseListener: DataResponseListener<*>) : Runnable {
 
     override fun run() {
-        thread.owner.activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        thread.owner.recyclerView.adapter = AdapterRawLeadList(thread.owner.activity!!, thread.owner.list)
+        responseListener.owner.activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        responseListener.owner.recyclerView.adapter = AdapterRawLeadList(responseListener.owner.activity!!, responseListener.owner.list)
     }
 }

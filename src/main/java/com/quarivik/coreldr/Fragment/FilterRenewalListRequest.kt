@@ -29,8 +29,8 @@ class FilterRenewalListRequest(private val fragment:FragmentRenewalList,
         param.put(fragment.getString(R.string.auth),fragment.getString(R.string.mobileApiCorelDr))
         val userDetails = fragment.sessionManager.userDetails
         // If team_id is absent, toString on null yields the text "null", and that text is sent.
-        val user = userDetails.get("team_id").toString()
-        param.put("team_id", user.trim().toString())
+        val teamId = userDetails.get("team_id").toString()
+        param.put("team_id", teamId.trim().toString())
         param.put("license_end_month", month)
         param.put("license_from", from)
         param.put("license_to", to)
