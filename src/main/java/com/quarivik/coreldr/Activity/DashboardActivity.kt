@@ -904,11 +904,10 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val mDay = c.get(Calendar.DAY_OF_MONTH)
         // Opens on today's date with the Holo dialog theme. The chosen date goes to
         // DatePickerListener.
-        val datePickerDialog: DatePickerDialog = DatePickerDialog(
+        return DatePickerDialog(
             this, android.R.style.Theme_Holo_Dialog,
             DatePickerListener(this), mYear, mMonth, mDay
         )
-        return datePickerDialog
 
     }
 

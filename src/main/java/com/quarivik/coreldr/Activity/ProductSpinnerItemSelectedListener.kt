@@ -8,9 +8,7 @@ internal class ProductSpinnerItemSelectedListener(private val activity: Dashboar
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
 
         if (i > 0) {
-            val s = activity.stateId2[activity.productSpinner.selectedItemPosition]
-
-            activity.productListType(s)
+            activity.productListType(activity.stateId2[activity.productSpinner.selectedItemPosition])
 
         }
 

@@ -25,7 +25,7 @@ class SessionManager() {
     }
 
 
-    private var PRIVATE_MODE: Int = 0
+    private var PRIVATE_MODE: Int = Context.MODE_PRIVATE
     private lateinit var editor: SharedPreferences.Editor
     private lateinit var context: Context
     private lateinit var pref: SharedPreferences

@@ -60,9 +60,7 @@ open class CacheRequestForAll : Request<NetworkResponse> {
     }
 
     override fun parseNetworkError(volleyError: VolleyError): VolleyError {
-        var volleyError: VolleyError = volleyError
-        volleyError = super.parseNetworkError(volleyError)
-        return volleyError
+        return super.parseNetworkError(volleyError)
     }
 
     override fun deliverError(error: VolleyError) {
