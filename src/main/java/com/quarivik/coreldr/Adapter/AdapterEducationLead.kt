@@ -329,15 +329,15 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
 
 
         /**
-         * toString carries the chosen stage name. The reply fills subStageList and the given
+         * stageName carries the chosen stage name. The reply fills subStageList and the given
          * spinner, using subStage as passed in.
          */
-        fun subStageData(context: Context,toString: String,subStageList: ArrayList<String>,subStagestageSpinner: Spinner,id: String,subStage:String){
+        fun subStageData(context: Context,stageName: String,subStageList: ArrayList<String>,subStagestageSpinner: Spinner,id: String,subStage:String){
 
 
             val substageDataRequest = SubStageDataRequest(
                 context,
-                toString,
+                stageName,
                 id,
                 subStageList,
                 subStagestageSpinner,
@@ -367,7 +367,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
          */
         fun StageData(stateList: ArrayList<String>,context: Context,id: String){
 
-            val StageDataRequest = StageDataRequest(
+            val stageDataRequest = StageDataRequest(
                 context,
                 id,
                 stateList!!,
@@ -378,7 +378,7 @@ class AdapterEducationLead(val context: Context,var list: ArrayList<ModelEducati
                 ),
                 StageDataErrorListener()
             )
-            VolleySingleton.getInstance()?.addToRequestQueue(StageDataRequest)
+            VolleySingleton.getInstance()?.addToRequestQueue(stageDataRequest)
         }
 
 

@@ -289,12 +289,12 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
         }
 
         /**
-         * The value passed as toString is handed to SubStageRequest unchanged, alongside id and
+         * The value passed as stageName is handed to SubStageRequest unchanged, alongside id and
          * subStage.
          */
         fun subStageData(
             context: Context,
-            toString: String,
+            stageName: String,
             subStageList: ArrayList<String>,
             subStagestageSpinner: Spinner,
             id: String,
@@ -302,7 +302,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
         ) {
             // subStageList and the spinner go to both the request and its listener. Whatever the
             // response puts in the list affects the same spinner the caller passed in.
-            val request = object : SubStageRequest(context, toString, id, subStageList, subStagestageSpinner, subStage,
+            val request = object : SubStageRequest(context, stageName, id, subStageList, subStagestageSpinner, subStage,
                 Method.POST,
                 Url.subStageProductList,
                 SubStageResponseListener(subStageList, subStagestageSpinner, context, subStage),

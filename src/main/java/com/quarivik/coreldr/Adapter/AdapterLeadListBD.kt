@@ -289,10 +289,10 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
             TODO("not implemented")
         }
 
-        fun subStageData(context: Context, toString: String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner, id: String, subStage: String) {
+        fun subStageData(context: Context, stageName: String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner, id: String, subStage: String) {
             val volleyMultipartRequest = SubStageRequest(
                     context,
-                    toString, id, subStageList, subStagestageSpinner, subStage,
+                    stageName, id, subStageList, subStagestageSpinner, subStage,
                     Request.Method.POST, Url.subStageProductList,
                     SubStageResponseListener(subStageList, subStagestageSpinner, context, subStage),
                     SubStageErrorListener(context, subStagestageSpinner)

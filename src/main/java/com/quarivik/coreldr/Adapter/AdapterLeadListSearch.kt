@@ -178,12 +178,12 @@ RecyclerView.Adapter<AdapterLeadListSearch.ViewHolder>(){
         }
 
         /**
-         * Fetches the sub-stages for the stage passed in `toString`, which is sent as "stageName",
+         * Fetches the sub-stages for the stage passed in `stageName`, which is sent as "stageName",
          * and fills subStagestageSpinner.
          */
         fun subStageData(
             context: Context,
-            toString: String,
+            stageName: String,
             subStageList: ArrayList<String>,
             subStagestageSpinner: Spinner,
             id: String
@@ -240,7 +240,7 @@ RecyclerView.Adapter<AdapterLeadListSearch.ViewHolder>(){
                         )
                         params.put(
                             "stageName",
-                            toString.toString()
+                            stageName.toString()
                         )
                         params.put(
                             "lead_id",

@@ -276,17 +276,17 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
          */
         fun subStageData(
             context: Context,
-            toString: String,
+            stageName: String,
             subStageList: ArrayList<String>,
             subStagestageSpinner: Spinner,
             id: String,
             subStage: String
         ) {
 
-            val array1 =
+            val subStageRequest =
                 SubStageDataRequest(
                     context,
-                    toString,
+                    stageName,
                     id,
                     subStageList,
                     subStagestageSpinner,
@@ -296,7 +296,7 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     SubStageDataResponseListener(subStageList, subStagestageSpinner, context, subStage),
                     SubStageDataErrorListener(context, subStagestageSpinner)
                 )
-            VolleySingleton.getInstance()?.addToRequestQueue(array1)
+            VolleySingleton.getInstance()?.addToRequestQueue(subStageRequest)
         }
 
         /**
@@ -305,7 +305,7 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
          */
         fun StageData(stateList: ArrayList<String>, context: Context, id: String) {
 
-            val saveLead =
+            val stageRequest =
                 StageDataRequest(
                     context,
                     id,
@@ -315,7 +315,7 @@ class AdapterLeadListSearchReport(var context: Context, var list: ArrayList<Mode
                     StageDataSuccessListener(stateList),
                     StageDataErrorListener()
                 )
-            VolleySingleton.getInstance()?.addToRequestQueue(saveLead)
+            VolleySingleton.getInstance()?.addToRequestQueue(stageRequest)
         }
 
         /**

@@ -132,7 +132,7 @@ class AdapterProductDouble(
                         productId.remove(modelRegionAddon.id.toString())
                         PersonalReportNewFragment.productType = PersonalReportNewFragment.productUpdateList.toString()
                             .substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1)
-                        cityList(PersonalReportNewFragment.productType)
+                        fetchProductTypes(PersonalReportNewFragment.productType)
                         // Replaces the previous value; with productId {4, 7} this gives ",4, 7"
                         // (HashSet order is not fixed).
                         PersonalReportNewFragment.searchitemProduct = "," + productId.toString()
@@ -159,7 +159,7 @@ class AdapterProductDouble(
                             .substring(1, PersonalReportNewFragment.productUpdateList.toString().length - 1)
                         PersonalReportNewFragment.searchitemProduct = "," + productId.toString()
                             .substring(1, productId.toString().length - 1)
-                        cityList(PersonalReportNewFragment.productType)
+                        fetchProductTypes(PersonalReportNewFragment.productType)
                         if (PersonalReportNewFragment.productUpdateList.size == 0) {
                             PersonalReportNewFragment.llprodcuttype.visibility = View.GONE
                             PersonalReportNewFragment.productUpdateList.clear()
@@ -194,7 +194,7 @@ class AdapterProductDouble(
      * Posts the selected products and, on a "success" response, replaces the product-type
      * spinner's adapter.
      */
-    fun cityList(id: String) {
+    fun fetchProductTypes(id: String) {
         PersonalReportNewFragment.progressBarId.visibility = View.VISIBLE
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST,

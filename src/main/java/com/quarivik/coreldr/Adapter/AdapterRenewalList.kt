@@ -595,9 +595,9 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
         }
 
         /**
-         * toString is the stage name posted as "stage_name".
+         * stageName is the stage name posted as "stage_name".
          */
-        fun subStageData(context: Context, toString: String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner, id: String, subStage: String) {
+        fun subStageData(context: Context, stageName: String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner, id: String, subStage: String) {
             val stringRequest = object : StringRequest(Request.Method.POST, Url.subStageProductList,
                 Response.Listener<String> { response ->
                     try {
@@ -630,7 +630,7 @@ class AdapterRenewalList(var context: Context, var list:ArrayList<ModelRenewalLi
                 override fun getParams(): MutableMap<String, String>? {
                     val params = HashMap<String, String>()
                     params[context.getString(R.string.auth)] = context.getString(R.string.mobileApiCorelDr)
-                    params["stage_name"] = toString
+                    params["stage_name"] = stageName
                     params["lead_id"] = id
                     return params
                 }

@@ -32,8 +32,8 @@ class  EducationLeadStageClickListener(
         val year: Int,
         val month: Int,
         val day: Int,
-        val subStagea: Ref.ObjectRef<ArrayList<String>>,
-        private val stagesa: Ref.ObjectRef<ArrayList<String>>)
+        val subStageList: Ref.ObjectRef<ArrayList<String>>,
+        private val stageList: Ref.ObjectRef<ArrayList<String>>)
     : View.OnClickListener {
     /**
      * Nothing happens for the blocked states. Any other status opens a dialog that is built fresh
@@ -130,14 +130,14 @@ class  EducationLeadStageClickListener(
             }
             // The placeholder sits in the same list the sub-stage request later clears and
             // refills.
-            subStagea.element.let { subStage ->
+            subStageList.element.let { subStage ->
                 if (!subStage.contains("Select Sub Stage")) {
                     subStage.add("Select Sub Stage")
                 }
                 subStagestageSpinner.adapter = ArrayAdapter<String>(context,
                         R.layout.item_spinner, R.id.spnTxtId, subStage)
             }
-            stagesa!!.element.let {
+            stageList!!.element.let {
                 stageSpinner.adapter = ArrayAdapter<String>(context,
                         R.layout.item_spinner, R.id.spnTxtId, it)
             }
@@ -147,7 +147,7 @@ class  EducationLeadStageClickListener(
                     // Only "Education Loan" fetches sub-stages and shows the first child section.
                     // Every other stage hides both sections.
                     if (stageSpinner.selectedItem.toString() == "Education Loan") {
-                        holder.subStageData(context, stageSpinner.selectedItem.toString(), subStagea.element, subStagestageSpinner, modelEducation.leadsId, modelEducation.subStage)
+                        holder.subStageData(context, stageSpinner.selectedItem.toString(), subStageList.element, subStagestageSpinner, modelEducation.leadsId, modelEducation.subStage)
                         llsubtagechild1.visibility = View.VISIBLE
                     } else {
                         llsubtagechild2.visibility = View.GONE
@@ -162,11 +162,11 @@ class  EducationLeadStageClickListener(
             // keeps going after a match, so if the stage is listed twice the later index is the
             // one selected.
             if (modelEducation.stage != ""){
-                for (i in 0..stagesa.element.size - 1) {
+                for (i in 0..stageList.element.size - 1) {
                     Log.d("stageSpinner", stageSpinner!!.selectedItem.toString())
-                    if (stagesa.element[i] == modelEducation.stage.toString()) {
+                    if (stageList.element[i] == modelEducation.stage.toString()) {
                         stageSpinner!!.setSelection(i)
-                        holder.subStageData(context, stageSpinner.selectedItem.toString(), subStagea.element, subStagestageSpinner, modelEducation.leadsId, modelEducation.subStage)
+                        holder.subStageData(context, stageSpinner.selectedItem.toString(), subStageList.element, subStagestageSpinner, modelEducation.leadsId, modelEducation.subStage)
                     }
                 }
             }

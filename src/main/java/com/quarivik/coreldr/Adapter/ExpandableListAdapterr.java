@@ -52,8 +52,7 @@ public class ExpandableListAdapterr extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         String childText = this.getChild(groupPosition, childPosition).menuName;
         if (convertView == null) {
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            LayoutInflater infalInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+            LayoutInflater infalInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the root layout params of list_group_child.
             convertView = infalInflater.inflate(R.layout.list_group_child, null);
         }
@@ -82,7 +81,7 @@ public class ExpandableListAdapterr extends BaseExpandableListAdapter {
     }
 
     public MenuModel getGroup(int groupPosition) {
-        return (MenuModel)this.listDataHeader.get(groupPosition);
+        return this.listDataHeader.get(groupPosition);
     }
 
     public int getGroupCount() {
@@ -96,7 +95,7 @@ public class ExpandableListAdapterr extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String headerTitle = this.getGroup(groupPosition).menuName;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+            LayoutInflater infalInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_group_header, null);
         }
 

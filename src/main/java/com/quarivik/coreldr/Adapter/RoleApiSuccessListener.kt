@@ -15,13 +15,13 @@ class RoleApiSuccessListener(val context: Context) : Response.Listener<String> {
             // update.
             if (obj.getString("responce") == "success") {
                 obj.getJSONArray("data")
-                val designationList = ArrayList<String>()
-                designationList.clear()
+                val roleList = ArrayList<String>()
+                roleList.clear()
                 // The prompt sits at position 0, ahead of the two roles.
-                designationList.add("Select Role")
-                designationList.add("Tech. Buyer")
-                designationList.add("Decision Maker")
-                AdapterLeadList.roleSpnId.adapter = ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, designationList)
+                roleList.add("Select Role")
+                roleList.add("Tech. Buyer")
+                roleList.add("Decision Maker")
+                AdapterLeadList.roleSpnId.adapter = ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, roleList)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -36,8 +36,8 @@ class StageClick(val holder: AdapterLeadListSearchReport.ViewHolder, val modelLe
            dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
            val heading = dialog.findViewById(R.id.heading) as TextView
-           var stageSpinner1 = dialog.findViewById(R.id.stageSpinnerId) as Spinner
-           var subStageSpinner1 = dialog.findViewById(R.id.subStagestageSpinnerId) as Spinner
+           var stageSpinner = dialog.findViewById(R.id.stageSpinnerId) as Spinner
+           var subStageSpinner = dialog.findViewById(R.id.subStagestageSpinnerId) as Spinner
            var cancleBtn = dialog.findViewById(R.id.cancleBtnId) as Button
            var closeImage = dialog.findViewById(R.id.closeDialog) as ImageView
            var saveBtn = dialog.findViewById(R.id.saveBtnId) as Button
@@ -55,19 +55,19 @@ class StageClick(val holder: AdapterLeadListSearchReport.ViewHolder, val modelLe
            var etInstalment4 = dialog.findViewById(R.id.amountTxt4) as EditText
            var etInstalment5 = dialog.findViewById(R.id.amountTxt5) as EditText
            var etInstalment6 = dialog.findViewById(R.id.amountTxt6) as EditText
-           var yesRadio2 = dialog.findViewById(R.id.yesRadiooerderprocess) as RadioButton
-           var noRadio2 = dialog.findViewById(R.id.noRadiooerderprocess) as RadioButton
+           var yesRadio = dialog.findViewById(R.id.yesRadiooerderprocess) as RadioButton
+           var noRadio = dialog.findViewById(R.id.noRadiooerderprocess) as RadioButton
            var llsubtagechild2 = dialog.findViewById(R.id.llsubtagechild2) as LinearLayout
            var llsubtagechild1 = dialog.findViewById(R.id.llsubtagechild1) as LinearLayout
 
            // Only these three spellings count. Any other casing, or an empty value, leaves both
            // radio buttons unchecked.
            if (modelLeadList.op_this_month == "Yes" || modelLeadList.op_this_month == "YES" || modelLeadList.op_this_month == "yes") {
-               yesRadio2.isChecked = true
+               yesRadio.isChecked = true
            }
 
            if (modelLeadList.op_this_month == "No" || modelLeadList.op_this_month == "NO" || modelLeadList.op_this_month == "no") {
-               noRadio2.isChecked = true
+               noRadio.isChecked = true
            }
 
            etOrderPrice.setText(modelLeadList.order_price)
@@ -94,30 +94,30 @@ class StageClick(val holder: AdapterLeadListSearchReport.ViewHolder, val modelLe
            // The placeholder is added to the end of the existing list. Opening the dialog again
            // without clearing the list adds another copy.
            subStageList.element.add("Select Sub Stage")
-           subStageSpinner1.adapter = ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, subStageList.element)
-           stageSpinner1.adapter = ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, stateList.element)
+           subStageSpinner.adapter = ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, subStageList.element)
+           stageSpinner.adapter = ArrayAdapter(context, R.layout.item_spinner, R.id.spnTxtId, stateList.element)
            // The listener is attached before the preselection below, so it also handles the lead's
            // stage once that is selected.
-           stageSpinner1.onItemSelectedListener = StageItemSelectedListener(holder, ref(stageSpinner1), context, ref(subStageSpinner1), ref(llsubtagechild1), ref(llsubtagechild2), subStageList, modelLeadList)
+           stageSpinner.onItemSelectedListener = StageItemSelectedListener(holder, ref(stageSpinner), context, ref(subStageSpinner), ref(llsubtagechild1), ref(llsubtagechild2), subStageList, modelLeadList)
            // Preselect the lead's current stage and load its sub stages
            if (modelLeadList.stageTxt != "") {
                // The loop does not stop at a match. If the stage name appears twice, the last
                // match stays selected and sub stages are requested once per match.
                for (i in 0..stateList.element.size - 1) {
-                   Log.d("stageSpinner", stageSpinner1.selectedItem.toString())
+                   Log.d("stageSpinner", stageSpinner.selectedItem.toString())
                    if (stateList.element[i] == modelLeadList.stageTxt.toString()) {
-                       stageSpinner1.setSelection(i)
+                       stageSpinner.setSelection(i)
 
                        // setSelection updates the selection at once, so selectedItem here is
                        // stateList.element[i].
-                       holder.subStageData(context, stageSpinner1.selectedItem.toString(), subStageList.element, subStageSpinner1, modelLeadList.id, modelLeadList.subStage)
+                       holder.subStageData(context, stageSpinner.selectedItem.toString(), subStageList.element, subStageSpinner, modelLeadList.id, modelLeadList.subStage)
                    }
                }
            }
 
            // This listener is attached only after the stage preselection has started loading sub
            // stages.
-           subStageSpinner1.onItemSelectedListener = SubStageItemSelectedListener(ref(subStageSpinner1), ref(llsubtagechild2), ref(llsubtagechild1))
+           subStageSpinner.onItemSelectedListener = SubStageItemSelectedListener(ref(subStageSpinner), ref(llsubtagechild2), ref(llsubtagechild1))
 
            heading.text = "Change Stage for " + modelLeadList.companyName.toString()
            dialog.show()
@@ -127,7 +127,7 @@ class StageClick(val holder: AdapterLeadListSearchReport.ViewHolder, val modelLe
            closeImage.setOnClickListener(CloseDialogClickListener(dialog))
            cancleBtn.setOnClickListener(CloseDialogClickListener(dialog))
 
-           saveBtn.setOnClickListener(SearchReportClickListener(this, tvDate1, etInstalment1, stageSpinner1, dialog, subStageSpinner1, yesRadio2, context, tvDate2, tvDate3, tvDate4, tvDate5, tvDate6, etInstalment2, etInstalment3, etInstalment4, etInstalment5, etInstalment6, etOrderPrice, noRadio2))
+           saveBtn.setOnClickListener(SearchReportClickListener(this, tvDate1, etInstalment1, stageSpinner, dialog, subStageSpinner, yesRadio, context, tvDate2, tvDate3, tvDate4, tvDate5, tvDate6, etInstalment2, etInstalment3, etInstalment4, etInstalment5, etInstalment6, etOrderPrice, noRadio))
 
        }
    }

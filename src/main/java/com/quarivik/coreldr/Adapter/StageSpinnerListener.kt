@@ -30,7 +30,7 @@ class StageSpinnerListener(private val outer: EducationLeadStageClickListener, p
                 outer.holder.subStageData(
                     context,
                     stageSpinner.element.getSelectedItem().toString(),
-                    outer.subStagea.element,
+                    outer.subStageList.element,
                     subStagestageSpinner.element,
                     outer.modelEducation.leadsId,
                     outer.modelEducation.subStage
@@ -58,7 +58,7 @@ class StageSpinnerListener(private val outer: EducationLeadStageClickListener, p
                 if (sessionManager.getUserDetails().get("accessTypeName").equals("MNGR")|| sessionManager.getUserDetails().get("accessTypeName").equals("BO") || stageSpinner.element.getSelectedItem().toString() == outer.modelEducation.stage) {
                     outer.holder.subStageData(context,
                         stageSpinner.element.getSelectedItem().toString(),
-                        outer.subStagea.element,
+                        outer.subStageList.element,
                         subStagestageSpinner.element,
                         outer.modelEducation.leadsId,
                         outer.modelEducation.subStage
@@ -76,7 +76,7 @@ class StageSpinnerListener(private val outer: EducationLeadStageClickListener, p
             } else {
                 outer.holder.subStageData(
                     context, stageSpinner.element.getSelectedItem().toString(),
-                    outer.subStagea.element, subStagestageSpinner.element,
+                    outer.subStageList.element, subStagestageSpinner.element,
                     outer.modelEducation.leadsId, outer.modelEducation.subStage
                 )
             }

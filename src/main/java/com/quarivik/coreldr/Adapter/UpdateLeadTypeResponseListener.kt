@@ -17,10 +17,10 @@ class UpdateLeadTypeResponseListener(private val context: Context): Response.Lis
             // A null body fails here with NullPointerException, which the JSONException catch
             // below does not handle.
             val jsonObject = JSONObject(s!!)
-            val jsonArray = jsonObject.getString("responce")
+            val status = jsonObject.getString("responce")
             // The key "responce" and value "sucess" are matched exactly as spelled. Any other
             // reply leaves the screen unchanged with no message.
-            if (jsonArray.equals("sucess")){
+            if (status.equals("sucess")){
                 val msg = jsonObject.getString("message")
                 context.toast(msg)
                 val intent = Intent(context, FragmentMainActivity::class.java)
