@@ -623,7 +623,7 @@ class FragmentCreateDvr : Fragment() {
 
                 // Runtime permission checks exist from API 23. Below that level, tapping this
                 // button does nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     // A result of 1 opens the attachment sheet. A result of -1 shows a toast
                     // asking for permission. Any other result does nothing.
@@ -631,7 +631,7 @@ class FragmentCreateDvr : Fragment() {
                         attachmentLinearLayout.visibility = View.VISIBLE
                     } else if (managePermissions.checkPermissions() == -1){
                         activity?.toast("Kindly provide permission to upload file.")
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             if (managePermissions.checkPermissions() == 1) {
                                 attachmentLinearLayout.visibility = View.VISIBLE
@@ -859,12 +859,12 @@ class FragmentCreateDvr : Fragment() {
                         stateId2.add("0")
                         // An empty data array leaves only the placeholder entry.
                         for (i in 0..jarray.length() - 1){
-                            // resName holds the "id" field and resId the "product" label, so
+                            // resId holds the "id" field and resName the "product" label, so
                             // labels go to stateList2 and ids to stateId2.
-                            val resName = jarray.getJSONObject(i).getString("id").toString()
-                            val resId = jarray.getJSONObject(i).getString("product").toString()
-                            stateList2.add(resId)
-                            stateId2.add(resName)
+                            val resId = jarray.getJSONObject(i).getString("id").toString()
+                            val resName = jarray.getJSONObject(i).getString("product").toString()
+                            stateList2.add(resName)
+                            stateId2.add(resId)
 
                         }
                         try {
@@ -918,10 +918,10 @@ class FragmentCreateDvr : Fragment() {
                         stateList3.add("Select Product Type")
                         stateId3.add("0")
                         for (i in 0..jarray.length() - 1){
-                            val resName = jarray.getJSONObject(i).getString("id").toString()
-                            val resId = jarray.getJSONObject(i).getString("product_type").toString()
-                            stateList3.add(resId)
-                            stateId3.add(resName)
+                            val resId = jarray.getJSONObject(i).getString("id").toString()
+                            val resName = jarray.getJSONObject(i).getString("product_type").toString()
+                            stateList3.add(resName)
+                            stateId3.add(resId)
 
                         }
                         try {
@@ -1555,10 +1555,10 @@ class FragmentCreateDvr : Fragment() {
 
                         for(i in 0..data.length() -1)
                         {
-                            val in_list: String = data.getJSONObject(i).getString("id").toString()
+                            val industryId: String = data.getJSONObject(i).getString("id").toString()
                             val in_name: String = data.getJSONObject(i).getString("name").toString()
                             industryListname.add(in_name)
-                            industryListId.add(in_list)
+                            industryListId.add(industryId)
 
                         }
                         industrySpinner.setAdapter(ArrayAdapter<String>(activity!!, R.layout.item_spinner, R.id.spnTxtId, industryListname))

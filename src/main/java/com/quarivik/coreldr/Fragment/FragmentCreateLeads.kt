@@ -339,7 +339,7 @@ class FragmentCreateLeads : Fragment() {
         linearLayoutfileNAme = rootView.findViewById(R.id.linearLayoutfileNAme)
         llassocaiiton = rootView.findViewById(R.id.llassocaiiton)
         lldetail = rootView.findViewById(R.id.lldetail)
-        addFile = rootView.findViewById(R.id.addFile) as Button
+        addFile = rootView.findViewById(R.id.addFile)
         submitBtnId=rootView.findViewById(R.id.submitBtnId)
         attachmentLinearLayout = rootView.findViewById(R.id.llbottomSheet)
         galleryButton = rootView.findViewById(R.id.galleryButton)
@@ -1067,10 +1067,10 @@ return rootView
                                     // missing. The lists were already cleared, so they keep only
                                     // the items read before the failure, and the outer catch hides
                                     // the progress bar.
-                                    val stateID = jsonArray.getJSONObject(i).getString("id").toString()
-                                    val stateName = jsonArray.getJSONObject(i).getString("name").toString()
-                                    stateList6.add(stateName)
-                                    stateId6.add(stateID)
+                                    val campaignId = jsonArray.getJSONObject(i).getString("id").toString()
+                                    val campaignName = jsonArray.getJSONObject(i).getString("name").toString()
+                                    stateList6.add(campaignName)
+                                    stateId6.add(campaignId)
                                 }
 
                                 try {
@@ -1339,9 +1339,9 @@ return rootView
      */
     private class ProductListTypeStringRequest internal constructor(
         private val VALUE: String, method: Int, url: String,
-        volleyResponse: Response.Listener<String>,
-        errorResponse: Response.ErrorListener,
-    ) : StringRequest(method, url, volleyResponse, errorResponse) {
+        listener: Response.Listener<String>,
+        errorListener: Response.ErrorListener,
+    ) : StringRequest(method, url, listener, errorListener) {
         @Throws(AuthFailureError::class)
         override fun getBodyContentType(): String {
             return "application/x-www-form-urlencoded; charset=UTF-8"
@@ -2044,10 +2044,10 @@ return rootView
         val request = object : StringRequest(
             Request.Method.POST, Url.callSubjectLeads, Response.Listener<String> { response ->
                 try {
-                    val data = JSONObject(response)
+                    val jsonObject = JSONObject(response)
                     // Any other response leaves the spinner's current entries unchanged.
-                    if (data.getString("response") == "success") {
-                        val message = data.getJSONArray("data")
+                    if (jsonObject.getString("response") == "success") {
+                        val callTypeArray = jsonObject.getJSONArray("data")
                         // Both lists are cleared and reseeded so a repeated fetch does not
                         // duplicate entries. This also keeps the placeholder at index 0.
                         callTypeListId.clear()
@@ -2057,9 +2057,9 @@ return rootView
                         callTypeListName.add("Select Call Type")
 
                         // An empty data array leaves only the placeholder.
-                        for (n in 0..message.length() - 1) {
-                            val id = message.getJSONObject(n).getString("id").toString()
-                            val name = message.getJSONObject(n).getString("subject").toString()
+                        for (n in 0..callTypeArray.length() - 1) {
+                            val id = callTypeArray.getJSONObject(n).getString("id").toString()
+                            val name = callTypeArray.getJSONObject(n).getString("subject").toString()
                             callTypeListName.add(name)
                             callTypeListId.add(id)
                         }

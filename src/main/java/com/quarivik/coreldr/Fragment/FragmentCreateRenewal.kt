@@ -801,8 +801,7 @@ class FragmentCreateRenewal : Fragment() {
                 // The path is read from Getpath.filepathformed right after Getpath is constructed,
                 // so that construction must fill it before this read.
                 Getpath(selectedImageUri, activity!!, "")
-                val filpaath = Getpath.filepathformed
-                selectedPath = filpaath
+                selectedPath = Getpath.filepathformed
                 uploadFileToServerVolleyRenewel(activity!!, selectedPath, selectedImageUri)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -814,8 +813,7 @@ class FragmentCreateRenewal : Fragment() {
                 selectedImageUri = Uri.EMPTY
                 selectedImageUri = data!!.data
                 Getpath(selectedImageUri, activity!!, "")
-                val filpaath = Getpath.filepathformed
-                selectedPath = filpaath
+                selectedPath = Getpath.filepathformed
                 uploadFileToServerVolleyRenewel(activity!!, selectedPath, selectedImageUri)
                 // The URI text is set only so the check below can see that a pick produced
                 // something. The box then shows video instead.

@@ -144,8 +144,8 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
             }
 
             val dialogProgressBar=dialogView.findViewById<ProgressBar>(R.id.progressBarId)
-            // 1 is RecyclerView.VERTICAL, giving a top-to-bottom list that is not reversed.
-            recyclerView.layoutManager=LinearLayoutManager(activity!!,1,false)
+            // VERTICAL with reverseLayout false gives a top-to-bottom list that is not reversed.
+            recyclerView.layoutManager=LinearLayoutManager(activity!!,LinearLayoutManager.VERTICAL,false)
 
             dialogProgressBar.visibility= View.VISIBLE
             logProgressBar = dialogProgressBar
@@ -227,10 +227,10 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
                         callTypeListId.add("0")
                         callTypeListName.add("Select Call Type")
                         for (i in 0 until jsonArray.length()) {
-                            val courierId = jsonArray.getJSONObject(i).getString("id").toString()
-                            val courierName = jsonArray.getJSONObject(i).getString("subject").toString()
-                            callTypeListName.add(courierName)
-                            callTypeListId.add(courierId)
+                            val callTypeId = jsonArray.getJSONObject(i).getString("id").toString()
+                            val callTypeName = jsonArray.getJSONObject(i).getString("subject").toString()
+                            callTypeListName.add(callTypeName)
+                            callTypeListId.add(callTypeId)
                         }
                         // A new adapter is set so the spinner shows the refreshed names.
                         callTypeSpn.adapter = ArrayAdapter<String>(activity!!, R.layout.item_spinner, R.id.spnTxtId, callTypeListName)
@@ -476,7 +476,7 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
                             val mobileNo = jsonArray.getJSONObject(i).getString("mobile_number").toString()
                             val qty = jsonArray.getJSONObject(i).getString("quantity").toString()
                             val stage = jsonArray.getJSONObject(i).getString("stage").toString()
-                            val addCommentSpinner=jsonArray.getJSONObject(i).getString("add_comment").toString()
+                            val subStageName=jsonArray.getJSONObject(i).getString("add_comment").toString()
                             val addComment= jsonArray.getJSONObject(i).getString("comment").toString()
                             val productNameTxt= jsonArray.getJSONObject(i).getString("product_name").toString()
                             val productTypeTxt= jsonArray.getJSONObject(i).getString("product_type").toString()
@@ -529,7 +529,7 @@ class FragmentEditRenewalLeade : Fragment(), AdapterView.OnItemSelectedListener 
                                             for (index1 in subStageList.indices) {
                                                 // "add_comment" holds the sub stage name. updateData
                                                 // writes it back under the same key.
-                                                if (subStageList[index1] == addCommentSpinner) {
+                                                if (subStageList[index1] == subStageName) {
                                                     subStageSpinner.setSelection(index1)
                                                 }
                                             }

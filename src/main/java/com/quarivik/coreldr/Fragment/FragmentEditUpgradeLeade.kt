@@ -637,9 +637,9 @@ class FragmentEditUpgradeLeade : Fragment(){
                                 jsonArray.getJSONObject(i).getString("quantity").toString()
                             val stage =
                                 jsonArray.getJSONObject(i).getString("stage").toString()
-                            val addCommentEdt =
+                            val subStageName =
                                 jsonArray.getJSONObject(i).getString("add_comment").toString()
-                            val commentEdtTxt =
+                            val comment =
                                 jsonArray.getJSONObject(i).getString("comment").toString()
                             // A missing "assigned_to" becomes "", which skips the member selection
                             // below instead of aborting the parse.
@@ -652,7 +652,7 @@ class FragmentEditUpgradeLeade : Fragment(){
                             // The stage options depend on the lead id parsed just above, so they
                             // are requested per row here; their reply selects the saved stage.
                             stageString = stage
-                            if (addCommentEdt != "") subStageString = addCommentEdt
+                            if (subStageName != "") subStageString = subStageName
                             StageData(stateList, lead_id)
                             endUserId.setText(euName)
                             // view!! requires the fragment's view to still exist when the response
@@ -669,7 +669,7 @@ class FragmentEditUpgradeLeade : Fragment(){
                             view!!.findViewById<EditText>(R.id.mobileEdtTxtId)
                                 .setText(mobileNumber)
                             view!!.findViewById<TextView>(R.id.qtyEdtTxtId).setText(qty)
-                            addCommentEdtTxtId.setText(commentEdtTxt)
+                            addCommentEdtTxtId.setText(comment)
                             if (assignedUserId != "") {
                                 // Kept as the lead's member until another one is picked, so an
                                 // update never clears it.
@@ -694,8 +694,8 @@ class FragmentEditUpgradeLeade : Fragment(){
                                         // A non-empty "add_comment" is kept as the sub stage to
                                         // restore once the sub stages load; an empty one hides the
                                         // sub-stage row.
-                                        if (addCommentEdt != "") {
-                                            subStageString = addCommentEdt
+                                        if (subStageName != "") {
+                                            subStageString = subStageName
                                         } else {
                                             llsubstage.setVisibility(View.GONE)
                                         }

@@ -206,20 +206,20 @@ class FragmentLeadList : Fragment() {
                 // An empty monthStringt means no from-date was picked, and both dates are then
                 // sent empty. The to-date is not checked on its own.
                 if (monthStringt == "") {
-                    val staeee = stateId2.get(productSpinner.selectedItemPosition)
-                    val dis = stateId3.getOrElse(productTypeSpinner.selectedItemPosition) { "0" }
+                    val productId = stateId2.get(productSpinner.selectedItemPosition)
+                    val productTypeId = stateId3.getOrElse(productTypeSpinner.selectedItemPosition) { "0" }
                     // The plan-of-action filter is the text of planofActionShoww, trimmed, not a
                     // spinner position.
                     val planOfAction=planofActionShoww.text.toString()
-                    filterLeadList("", "", staeee, dis, planOfAction.trim())
+                    filterLeadList("", "", productId, productTypeId, planOfAction.trim())
                 } else {
                     // The dates are the picked ones as shown, year-month-day.
                     val frmdt = fromDate.text.toString()
                     val todt = toDate.text.toString()
-                    val staeee = stateId2.get(productSpinner.selectedItemPosition)
-                    val dis = stateId3.getOrElse(productTypeSpinner.selectedItemPosition) { "0" }
+                    val productId = stateId2.get(productSpinner.selectedItemPosition)
+                    val productTypeId = stateId3.getOrElse(productTypeSpinner.selectedItemPosition) { "0" }
                     val planOfAction=planofActionShoww.text.toString()
-                    filterLeadList(frmdt, todt, staeee, dis,planOfAction.trim())
+                    filterLeadList(frmdt, todt, productId, productTypeId,planOfAction.trim())
 
                 }
             } catch (e: Exception) {
@@ -598,7 +598,7 @@ class FragmentLeadList : Fragment() {
         VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
-    private fun filterLeadList(frmdt: String, todt: String, staeee: String, dis: String, planOfAction: String) {
+    private fun filterLeadList(frmdt: String, todt: String, productId: String, productTypeId: String, planOfAction: String) {
         progressBar.visibility=View.VISIBLE
 
         // FLAG_NOT_TOUCHABLE makes the whole window ignore touches until clearFlags runs. The
@@ -608,7 +608,7 @@ class FragmentLeadList : Fragment() {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        val filterReq = FragmentLeadListFilterLeadListStringRequest(this,frmdt,todt,staeee,dis,planOfAction,1, Url.leadFilter,
+        val filterReq = FragmentLeadListFilterLeadListStringRequest(this,frmdt,todt,productId,productTypeId,planOfAction,com.android.volley.Request.Method.POST, Url.leadFilter,
                 Response.Listener { response ->
                     try {
                         val obj = JSONObject(response)
@@ -622,7 +622,7 @@ class FragmentLeadList : Fragment() {
                         (0..(jsonArrayData.length() - 1)).forEach {
                             val id = jsonArrayData.getJSONObject(it).getString("id").toString()
                             val orderCode = jsonArrayData.getJSONObject(it).getString("code").toString()
-                            val drCode = jsonArrayData.getJSONObject(it).getString("r_user").toString()
+                            val submittedBy = jsonArrayData.getJSONObject(it).getString("r_user").toString()
                             val lead_type = jsonArrayData.getJSONObject(it).getString("lead_type").toString()
                             val quantity = jsonArrayData.getJSONObject(it).getString("quantity").toString()
                             val company_name = jsonArrayData.getJSONObject(it).getString("company_name").toString()
@@ -774,7 +774,7 @@ class FragmentLeadList : Fragment() {
                             // decides which model field each value fills. status carries
                             // own_status and own_status carries close_date; keep both in their
                             // current slots when editing.
-                            list.add(ModelLeadListBD(id,orderCode,drCode,lead_type,quantity,company_name,
+                            list.add(ModelLeadListBD(id,orderCode,submittedBy,lead_type,quantity,company_name,
                                     created_date,stage,sub_stage,caller_name,acceptRole, own_status,status,
                                     product_name,product_type,order,other,other1,other2,other3,other4,other5,date1,date3,date4,
                                     date5,date6,date2,resultcnt,action_plan, actual_status, lc_status,

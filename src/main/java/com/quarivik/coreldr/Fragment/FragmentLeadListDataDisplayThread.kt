@@ -9,8 +9,7 @@ class FragmentLeadListDataDisplayThread(private val responseListener: FragmentLe
 
     override fun run() {
         try {
-            val lists = responseListener.fragment
-            val databaseClien = DatabaseClient.getInstance(lists.activity!!)
+            val databaseClien = DatabaseClient.getInstance(responseListener.fragment.activity!!)
             databaseClien.appDatabase.serlizeDao().deleteRNormalLeadList()
         } catch (e: Exception) {
         }

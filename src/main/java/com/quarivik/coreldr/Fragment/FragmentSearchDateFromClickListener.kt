@@ -1,7 +1,6 @@
 package com.quarivik.coreldr.Fragment
 
 import android.app.DatePickerDialog
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.quarivik.coreldr.R
@@ -14,7 +13,7 @@ class FragmentSearchDateFromClickListener(private val search: FragmentSearch, pr
                                           private val month:Int,
                                           private val day:Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        DatePickerDialog( search.activity!! as Context,
+        DatePickerDialog( search.activity!!,
             DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                 // Picker months are zero-based; pad month and day to two digits
                 var smonth = month+1

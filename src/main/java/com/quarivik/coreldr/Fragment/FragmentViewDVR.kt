@@ -353,11 +353,11 @@ class FragmentViewDVR : Fragment() {
                 // returned. A click can only come after that.
                 val quantityTxtId: TextView = view!!.findViewById(R.id.quantityTxtId)
                 // Quantity text that is empty or non-numeric counts as 0.
-                val sql: Int = quantityTxtId.text.toString().trim().toIntOrNull() ?: 0
+                val quantity: Int = quantityTxtId.text.toString().trim().toIntOrNull() ?: 0
                 // Quantities 1 through 8 inclusive select the run-rate radio, and anything else
                 // selects the key radio. For example, 8 selects run-rate, while 0 or 9 selects
                 // key.
-                if (1 <= sql && 8 >= sql) {
+                if (1 <= quantity && 8 >= quantity) {
                     radioRenrateId.isChecked = true
                 }else{
                     radioKeyId.isChecked=true
@@ -584,13 +584,12 @@ class FragmentViewDVR : Fragment() {
                             typeOfValidationId.add("0")
 
                             for (i in 0 until dataArray.length()) {
-                                // The names are crossed: the shown text comes from each item's
-                                // "key" field and the stored id from its "value" field.
-                                val keys = dataArray.getJSONObject(i).getString("value").toString()
-                                val values = dataArray.getJSONObject(i).getString("key").toString()
+                                // The shown text comes from each item's "key" field and the stored id from its "value" field.
+                                val typeId = dataArray.getJSONObject(i).getString("value").toString()
+                                val typeName = dataArray.getJSONObject(i).getString("key").toString()
 
-                                typeOfValidationName.add(values)
-                                typeOfValidationId.add(keys)
+                                typeOfValidationName.add(typeName)
+                                typeOfValidationId.add(typeId)
                             }
 
                             typeOfValidationSpinner.adapter = ArrayAdapter(activity!!, R.layout.item_spinner, R.id.spnTxtId, typeOfValidationName)
@@ -732,8 +731,8 @@ class FragmentViewDVR : Fragment() {
 
                             // Each name is also wrapped in a ModelAppusage in industryListid, and
                             // that list goes to the adapter alongside listVheckBox.
-                            val roofT = ModelAppusage(s)
-                            industryListid!!.add(roofT)
+                            val appUsage = ModelAppusage(s)
+                            industryListid!!.add(appUsage)
                         }
                         try {
                             // This is wrapped separately so that a failure building the adapter
@@ -839,8 +838,8 @@ class FragmentViewDVR : Fragment() {
                             listVheckBox.add(modelList)
                             industryNameList2.add(s)
 
-                            val roofT = ModelExistingIT(s)
-                            industryListid2!!.add(roofT)
+                            val existingIt = ModelExistingIT(s)
+                            industryListid2!!.add(existingIt)
                         }
                         try {
                             // Note that the argument order differs from the application-usage
@@ -948,11 +947,11 @@ class FragmentViewDVR : Fragment() {
                         // only the placeholder.
                         for (i in 0..jarray.length()-1)
                         {
-                            val userId = jarray.getJSONObject(i).getString("id").toString()
-                            val userName = jarray.getJSONObject(i).getString("subject").toString()
+                            val callTypeId = jarray.getJSONObject(i).getString("id").toString()
+                            val callTypeName = jarray.getJSONObject(i).getString("subject").toString()
 
-                            callTypeListName.add(userName)
-                            callTypeListId.add(userId)
+                            callTypeListName.add(callTypeName)
+                            callTypeListId.add(callTypeId)
                         }
 
                         // The adapter is replaced only on a "success" response; on any other
@@ -1130,14 +1129,14 @@ class FragmentViewDVR : Fragment() {
             cursor!!.moveToFirst()
             val document_id: String = cursor.getString(0)
             // lastIndexOf returns -1 when there is no colon, so s becomes 0 and the whole id is
-            // kept; for "image:42" s is 6 and wew is "42".
+            // kept; for "image:42" s is 6 and imageId is "42".
             val s = document_id.lastIndexOf(":") + 1
-            val wew = document_id.substring(s)
+            val imageId = document_id.substring(s)
             cursor.close()
 
             // Only the images collection is searched by _ID, so an id that matches no image gives
             // an empty cursor, getString throws, and the outer catch returns "".
-            var cursori = activity?.contentResolver?.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", arrayOf(wew), null)
+            var cursori = activity?.contentResolver?.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", arrayOf(imageId), null)
 
             // video holds the URI string first, so it keeps that value if the DATA lookup below
             // fails.

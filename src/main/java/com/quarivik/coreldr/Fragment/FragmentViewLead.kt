@@ -1152,7 +1152,7 @@ class FragmentViewLead : Fragment() {
                             callTypeListName.add(name)
                             callTypeListId.add(idd)
                         }
-                        callTypeSpn.adapter = ArrayAdapter(activity!! as Context, R.layout.item_spinner, R.id.spnTxtId, callTypeListName)
+                        callTypeSpn.adapter = ArrayAdapter(activity!!, R.layout.item_spinner, R.id.spnTxtId, callTypeListName)
                         progressBar.visibility=View.INVISIBLE
                     } else {
                         progressBar.visibility=View.INVISIBLE
@@ -1205,7 +1205,7 @@ class FragmentViewLead : Fragment() {
                         }
                         else {
                             val view = LayoutInflater.from(activity as Context).inflate(R.layout.list_view_dialogbox, null)
-                            val alertDialog = AlertDialog.Builder(activity!! as Context).setView(view).show()
+                            val alertDialog = AlertDialog.Builder(activity!!).setView(view).show()
                             recyclerView= view.findViewById(R.id.recyclerId)
                             progressBarsDialog= view.findViewById(R.id.progressbarId)
                             val activityLogTxt: TextView =view.findViewById(R.id.activityLogTxtId)
@@ -1213,7 +1213,7 @@ class FragmentViewLead : Fragment() {
                             // Reads the company name from the fragment's own layout; getView()!!
                             // throws if the fragment's view is gone.
                             activityLogTxt.text="View activity for "+ getView()!!.findViewById<TextView>(R.id.companyNameTxtId).text
-                            recyclerView.layoutManager = LinearLayoutManager(activity!! as Context, RecyclerView.VERTICAL, false)
+                            recyclerView.layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
                             progressBarsDialog.visibility=View.VISIBLE
                             for (i in 0..data.length() - 1) {
                                 val descripton = data.getJSONObject(i).getString("description").toString()
@@ -1234,7 +1234,7 @@ class FragmentViewLead : Fragment() {
                                     alertDialog.dismiss()
                                 }
                             }
-                            recyclerView.adapter = AdapterActivityLogLead(activity!! as Context, list)
+                            recyclerView.adapter = AdapterActivityLogLead(activity!!, list)
                             progressBarsDialog.visibility=View.INVISIBLE
                         }
                         // Cleared after the dialog is built, so touches stay blocked while rows
@@ -1970,10 +1970,10 @@ class FragmentViewLead : Fragment() {
 
 
     /**
-     * Loads the sub-stages for the stage given in toString into the caller's list, then binds that
+     * Loads the sub-stages for the stage given in stageName into the caller's list, then binds that
      * list to the spinner.
      */
-    fun subStageDatas(context: Context, toString: String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner) {
+    fun subStageDatas(context: Context, stageName: String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner) {
 
         val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, Url.subStageList,
             Response.Listener { response ->
@@ -2020,7 +2020,7 @@ class FragmentViewLead : Fragment() {
 
                 params[Key.userEmail] = sessionManager!!.userDetails[Key.userEmail].toString()
                 params[Key.auth] = context.getString(R.string.mobileApiCorelDr)
-                params[Key.stage] = toString
+                params[Key.stage] = stageName
 
                 return params
             }

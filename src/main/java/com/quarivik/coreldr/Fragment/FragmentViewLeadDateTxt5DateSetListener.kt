@@ -8,7 +8,6 @@ internal class FragmentViewLeadDateTxt5DateSetListener(private val clickListener
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int)
     {
         var monthOfYear = monthOfYear
-        var dayOfMonth = dayOfMonth
         // DatePicker months are zero-based, so picker month 2 is shown as 03.
         monthOfYear += 1
         var mm = monthOfYear.toString()
