@@ -144,7 +144,7 @@ class AddAsFreshLeadFragment : Fragment(){
      * These request codes have to stay distinct, so that a returned result can be matched to the
      * request that started it.
      */
-    private val SELECT_VIDEO = 3
+    private val SELECT_IMAGE = 3
     private val SELECT_DOC = 4
     private val PermissionsRequestCode = 123
 
@@ -538,7 +538,7 @@ class AddAsFreshLeadFragment : Fragment(){
         addFile.setOnClickListener {
             // Below API 23 this click does nothing. checkPermissions() returning 1 opens the
             // panel, and -1 shows a toast. Any other value has no effect.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (managePermissions.checkPermissions() == 1) {
                     attachmentLinearLayout.visibility = View.VISIBLE
                 } else if (managePermissions.checkPermissions() == -1) {
@@ -547,7 +547,7 @@ class AddAsFreshLeadFragment : Fragment(){
                     if (activity != null) {
                         activity!!.toast("Kindly provide permission to upload file.")
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (managePermissions.checkPermissions() == 1) {
                             attachmentLinearLayout.visibility = View.VISIBLE
                         } else if (managePermissions.checkPermissions() == -1) {
@@ -757,8 +757,7 @@ class AddAsFreshLeadFragment : Fragment(){
 
 
         // getInstance may return null, and then the request is silently not queued.
-        val requestQueue = VolleySingleton.getInstance()
-        requestQueue?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
     }
 
     /**
@@ -1092,8 +1091,7 @@ class AddAsFreshLeadFragment : Fragment(){
         }
 
 
-        val requestQueue = VolleySingleton.getInstance()
-        requestQueue?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest)
 
 
     }
@@ -1155,7 +1153,7 @@ class AddAsFreshLeadFragment : Fragment(){
         intent.type= "image/jpeg"
         filetype = 1
         intent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(intent, "Select a File "), SELECT_VIDEO)
+        startActivityForResult(Intent.createChooser(intent, "Select a File "), SELECT_IMAGE)
     }
 
     /**
@@ -1163,8 +1161,7 @@ class AddAsFreshLeadFragment : Fragment(){
      * hidden on success, failure, parse error and network error.
      */
     private fun stateListApi() {
-        val pDialog : ProgressBar = progressBar
-        pDialog.visibility = View.VISIBLE
+        progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.stateList,
             Response.Listener { response ->
@@ -1236,8 +1233,7 @@ class AddAsFreshLeadFragment : Fragment(){
      * Fetches region names into regionList, with the same request parameters as stateListApi.
      */
     private fun regionListApi() {
-        val pDialog : ProgressBar = progressBar
-        pDialog.visibility = View.VISIBLE
+        progressBar.visibility = View.VISIBLE
         val stringRequest = object : StringRequest(
             Request.Method.POST, Url.regionList,
             Response.Listener { response ->

@@ -50,9 +50,9 @@ internal class AddRemarksClickListener(private val fragment: FragmentEditUpgrade
                 fragment.activity!!.toast("Please Select Call Type")
             }else{
 
-                val visType = fragment.enterVisitProfillingEdt.text
+                val visitRemarks = fragment.enterVisitProfillingEdt.text
                 // The trim rejects remarks that are only whitespace.
-                if (visType.trim().isNotEmpty() && visType.length >= 1) {
+                if (visitRemarks.trim().isNotEmpty() && visitRemarks.length >= 1) {
 
                     // The dialog closes before the remarks are sent.
                     dialog.dismiss()

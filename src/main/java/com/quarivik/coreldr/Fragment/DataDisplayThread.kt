@@ -3,18 +3,18 @@ package com.quarivik.coreldr.Fragment
 import com.quarivik.coreldr.RoomDb.DatabaseClient
 
 internal class DataDisplayThread(
-    private val stringRequest: DataDisplayResponseListener<*>
+    private val responseListener: DataDisplayResponseListener<*>
 ) : Runnable {
     override fun run() {
         // Failures here, including a null activity, are swallowed, so saveTask always runs
         // afterwards.
         try {
-            DatabaseClient.getInstance(stringRequest.fragment.activity!!)
+            DatabaseClient.getInstance(responseListener.fragment.activity!!)
                 .appDatabase.serlizeDao().deleteRenewalLeadList()
         } catch (e: Exception) {
 
         }
-        stringRequest.fragment.saveTask()
+        responseListener.fragment.saveTask()
 
     }
 }

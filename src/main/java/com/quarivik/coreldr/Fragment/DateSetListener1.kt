@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-class DateSetListener1(private val fragment: DateClickListener1): DatePickerDialog.OnDateSetListener {
+class DateSetListener1(private val clickListener: DateClickListener1): DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
 
         // Picker months start at 0, so add one; pad both to two digits, e.g. month 2, day 5 gives
@@ -17,7 +17,7 @@ class DateSetListener1(private val fragment: DateClickListener1): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.dateTxt1.setText(year.toString()+"-"+mon+"-"+date)
+        clickListener.fragment.dateTxt1.setText(year.toString()+"-"+mon+"-"+date)
 
 
     }

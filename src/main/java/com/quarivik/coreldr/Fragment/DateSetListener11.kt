@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-class DateSetListener11(private val fragment: DateClickListener11): DatePickerDialog.OnDateSetListener {
+class DateSetListener11(private val clickListener: DateClickListener11): DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // Picker months start at 0, so add one; pad both to two digits, e.g. month 2, day 5 gives
         // -03-05.
@@ -15,7 +15,7 @@ class DateSetListener11(private val fragment: DateClickListener11): DatePickerDi
         if(date.length == 1){
             date = "0"+date
         }
-        fragment.fragment.closeTxt.setText(year.toString()+"-"+mon+"-"+date)
+        clickListener.fragment.closeTxt.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-class DateSetListener2(private val fragment: DateClickListener2): DatePickerDialog.OnDateSetListener {
+class DateSetListener2(private val clickListener: DateClickListener2): DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
 
         // Picker months start at 0, so add one; pad both to two digits, e.g. month 2, day 5 gives
@@ -16,7 +16,7 @@ class DateSetListener2(private val fragment: DateClickListener2): DatePickerDial
         if(date.length == 1){
             date = "0"+date
         }
-        fragment.fragment.dateTxt2.setText(year.toString()+"-"+mon+"-"+date)
+        clickListener.fragment.dateTxt2.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-class DateSetListener3(private val fragment: DateClickListener3): DatePickerDialog.OnDateSetListener {
+class DateSetListener3(private val clickListener: DateClickListener3): DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // Picker months start at 0, so add one; pad both to two digits, e.g. month 2, day 5 gives
         // -03-05.
@@ -16,7 +16,7 @@ class DateSetListener3(private val fragment: DateClickListener3): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.dateTxt3.setText(year.toString()+"-"+mon+"-"+date)
+        clickListener.fragment.dateTxt3.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

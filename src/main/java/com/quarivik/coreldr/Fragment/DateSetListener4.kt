@@ -3,7 +3,7 @@ package com.quarivik.coreldr.Fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 
-class DateSetListener4(private val fragment: DateClickListener4): DatePickerDialog.OnDateSetListener {
+class DateSetListener4(private val clickListener: DateClickListener4): DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // Picker months start at 0, so add one; pad both to two digits, e.g. month 2, day 5 gives
         // -03-05.
@@ -16,7 +16,7 @@ class DateSetListener4(private val fragment: DateClickListener4): DatePickerDial
             date = "0"+date
         }
 
-        fragment.fragment.dateTxt4.setText(year.toString()+"-"+mon+"-"+date)
+        clickListener.fragment.dateTxt4.setText(year.toString()+"-"+mon+"-"+date)
     }
 
 }

@@ -56,7 +56,7 @@ class EditRawLeadFragment : Fragment() {
      * Request codes for startActivityForResult. onActivityResult tells only SELECT_DOC apart from
      * everything else.
      */
-    private val SELECT_VIDEO = 3
+    private val SELECT_IMAGE = 3
     private val SELECT_DOC = 4
     private lateinit var video: String
     private lateinit var submitBtnId: AppCompatButton
@@ -537,7 +537,7 @@ class EditRawLeadFragment : Fragment() {
     }
 
     /**
-     * Only JPEG images are offered. The result comes back under SELECT_VIDEO and is handled by the
+     * Only JPEG images are offered. The result comes back under SELECT_IMAGE and is handled by the
      * second branch of onActivityResult.
      */
     private fun chooseImage() {
@@ -549,7 +549,7 @@ class EditRawLeadFragment : Fragment() {
 
         startActivityForResult(
             Intent.createChooser(intent, "Select a File "),
-            SELECT_VIDEO
+            SELECT_IMAGE
         )
     }
 
@@ -1208,7 +1208,7 @@ class EditRawLeadFragment : Fragment() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
-        // Only SELECT_DOC is told apart. Every other request code, including SELECT_VIDEO from
+        // Only SELECT_DOC is told apart. Every other request code, including SELECT_IMAGE from
         // chooseImage, takes the second branch, which also updates the file-name row.
         if (requestCode == SELECT_DOC) {
             println("SELECT_VIDEO")

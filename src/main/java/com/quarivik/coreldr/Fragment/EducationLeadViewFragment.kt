@@ -1769,8 +1769,8 @@ class EducationLeadViewFragment : Fragment() {
                         llsubStage.visibility = View.VISIBLE
                         // An empty "data" array skips the loop and leaves only the placeholder.
                         for (i in 0..jsonArray.length() - 1) {
-                            val brand = jsonArray.getJSONObject(i).getString("name").toString()
-                            subStageList.add(brand)
+                            val subStageName = jsonArray.getJSONObject(i).getString("name").toString()
+                            subStageList.add(subStageName)
                         }
                         // The adapter is built over subStageList itself, so later changes to that
                         // list show through this adapter.
@@ -1939,7 +1939,7 @@ class EducationLeadViewFragment : Fragment() {
      * Works on the list and spinner passed in rather than the fragment's fields, and calls
      * Url.subStageList instead of Url.subStageProductList.
      */
-    fun subStageDatas(context: Context, toString:String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner){
+    fun subStageDatas(context: Context, stageName:String, subStageList: ArrayList<String>, subStagestageSpinner: Spinner){
         val stringRequest = object : StringRequest(Request.Method.POST, Url.subStageList,
             Response.Listener<String> { response ->
                 try {
@@ -1975,7 +1975,7 @@ class EducationLeadViewFragment : Fragment() {
 
             override fun getParams(): Map<String, String> {
                 var params = HashMap<String, String>()
-                params.put(context.getString(R.string.stage), toString)
+                params.put(context.getString(R.string.stage), stageName)
                 return params
             }
         }

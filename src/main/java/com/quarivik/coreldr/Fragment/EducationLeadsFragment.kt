@@ -476,12 +476,12 @@ class EducationLeadsFragment : Fragment() {
             // MATCH_PARENT makes the dialog fill the screen.
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            var clearBtn = dialog.findViewById<ImageView>(R.id.clearBtn) as ImageView
-            var filterBtn = dialog.findViewById<ImageView>(R.id.filterBtn) as ImageView
-            var fromDate = dialog.findViewById<TextView>(R.id.fromDate) as TextView
-            var monthSelect = dialog.findViewById<TextView>(R.id.monthSelect) as TextView
-            var toDate = dialog.findViewById<TextView>(R.id.toDate) as TextView
-            var monthSpinner = dialog.findViewById<Spinner>(R.id.monthSpinner) as Spinner
+            var clearBtn = dialog.findViewById<ImageView>(R.id.clearBtn)
+            var filterBtn = dialog.findViewById<ImageView>(R.id.filterBtn)
+            var fromDate = dialog.findViewById<TextView>(R.id.fromDate)
+            var monthSelect = dialog.findViewById<TextView>(R.id.monthSelect)
+            var toDate = dialog.findViewById<TextView>(R.id.toDate)
+            var monthSpinner = dialog.findViewById<Spinner>(R.id.monthSpinner)
             // The adapter shows listmonths. The matching number at the same position is read from
             // listmonthsNumber when filtering.
             monthSpinner.adapter = ArrayAdapter(activity!!, R.layout.item_spinner, R.id.spnTxtId, listmonths)

@@ -274,7 +274,7 @@ class EducationSearchLeadsFragment : Fragment() {
         // stageShoww views.
         val stringRequest =
             EducationSearchLeadsFragmentDataDisplayStringRequest(
-                this, leadtypeId, stageId,1,
+                this, leadtypeId, stageId,Request.Method.POST,
                 Url.searchEducationLead,
                 Response.Listener { response ->
                     if (activity == null) return@Listener

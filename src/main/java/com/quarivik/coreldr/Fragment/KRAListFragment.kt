@@ -107,7 +107,7 @@ class KRAListFragment : Fragment() {
         // These casts are non-null, so if context is null they throw. The listener needs the
         // fragment attached.
         val clearBtn = d?.findViewById<View>(R.id.clearBtn) as ImageView
-        val cancelBtn2 = d?.findViewById<View>(R.id.cancelBtn) as ImageView
+        val applyBtn = d?.findViewById<View>(R.id.cancelBtn) as ImageView
         fromDate = d?.findViewById<View>(R.id.fromDate) as TextView
         monthSelect = d?.findViewById<View>(R.id.monthSelect) as TextView
         toDate = d?.findViewById<View>(R.id.toDate) as TextView
@@ -199,7 +199,7 @@ class KRAListFragment : Fragment() {
             }
             // This button applies the filter: it closes the dialog and refetches with the chosen
             // dates and user type.
-            cancelBtn2.setOnClickListener {
+            applyBtn.setOnClickListener {
                 d?.cancel()
 
                 toDateString =
@@ -227,7 +227,7 @@ class KRAListFragment : Fragment() {
                         listmonthsNumber[monthSpinner.selectedItemPosition].toString()
                 )
             }
-            // Back or an outside tap only cancels the dialog. Neither runs the cancelBtn handler,
+            // Back or an outside tap only cancels the dialog. Neither runs the applyBtn handler,
             // so no request is made.
             d?.setCancelable(true)
             d?.setCanceledOnTouchOutside(true)
@@ -309,7 +309,7 @@ class KRAListFragment : Fragment() {
      * The third argument is the user_type code from listmonthsNumber. The dates come in
      * to-then-from order.
      */
-    fun filterKRAList(toDateString: String, fromDateString: String, toString: String) {
+    fun filterKRAList(toDateString: String, fromDateString: String, userType: String) {
         progressBar.visibility = View.VISIBLE
 
         val jsonObjRequest = object : StringRequest(Request.Method.POST, Url.kraOrganisation, Response.Listener { response ->
@@ -385,7 +385,7 @@ class KRAListFragment : Fragment() {
                 params[this@KRAListFragment.getString(R.string.auth)] = this@KRAListFragment.getString(R.string.mobileApiCorelDr)
                 // This needs a team_id in the session details; the !! throws otherwise.
                 params["teamid"] = sessionManager!!.userDetails["team_id"]!!.toString().trim()
-                params["user_type"] = toString.toString()
+                params["user_type"] = userType.toString()
                 params["date_from"] = fromDateString
                 params["date_to"] = toDateString
 

@@ -162,7 +162,7 @@ class LapseViewFragment : Fragment() {
      * Request codes passed to startActivityForResult: 3 for the image picker and 4 for the
      * document picker.
      */
-    private val SELECT_VIDEO = 3
+    private val SELECT_IMAGE = 3
     private val SELECT_DOC = 4
     private lateinit var managePermissions: ManagePermissions
     /**
@@ -179,9 +179,7 @@ class LapseViewFragment : Fragment() {
     ): View? {
 
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_lapse_view, container, false)
-
-        rootView = view
+        rootView = inflater.inflate(R.layout.fragment_lapse_view, container, false)
 
         // A missing argument becomes the text "null" through toString(), not an empty string.
         // arguments itself must be set, or !! throws.
@@ -378,7 +376,7 @@ class LapseViewFragment : Fragment() {
             ArrayAdapter(activity!!, R.layout.item_spinner, R.id.spnTxtId, typeOfValidationName)
 
         addFile.setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // checkPermissions() is read as 1 for granted and -1 for not granted. Any other
                 // value does nothing.
                 if (managePermissions.checkPermissions() == 1) {
@@ -387,7 +385,7 @@ class LapseViewFragment : Fragment() {
 
                     activity?.toast("Kindly provide permission to upload file.")
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (managePermissions.checkPermissions() == 1) {
                             attachmentLinearLayout.visibility = View.VISIBLE
                         } else if (managePermissions.checkPermissions() == -1) {
@@ -623,7 +621,7 @@ class LapseViewFragment : Fragment() {
     }
 
     /**
-     * Images come back under request code SELECT_VIDEO (3) with filetype 1. Documents use
+     * Images come back under request code SELECT_IMAGE (3) with filetype 1. Documents use
      * SELECT_DOC (4), and filetype tells them apart.
      */
     private fun chooseImage () {
@@ -633,7 +631,7 @@ class LapseViewFragment : Fragment() {
         intent.type = "image/jpeg"
         filetype = 1
         intent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(intent, "Select a File "), SELECT_VIDEO)
+        startActivityForResult(Intent.createChooser(intent, "Select a File "), SELECT_IMAGE)
     }
     /**
      * DocType "2" is PDF, "3" xlsx, "4" pptx and "5" docx, and filetype takes the same number. Any
@@ -836,7 +834,7 @@ class LapseViewFragment : Fragment() {
      * with the lead.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if ((requestCode == SELECT_VIDEO || requestCode == SELECT_DOC) && data?.data != null) {
+        if ((requestCode == SELECT_IMAGE || requestCode == SELECT_DOC) && data?.data != null) {
             Getpath(data.data, activity!!, filetype.toString())
             uploadFileToServerVolleyRaw(activity!!, Getpath.filepathformed, data.data)
             video = java.io.File(Getpath.filepathformed).name.ifEmpty { data.data!!.lastPathSegment ?: "" }

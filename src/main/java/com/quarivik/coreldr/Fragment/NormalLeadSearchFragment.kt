@@ -156,9 +156,9 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
                 // Indexing a map gives null for a missing key, and null.toString() yields the text
                 // "null". In that case the server receives team_id=null rather than an empty
                 // value.
-                val teamIdHashTag: String = sessionManager.getUserDetails()["team_id"].toString()
+                val teamId: String = sessionManager.getUserDetails()["team_id"].toString()
 
-                params["team_id"] = teamIdHashTag.trim().toString()
+                params["team_id"] = teamId.trim().toString()
                 params["start"] = "0"
                 // Only the first 2000 rows are asked for, starting at 0. Since each count below is
                 // the size of the returned "data" array, it can never show more than 2000.
@@ -217,9 +217,9 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                val teamIdHashTag: String = sessionManager.getUserDetails()["team_id"].toString()
+                val teamId: String = sessionManager.getUserDetails()["team_id"].toString()
 
-                params["team_id"] = teamIdHashTag.trim().toString()
+                params["team_id"] = teamId.trim().toString()
                 params["start"] = "0"
                 params["length"] = "2000"
                 params["search"] = searchData
@@ -273,9 +273,9 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                val teamIdHashTag: String = sessionManager.getUserDetails()["team_id"].toString()
+                val teamId: String = sessionManager.getUserDetails()["team_id"].toString()
 
-                params["team_id"] = teamIdHashTag.trim().toString()
+                params["team_id"] = teamId.trim().toString()
                 params["start"] = "0"
                 params["length"] = "2000"
                 params["search"] = searchData
@@ -331,9 +331,9 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                val teamIdHashTag: String = sessionManager.getUserDetails()["team_id"].toString()
+                val teamId: String = sessionManager.getUserDetails()["team_id"].toString()
 
-                params["team_id"] = teamIdHashTag.trim().toString()
+                params["team_id"] = teamId.trim().toString()
                 params["start"] = "0"
                 params["length"] = "2000"
                 params["search"] = searchData
@@ -391,9 +391,9 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
 
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                val teamIdHashTag: String = sessionManager.getUserDetails()["team_id"].toString()
+                val teamId: String = sessionManager.getUserDetails()["team_id"].toString()
 
-                params["team_id"] = teamIdHashTag.trim().toString()
+                params["team_id"] = teamId.trim().toString()
                 params["start"] = "0"
                 params["length"] = "2000"
                 params["search"] = searchData
@@ -648,9 +648,9 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params[getString(R.string.auth)] = getString(R.string.mobileApiCorelDr)
-                val teamIdHashTag: String = sessionManager.getUserDetails()["team_id"].toString()
+                val teamId: String = sessionManager.getUserDetails()["team_id"].toString()
 
-                params["team_id"] = teamIdHashTag.trim().toString()
+                params["team_id"] = teamId.trim().toString()
                 params["start"] = "0"
                 params["length"] = "2000"
 

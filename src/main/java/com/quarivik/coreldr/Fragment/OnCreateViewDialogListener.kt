@@ -15,7 +15,7 @@ class OnCreateViewDialogListener(private val fragment: FragmentViewRenewelLeadNe
         val dialogView = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.view_dialogbox, null)
 
         // show() returns the created dialog, which the three button listeners later dismiss.
-        val dialogBuilder = AlertDialog.Builder(fragment.requireActivity()).setView(dialogView).show()
+        val alertDialog = AlertDialog.Builder(fragment.requireActivity()).setView(dialogView).show()
 
         val saveBtn = dialogView.findViewById<Button>(R.id.dialogSaveBtnId)
         val cancleBtn = dialogView.findViewById<Button>(R.id.dialogCancleBtnId)
@@ -38,11 +38,11 @@ class OnCreateViewDialogListener(private val fragment: FragmentViewRenewelLeadNe
         // Also kept on the fragment so it stays reachable after this method returns.
         fragment.enterVisitProfillingEdt = dialogView.findViewById(R.id.enterVisitProfillingEdtId)
 
-        saveBtn.setOnClickListener(SubmitClickListener(fragment, dialogBuilder))
+        saveBtn.setOnClickListener(SubmitClickListener(fragment, alertDialog))
 
-        cancleBtn.setOnClickListener(OnCreateViewCancelListener(dialogBuilder))
+        cancleBtn.setOnClickListener(OnCreateViewCancelListener(alertDialog))
 
-        closeImg.setOnClickListener(OnCreateViewCloseListener(dialogBuilder))
+        closeImg.setOnClickListener(OnCreateViewCloseListener(alertDialog))
     }
 
 }

@@ -1966,26 +1966,26 @@ class PersonalReportNewFragment : Fragment() {
                 progressBarId!!.visibility =
                     View.INVISIBLE
             }, Response.ErrorListener { error ->
-                var error_type: String? = null
-                // An error that matches none of these types leaves error_type null, and that null
+                var errorMessage: String? = null
+                // An error that matches none of these types leaves errorMessage null, and that null
                 // is passed to the toast.
                 if (error is NetworkError) {
-                    error_type = "Cannot connect to Internet...Please check your connection!"
+                    errorMessage = "Cannot connect to Internet...Please check your connection!"
                 } else if (error is ServerError) {
-                    error_type = "The server could not be found. Please try again after some time!!"
+                    errorMessage = "The server could not be found. Please try again after some time!!"
                 } else if (error is AuthFailureError) {
-                    error_type = "Cannot connect to Internet...Please check your connection!"
+                    errorMessage = "Cannot connect to Internet...Please check your connection!"
                 } else if (error is ParseError) {
-                    error_type = "Parsing error! Please try again after some time!!"
+                    errorMessage = "Parsing error! Please try again after some time!!"
                 } else if (error is NoConnectionError) {
-                    error_type = "Cannot connect to Internet...Please check your connection!"
+                    errorMessage = "Cannot connect to Internet...Please check your connection!"
                 } else if (error is TimeoutError) {
-                    error_type = "Connection TimeOut! Please check your internet connection."
+                    errorMessage = "Connection TimeOut! Please check your internet connection."
                 }
                 // The toast is skipped, not thrown, when the fragment is no longer attached, so
                 // the progress bar below is still hidden.
                 try {
-                    Toast.makeText(activity as Context, error_type, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity as Context, errorMessage, Toast.LENGTH_SHORT).show()
                 } catch (e: java.lang.Exception) {
                 }
                 progressBarId!!.visibility = View.INVISIBLE
@@ -2069,22 +2069,22 @@ class PersonalReportNewFragment : Fragment() {
                 progressBarId!!.visibility =
                     View.INVISIBLE
             }, Response.ErrorListener { error ->
-                var error_type: String? = null
+                var errorMessage: String? = null
                 if (error is NetworkError) {
-                    error_type = "Cannot connect to Internet...Please check your connection!"
+                    errorMessage = "Cannot connect to Internet...Please check your connection!"
                 } else if (error is ServerError) {
-                    error_type = "The server could not be found. Please try again after some time!!"
+                    errorMessage = "The server could not be found. Please try again after some time!!"
                 } else if (error is AuthFailureError) {
-                    error_type = "Cannot connect to Internet...Please check your connection!"
+                    errorMessage = "Cannot connect to Internet...Please check your connection!"
                 } else if (error is ParseError) {
-                    error_type = "Parsing error! Please try again after some time!!"
+                    errorMessage = "Parsing error! Please try again after some time!!"
                 } else if (error is NoConnectionError) {
-                    error_type = "Cannot connect to Internet...Please check your connection!"
+                    errorMessage = "Cannot connect to Internet...Please check your connection!"
                 } else if (error is TimeoutError) {
-                    error_type = "Connection TimeOut! Please check your internet connection."
+                    errorMessage = "Connection TimeOut! Please check your internet connection."
                 }
                 try {
-                    Toast.makeText(activity as Context, error_type, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity as Context, errorMessage, Toast.LENGTH_SHORT).show()
                 } catch (e: java.lang.Exception) {
                 }
                 progressBarId!!.visibility = View.INVISIBLE
@@ -2134,8 +2134,7 @@ class PersonalReportNewFragment : Fragment() {
                         // never runs.
                         while (k <= ylength - 1) {
 
-                            val cesId = ja.getJSONObject(k).getString("id").toString()
-                            casid = cesId.toString()
+                            casid = ja.getJSONObject(k).getString("id").toString()
                             casType = ja.getJSONObject(k).getString("name").toString()
 
                             stateList.add(casType)
@@ -2211,8 +2210,7 @@ class PersonalReportNewFragment : Fragment() {
                         var k = 0
                         while (k <= ylength - 1) {
 
-                            val cesId = ja.getJSONObject(k).getString("id").toString()
-                            casid = cesId.toString()
+                            casid = ja.getJSONObject(k).getString("id").toString()
                             casType = ja.getJSONObject(k).getString("product").toString()
 
                             stateList2.add(casType)

@@ -410,8 +410,7 @@ class SearchRenwealFragment : Fragment() {
                     return paramV
                 }
             }
-        val mRequestQueue = VolleySingleton.getInstance()
-        mRequestQueue?.addToRequestQueue(stringRequest1)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest1)
     }
 
     /**
@@ -954,10 +953,10 @@ class SearchRenwealFragment : Fragment() {
                             if (size >= 0)
                                 for (i in 0..size) {
 
-                                    val userId = jsonArray.getJSONObject(i).getString("id").toString()
-                                    val docName = jsonArray.getJSONObject(i).getString("name").toString()
-                                    industryListname.add(docName)
-                                    industryListId.add(userId)
+                                    val industryId = jsonArray.getJSONObject(i).getString("id").toString()
+                                    val industryName = jsonArray.getJSONObject(i).getString("name").toString()
+                                    industryListname.add(industryName)
+                                    industryListId.add(industryId)
                                 }
                             industrySpinner.setAdapter(
                                 ArrayAdapter(
@@ -991,8 +990,7 @@ class SearchRenwealFragment : Fragment() {
                     return paramV
                 }
             }
-        val mRequestQueue = VolleySingleton.getInstance()
-        mRequestQueue?.addToRequestQueue(stringRequest1)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest1)
     }
 
     /**
@@ -1075,8 +1073,7 @@ class SearchRenwealFragment : Fragment() {
                     return paramV
                 }
             }
-        val mRequestQueue = VolleySingleton.getInstance()
-        mRequestQueue?.addToRequestQueue(stringRequest1)
+        VolleySingleton.getInstance()?.addToRequestQueue(stringRequest1)
     }
 
     private fun runrateMethod() {

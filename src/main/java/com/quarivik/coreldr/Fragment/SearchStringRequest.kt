@@ -89,11 +89,8 @@ class SearchStringRequest  internal constructor(private val Fragment: PersonalRe
             }else{
 
                var  finalassociation =  associationShow.substring(1, associationShow.length-1)
-                var finalassociation2 = finalassociation
                 // Removes the space after each comma: "a, b" becomes "a,b".
-                finalassociation2= finalassociation2.replace(", ", ",")
-
-                parmas["association_name"] = finalassociation2
+                parmas["association_name"] = finalassociation.replace(", ", ",")
 
             }
 

@@ -18,18 +18,18 @@ class VisitDialogClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // The dialog is built from this inflated layout, so its views are looked up on saveLead
+        // The dialog is built from this inflated layout, so its views are looked up on dialogView
         // even after show().
-        val saveLead = LayoutInflater.from(lead.activity!!).inflate(R.layout.view_dialogbox_lead, null)
+        val dialogView = LayoutInflater.from(lead.activity!!).inflate(R.layout.view_dialogbox_lead, null)
         val builder = AlertDialog.Builder(lead.activity!!)
-        builder.setView(saveLead)
+        builder.setView(dialogView)
         val ad = builder.show()
-        val dialogSaveBtnId = saveLead.findViewById<View>(R.id.dialogSaveBtnId) as Button
-        val dialogCancleBtnId = saveLead.findViewById<View>(R.id.dialogCancleBtnId) as Button
-        lead.callTypeSpn = saveLead.findViewById<View>(R.id.callTypeSpnId) as Spinner
-        lead.planOfActionSpnId = saveLead.findViewById<View>(R.id.planOfActionSpnId) as Spinner
-        lead.llplan = saveLead.findViewById<View>(R.id.llplan) as LinearLayout
-        val closeDialog = saveLead.findViewById<View>(R.id.closeDialog) as ImageView
+        val dialogSaveBtnId = dialogView.findViewById<View>(R.id.dialogSaveBtnId) as Button
+        val dialogCancleBtnId = dialogView.findViewById<View>(R.id.dialogCancleBtnId) as Button
+        lead.callTypeSpn = dialogView.findViewById<View>(R.id.callTypeSpnId) as Spinner
+        lead.planOfActionSpnId = dialogView.findViewById<View>(R.id.planOfActionSpnId) as Spinner
+        lead.llplan = dialogView.findViewById<View>(R.id.llplan) as LinearLayout
+        val closeDialog = dialogView.findViewById<View>(R.id.closeDialog) as ImageView
         // Exact, case-sensitive match: only "Unqualified" hides the plan-of-action row; a null
         // status throws here.
         if (lead.status.equals("Unqualified")) {
@@ -62,7 +62,7 @@ class VisitDialogClickListener(
         } else {
             lead.planOfActionSpnId.setSelection(0)
         }
-        lead.enterVisitProfillingEdt = saveLead.findViewById<View>(R.id.enterVisitProfillingEdtId) as EditText
+        lead.enterVisitProfillingEdt = dialogView.findViewById<View>(R.id.enterVisitProfillingEdtId) as EditText
         // Save receives the dialog so it can dismiss only once the input passes its checks.
         dialogSaveBtnId.setOnClickListener(VisitSaveClickListener(this, ad))
         dialogCancleBtnId.setOnClickListener(DialogCancelClickListener(ad))
