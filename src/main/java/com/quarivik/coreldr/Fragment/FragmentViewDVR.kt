@@ -584,7 +584,8 @@ class FragmentViewDVR : Fragment() {
                             typeOfValidationId.add("0")
 
                             for (i in 0 until dataArray.length()) {
-                                // The shown text comes from each item's "key" field and the stored id from its "value" field.
+                                // The shown text comes from each item's "key" field and the stored id
+                                // from its "value" field.
                                 val typeId = dataArray.getJSONObject(i).getString("value").toString()
                                 val typeName = dataArray.getJSONObject(i).getString("key").toString()
 
