@@ -20,8 +20,7 @@ class SendFeedbackRequest (
     override fun getParams(): MutableMap<String, String> {
         var hashMap : MutableMap<String , String> = hashMapOf()
         hashMap.put("auth", "YOUR_API_AUTH_KEY")
-        // emp_id is fixed, so every feedback is sent under this id whichever user is signed in.
-        hashMap.put("emp_id", "20000680")
+        hashMap.put("emp_id", activity.sessionManager.userDetails["userEmail"].toString().trim())
         hashMap.put("quater", quater)
         hashMap.put("year", year)
         hashMap.put("comments", comments)
