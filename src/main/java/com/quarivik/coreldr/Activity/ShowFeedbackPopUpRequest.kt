@@ -18,8 +18,7 @@ class ShowFeedbackPopUpRequest (
     override fun getParams(): MutableMap<String, String> {
         var hashMap : MutableMap<String , String> = hashMapOf()
         hashMap.put("auth", "YOUR_API_AUTH_KEY")
-        // This uses the same fixed emp_id as SendFeedbackRequest.
-        hashMap.put("emp_id", "20000680")
+        hashMap.put("emp_id", activity.sessionManager.userDetails["userEmail"].toString().trim())
         hashMap.put("quater", quater)
         hashMap.put("year", year)
 
