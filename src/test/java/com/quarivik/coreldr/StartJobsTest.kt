@@ -63,6 +63,7 @@ class StartJobsTest {
         assertTrue(session.isLoggedIn())
         assertEquals("T1", session.userDetails["team_id"])
         assertEquals("BO", session.userDetails["accessTypeName"])
+        assertFalse(app.getSharedPreferences(SessionManager.PREF_NAME, 0).all.containsValue("partner123"))
     }
 
     @Test

@@ -56,8 +56,8 @@ class SessionManager() {
         // Storing login value as TRUE
         editor.putBoolean(IS_LOGIN, true)
 
-            // Storing pass in pref
-        editor.putString(KEY_pass, pass);
+            // The password is not kept; a copy stored by an earlier login is removed
+        editor.remove(KEY_pass);
 
         // Storing userId in pref
         editor.putString(KEY_userId, userId)
@@ -123,9 +123,6 @@ class SessionManager() {
      */
     fun getUserDetails(): HashMap<String, String> {
         val user = HashMap<String, String>();
-
-        // User password
-        user.put(KEY_pass, pref.getString(KEY_pass, null)!!);
 
         // User id
         user.put(KEY_userId, pref.getString(KEY_userId, null)!!);
