@@ -249,11 +249,13 @@ class SearchJobsTest {
         assertEquals("You must check at least 1 box", ShadowToast.getTextOfLatestToast())
         column(fragment, "Company Name")
         column(fragment, "Stage")
+        column(fragment, "End User Mobile")
         fragment.btnSearch.performClick()
         val mine = backend.rows("leads").filter { it.getString("created_by") == "101" }.sortedBy { it.getString("id").toInt() }
         TestBackend.waitFor { fragment.rvSearch.adapter?.itemCount == mine.size }
         assertEquals(mine.map { it.getString("companyName") }, reportRows(fragment))
         assertEquals(mine.map { it.getString("stage") }, texts(fragment.rvSearch, R.id.stage))
+        assertEquals(mine.map { it.optString("custMobile").ifEmpty { "NA" } }, texts(fragment.rvSearch, R.id.mobile))
         assertEquals("1 to ${mine.size} of ${mine.size}", fragment.offsetvalue.text.toString())
 
         // Date type and dates narrow it: both dates need a date type first.

@@ -124,9 +124,9 @@ class AdapterSearchPersonal(private val modelPersoanlSearchDataList: List<ModelP
             holder.ll17.visibility = View.VISIBLE
             holder.department.text = modelPersoanlSearchData.department.toString().trim { it <= ' ' }
         }
-        if (modelPersoanlSearchData.department.toString().trim { it <= ' ' } != "") {
+        if (modelPersoanlSearchData.eu_mobile.toString().trim { it <= ' ' } != "") {
             holder.ll18.visibility = View.VISIBLE
-            holder.eu_mobile.text = modelPersoanlSearchData.department.toString().trim { it <= ' ' }
+            holder.eu_mobile.text = modelPersoanlSearchData.eu_mobile.toString().trim { it <= ' ' }
         }
         if (modelPersoanlSearchData.version.toString().trim { it <= ' ' } != "") {
             holder.ll19.visibility = View.VISIBLE
