@@ -1656,10 +1656,15 @@ class AddAsFreshLeadFragment : Fragment(){
                     e.printStackTrace()
                     progressBar.visibility = View.INVISIBLE
                     // Reached when "response" is absent, since getString then throws. The reply is
-                    // parsed again to read the status under "responce".
-                    val jsonObject = JSONObject(responce)
-                    if (jsonObject.getString("responce") == "fail") {
-                        activity?.toast(jsonObject.getString("errorMsg"))
+                    // parsed again to read the status under "responce"; a reply that still can't
+                    // be read is only logged.
+                    try {
+                        val jsonObject = JSONObject(responce)
+                        if (jsonObject.getString("responce") == "fail") {
+                            activity?.toast(jsonObject.getString("errorMsg"))
+                        }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
                     }
                 }
             },
