@@ -1841,10 +1841,11 @@ class AddAsFreshLeadFragment : Fragment(){
 
                         val jsonObject = JSONObject(response)
                         activity?.toast(jsonObject.getString("message"))
-                        // The server message is toasted whatever the outcome. The data is reloaded
-                        // only when response is "success".
+                        // The server message is toasted whatever the outcome. The product is shown
+                        // again only when response is "success"; the form keeps the user's edits.
                         if (jsonObject.getString("response") == "success") {
-                            dataDisplay()
+                            productNameText.text = productName
+                            productTypeText.text = productType
                         }
 
                     } catch (e: JSONException) {
