@@ -32,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 import kotlin.concurrent.thread
 
 /** Raw leads and education leads: list, filter, create, view, edit, convert, education list, view and search. */
@@ -403,5 +406,15 @@ class RawEducationJobsTest {
         pickDate(filter.findViewById(R.id.toDate), 2001, 11, 31)
         filter.findViewById<View>(R.id.filterBtn).performClick()
         TestBackend.waitFor { count(recycler(activity)) == 0 && text(activity, R.id.count) == "0" }
+
+        // A month picked alone narrows the list too: no lead was created three months ago.
+        FragmentMainActivity.filter_icon.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.clearBtn).performClick()
+        TestBackend.waitFor { count(recycler(activity)) > 0 }
+        FragmentMainActivity.filter_icon.performClick()
+        val monthOnly = ShadowDialog.getLatestDialog()
+        pick(monthOnly.findViewById(R.id.monthSpinner), LocalDate.now().minusMonths(3).month.getDisplayName(TextStyle.FULL, Locale.ENGLISH))
+        monthOnly.findViewById<View>(R.id.filterBtn).performClick()
+        TestBackend.waitFor { count(recycler(activity)) == 0 }
     }
 }

@@ -147,7 +147,8 @@ internal fun Backend.rawEducationEndpoints(): Map<String, Handler> = mapOf(
         list(page.map { educationListRow(it) }).put("recordsTotal", team.size.toString())
     },
     "educationLeadFilter" to { p ->
-        list(educationOfTeam(p["userEmail"]).filter { inRange(it.getString("date"), p["d_from"], p["d_to"]) }.map { educationListRow(it) })
+        list(educationOfTeam(p["userEmail"]).filter { inRange(it.getString("date"), p["d_from"], p["d_to"]) &&
+            (p["month"] in listOf(null, "", "0") || it.getString("date").substring(5, 7).toInt().toString() == p["month"]) }.map { educationListRow(it) })
     },
     "educationLeadview" to { p ->
         val row = rows("educationLeads").firstOrNull { it.getString("leadsId") == p["orderId"] }

@@ -726,6 +726,7 @@ class EducationLeadsFragment : Fragment() {
                 params["userEmail"] = (sessionManager.getUserDetails().get("userEmail")).toString().trim()
                 params["d_from"] = from
                 params["d_to"] = to
+                params["month"] = month
                 Log.d("educationLeadFilter", params.toString())
                 return params
             }
