@@ -79,7 +79,7 @@ class InsertLeadRequest (private val fragment:EditRawLeadFragment, private val v
             fragment.sessionManager.userDetails[fragment.getString(R.string.name)]
                 .toString()
         val attachmentName: String = EditRawLeadFragment.fileNameTextBoxView.text.toString()
-        params["userAttachement "] = attachmentName
+        params["userAttachement"] = attachmentName
         params["product_id"] = fragment.productNameId
         params["product_type_id"] = fragment.productTypeId
         params["leadId"] = fragment.rawId
