@@ -614,6 +614,7 @@ class NormalLeadSearchFragment(private var searchData: String) : Fragment() {
 
 
 
+                        progressBar.visibility = View.INVISIBLE
                         try {
                             // If the fragment has been detached by the time the response arrives,
                             // activity!! throws. The catch swallows that, so the adapter is simply
