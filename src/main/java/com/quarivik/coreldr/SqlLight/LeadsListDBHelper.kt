@@ -208,6 +208,9 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
                     val own_status = cursor.getString(cursor.getColumnIndex(LeadListDbContract.UserEntry.COLUMN_own_status))
                     val product = cursor.getString(cursor.getColumnIndex(LeadListDbContract.UserEntry.COLUMN_product))
                     val product_type = cursor.getString(cursor.getColumnIndex(LeadListDbContract.UserEntry.COLUMN_product_type))
+                    // The columns the table doesn't hold are passed as "".
+                    notes.add(LeadListModelSql(leadId, drCode, submitted, leadType, qty, companyName, dateOfSubmission, stageTxt, "",
+                        callerNameTxt, statusTxt, closeDate, own_status, product, product_type, "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""))
                     cursor.moveToNext()
                 }
             }
