@@ -99,12 +99,12 @@ class RawlListDBHelper
         return true
     }
 
-    // Clears the whole table; leadId is not used to filter rows
+    // Removes the row of the lead whose rawId is leadId
     @Throws(SQLiteConstraintException::class)
     fun deleteUser(leadId: String): Boolean {
         val db = writableDatabase
         RawLeadListsDbContract.UserEntry.COLUMN__source
-        db.delete(RawLeadListsDbContract.UserEntry.TABLE_NAME, null, null)
+        db.delete(RawLeadListsDbContract.UserEntry.TABLE_NAME, RawLeadListsDbContract.UserEntry.COLUMN_rawId + " = ?", arrayOf(leadId))
         return true
     }
 
