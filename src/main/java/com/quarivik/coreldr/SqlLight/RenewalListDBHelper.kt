@@ -126,8 +126,8 @@ class RenewalListDBHelper (context: Context) : SQLiteOpenHelper(context, Renewal
         // Gets the data repository in write mode
         val db = this.writableDatabase
         val selection = RenewalLeadListsDbContract.UserEntry.COLUMN__lead_id
-        // Issue SQL statement; removes every row of the table.
-        db.delete(RenewalLeadListsDbContract.UserEntry.TABLE_NAME, null, null)
+        // Issue SQL statement; removes the row of that lead.
+        db.delete(RenewalLeadListsDbContract.UserEntry.TABLE_NAME, "$selection = ?", arrayOf(leadId))
         return true
     }
 
