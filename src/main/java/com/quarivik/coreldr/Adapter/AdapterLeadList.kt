@@ -264,7 +264,7 @@ class AdapterLeadList(var context: Context, var list :ArrayList<ModelLeadList>):
 
         }
         fun RoleApi(context: Context) {
-            val request = object : RoleApiStringRequest(context, Method.POST, Url.usageConfirmation, RoleApiSuccessListener(context), RoleApiErrorListener(context)){
+            val request = object : RoleApiStringRequest(context, Method.POST, Url.role, RoleApiSuccessListener(context), RoleApiErrorListener(context)){
             }
             VolleySingleton.getInstance()?.addToRequestQueue(request)
 
