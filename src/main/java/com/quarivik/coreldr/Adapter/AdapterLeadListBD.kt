@@ -256,7 +256,7 @@ class AdapterLeadListBD(var context: Context, var list: ArrayList<ModelLeadListB
             val volleyMultipartRequest = RoleRequest(
                     context,
                     eu_role,
-                    Request.Method.POST, Url.usageConfirmation,
+                    Request.Method.POST, Url.role,
                     RoleListener(context, eu_role),
                     RoleErrorListener(context)
             )
