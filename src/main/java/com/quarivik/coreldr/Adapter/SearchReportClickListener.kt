@@ -140,14 +140,17 @@ class SearchReportClickListener : View.OnClickListener {
                         )
 
                     } else {
-                        // With neither radio checked and no sub-stage shown, only the id and stage
-                        // carry data. All 15 remaining strings are "": sub-stage, six dates, six
-                        // amounts, order price and flag. This happens even though a complete row
-                        // was found above.
+                        // With neither radio checked and no sub-stage shown, the rows and order
+                        // price go as entered, with "" as the flag.
                         owner.holder.updateStageSpinner(
                             owner.modelLeadList.id,
-                            stageSpinner.selectedItem.toString(), context, "", "", "",
-                            "", "", "","", "", "", "", "","", "", "", ""
+                            stageSpinner.selectedItem.toString(), context, "",dateTxt1.text.toString().trim() ,
+                            dateTxt2.text.toString().trim(),dateTxt3.text.toString().trim(),
+                            dateTxt4.text.toString().trim(),dateTxt5.text.toString().trim(),
+                            dateTxt6.text.toString().trim(), amountTxt1.text.toString().trim(), amountTxt2.text.toString().trim(), amountTxt3.text.toString().trim(),
+                            amountTxt4.text.toString().trim(),amountTxt5.text.toString().trim(),amountTxt6.text.toString().trim(),
+                            orderprice.text.toString().trim()
+                            , ""
                         )
                     }
                 } else {
@@ -171,7 +174,7 @@ class SearchReportClickListener : View.OnClickListener {
                     } else {
                         // Reached whenever "Yes" is not checked, including when neither radio is
                         // checked. So with a sub-stage shown, an untouched radio pair is sent as
-                        // "No". The hidden-sub-stage path instead blanks every field in that case.
+                        // "No". The hidden-sub-stage path instead sends "" as the flag in that case.
                         owner.holder.updateStageSpinner(
                             owner.modelLeadList.id, stageSpinner.selectedItem.toString(), context,
                             subStagestageSpinner.selectedItem.toString(), dateTxt1.text.toString().trim() ,
@@ -225,11 +228,16 @@ class SearchReportClickListener : View.OnClickListener {
                         )
 
                     } else {
-                        // Same all-blank call as the row-one branch: 15 empty strings after the
-                        // context.
+                        // As in the row-one branch: the rows and order price, with "" as the flag.
                         owner.holder.updateStageSpinner(
-                            owner.modelLeadList.id, stageSpinner.selectedItem.toString(),
-                            context, "", "", "", "", "", "","", "", "", "","", "", "", "", ""
+                            owner.modelLeadList.id,
+                            stageSpinner.selectedItem.toString(), context, "",dateTxt1.text.toString().trim() ,
+                            dateTxt2.text.toString().trim(),dateTxt3.text.toString().trim(),
+                            dateTxt4.text.toString().trim(),dateTxt5.text.toString().trim(),
+                            dateTxt6.text.toString().trim(), amountTxt1.text.toString().trim(), amountTxt2.text.toString().trim(), amountTxt3.text.toString().trim(),
+                            amountTxt4.text.toString().trim(),amountTxt5.text.toString().trim(),amountTxt6.text.toString().trim()
+                            , orderprice.text.toString().trim()
+                           , ""
                         )
                     }
                 } else {
@@ -295,11 +303,15 @@ class SearchReportClickListener : View.OnClickListener {
                         )
 
                     } else {
-                        // All-blank call, 15 empty strings after the context; only the id and
-                        // stage carry data.
+                        // As in the row-one branch: the rows and order price, with "" as the flag.
                         owner.holder.updateStageSpinner(
-                            owner.modelLeadList.id, stageSpinner.selectedItem.toString(),
-                            context, "", "", "", "", "", "","", "", "", "","", "", "", "", ""
+                            owner.modelLeadList.id,
+                            stageSpinner.selectedItem.toString(), context, "",dateTxt1.text.toString().trim() ,
+                            dateTxt2.text.toString().trim(),dateTxt3.text.toString().trim(),
+                            dateTxt4.text.toString().trim(),dateTxt5.text.toString().trim(),
+                            dateTxt6.text.toString().trim(), amountTxt1.text.toString().trim(), amountTxt2.text.toString().trim(), amountTxt3.text.toString().trim(),
+                            amountTxt4.text.toString().trim(),amountTxt5.text.toString().trim(),amountTxt6.text.toString().trim()
+                            , orderprice.text.toString().trim() , ""
                         )
                     }
                 } else {
@@ -363,12 +375,15 @@ class SearchReportClickListener : View.OnClickListener {
                         )
 
                     } else {
-                        // All-blank call split over two lines; it still has 15 empty strings after
-                        // the context.
+                        // As in the row-one branch: the rows and order price, with "" as the flag.
                         owner.holder.updateStageSpinner(
-                            owner.modelLeadList.id, stageSpinner.selectedItem.toString(),
-                            context, "", "", "", "", "", "","", "", ""
-                            , "", "","", "", "", ""
+                            owner.modelLeadList.id,
+                            stageSpinner.selectedItem.toString(), context, "",dateTxt1.text.toString().trim() ,
+                            dateTxt2.text.toString().trim(),dateTxt3.text.toString().trim(),
+                            dateTxt4.text.toString().trim(),dateTxt5.text.toString().trim(),
+                            dateTxt6.text.toString().trim(), amountTxt1.text.toString().trim(), amountTxt2.text.toString().trim(), amountTxt3.text.toString().trim(),
+                            amountTxt4.text.toString().trim(),amountTxt5.text.toString().trim(),amountTxt6.text.toString().trim()
+                            , orderprice.text.toString().trim()  , ""
                         )
                     }
                 } else {
@@ -432,11 +447,15 @@ class SearchReportClickListener : View.OnClickListener {
                         )
 
                     } else {
-                        // All-blank call, 15 empty strings after the context.
+                        // As in the row-one branch: the rows and order price, with "" as the flag.
                         owner.holder.updateStageSpinner(
-                            owner.modelLeadList.id, stageSpinner.selectedItem.toString(),
-                            context, "", "", "", "", "", "","", "", ""
-                            , "", "","", "", "", ""
+                            owner.modelLeadList.id,
+                            stageSpinner.selectedItem.toString(), context, "",dateTxt1.text.toString().trim() ,
+                            dateTxt2.text.toString().trim(),dateTxt3.text.toString().trim(),
+                            dateTxt4.text.toString().trim(),dateTxt5.text.toString().trim(),
+                            dateTxt6.text.toString().trim(), amountTxt1.text.toString().trim(), amountTxt2.text.toString().trim(), amountTxt3.text.toString().trim(),
+                            amountTxt4.text.toString().trim(),amountTxt5.text.toString().trim(),amountTxt6.text.toString().trim()
+                            , orderprice.text.toString().trim() , ""
                         )
                     }
                 } else {
@@ -501,11 +520,15 @@ class SearchReportClickListener : View.OnClickListener {
                         )
 
                     } else {
-                        // All-blank call, 15 empty strings after the context.
+                        // As in the row-one branch: the rows and order price, with "" as the flag.
                         owner.holder.updateStageSpinner(
-                            owner.modelLeadList.id, stageSpinner.selectedItem.toString(),
-                            context, "", "", "", "", "", "","", "", ""
-                            , "", "","", "", "", ""
+                            owner.modelLeadList.id,
+                            stageSpinner.selectedItem.toString(), context, "",dateTxt1.text.toString().trim() ,
+                            dateTxt2.text.toString().trim(),dateTxt3.text.toString().trim(),
+                            dateTxt4.text.toString().trim(),dateTxt5.text.toString().trim(),
+                            dateTxt6.text.toString().trim(), amountTxt1.text.toString().trim(), amountTxt2.text.toString().trim(), amountTxt3.text.toString().trim(),
+                            amountTxt4.text.toString().trim(),amountTxt5.text.toString().trim(),amountTxt6.text.toString().trim()
+                            , orderprice.text.toString().trim() , ""
                         )
                     }
                 } else {
