@@ -250,6 +250,16 @@ class LeadJobsTest {
         assertEquals(listOf("Demo Scheduled", "2030-01-10", "5000"), listOf("subStage", "date1", "instalment1").map { lead("5001").getString(it) })
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "Stage Updated Successfully" }
         assertEquals("Leads", shadowOf(activity).nextStartedActivity.getStringExtra("fragName"))
+
+        // A stage without sub stages, saved with neither order-process answer, keeps the schedule typed.
+        val again = stageDialog(rows(leadList().second.recyclerView).getValue("Evergreen Press"))
+        select(again.findViewById(R.id.stageSpinnerId), "Qualified")
+        TestBackend.waitFor { again.findViewById<View>(R.id.subStagestageSpinnerId).visibility == View.GONE }
+        again.findViewById<TextView>(R.id.dateTxt1).text = "2030-02-20"
+        again.findViewById<EditText>(R.id.amountTxt1).setText("7000")
+        again.findViewById<View>(R.id.saveBtnId).performClick()
+        TestBackend.waitFor { lead("5005").getString("stage") == "Qualified" }
+        assertEquals(listOf("2030-02-20", "7000"), listOf("date1", "instalment1").map { lead("5005").getString(it) })
     }
 
     @Test

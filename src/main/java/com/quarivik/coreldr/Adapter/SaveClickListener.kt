@@ -98,26 +98,21 @@ internal class SaveClickListener(
                             "No"
                         )
                     } else {
-                        // Neither radio button is checked. The stage is still sent, but all six
-                        // dates, all six amounts, the order price and the flag go out as empty
-                        // strings. That includes the date and amount pair that just passed the
-                        // check above.
+                        // Neither radio button is checked. The dates, amounts and order price go
+                        // as entered, with "" as the flag.
                         outer.holder.updateStageSpinner(
                             outer.modelLeadList.id, stageSpinner.element!!.selectedItem.toString(),
                             context, "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            dateTxt1.element!!.text.toString().trim(), dateTxt2.element!!.text.toString().trim(),
+                            dateTxt3.element!!.text.toString().trim(), dateTxt4.element!!.text.toString().trim(),
+                            dateTxt5.element!!.text.toString().trim(), dateTxt6.element!!.text.toString().trim(),
+                            amountTxt1.element!!.text.toString().trim(),
+                            amountTxt2.element!!.text.toString().trim(),
+                            amountTxt3.element!!.text.toString().trim(),
+                            amountTxt4.element!!.text.toString().trim(),
+                            amountTxt5.element!!.text.toString().trim(),
+                            amountTxt6.element!!.text.toString().trim(),
+                            orderprice.element!!.text.toString().trim(),
                             ""
                         )
                     }
@@ -147,8 +142,8 @@ internal class SaveClickListener(
                 } else {
                     // With the sub stage shown, every state other than the Yes button being
                     // checked ends here and sends "No", including when neither button is checked.
-                    // The hidden sub stage case differs: there, neither button checked sends empty
-                    // fields instead.
+                    // The hidden sub stage case differs: there, neither button checked sends "" as
+                    // the flag instead.
                     outer.holder.updateStageSpinner(
                         outer.modelLeadList.id, stageSpinner.element!!.selectedItem.toString(),
                         context,
@@ -226,20 +221,21 @@ internal class SaveClickListener(
                         outer.holder.updateStageSpinner(
                             outer.modelLeadList.id,
                             stageSpinner.element!!.selectedItem.toString(),
-                            context, "",
+                            context,
                             "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            dateTxt1.element!!.text.toString().trim(),
+                            dateTxt2.element!!.text.toString().trim(),
+                            dateTxt3.element!!.text.toString().trim(),
+                            dateTxt4.element!!.text.toString().trim(),
+                            dateTxt5.element!!.text.toString().trim(),
+                            dateTxt6.element!!.text.toString().trim(),
+                            amountTxt1.element!!.text.toString().trim(),
+                            amountTxt2.element!!.text.toString().trim(),
+                            amountTxt3.element!!.text.toString().trim(),
+                            amountTxt4.element!!.text.toString().trim(),
+                            amountTxt5.element!!.text.toString().trim(),
+                            amountTxt6.element!!.text.toString().trim(),
+                            orderprice.element!!.text.toString().trim(),
                             ""
                         )
                     }
@@ -343,20 +339,21 @@ internal class SaveClickListener(
                         outer.holder.updateStageSpinner(
                             outer.modelLeadList.id,
                             stageSpinner.element!!.selectedItem.toString(),
-                            context, "",
+                            context,
                             "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            dateTxt1.element!!.text.toString().trim(),
+                            dateTxt2.element!!.text.toString().trim(),
+                            dateTxt3.element!!.text.toString().trim(),
+                            dateTxt4.element!!.text.toString().trim(),
+                            dateTxt5.element!!.text.toString().trim(),
+                            dateTxt6.element!!.text.toString().trim(),
+                            amountTxt1.element!!.text.toString().trim(),
+                            amountTxt2.element!!.text.toString().trim(),
+                            amountTxt3.element!!.text.toString().trim(),
+                            amountTxt4.element!!.text.toString().trim(),
+                            amountTxt5.element!!.text.toString().trim(),
+                            amountTxt6.element!!.text.toString().trim(),
+                            orderprice.element!!.text.toString().trim(),
                             ""
                         )
                     }
@@ -460,20 +457,21 @@ internal class SaveClickListener(
                         outer.holder.updateStageSpinner(
                             outer.modelLeadList.id,
                             stageSpinner.element!!.selectedItem.toString(),
-                            context, "",
+                            context,
                             "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            dateTxt1.element!!.text.toString().trim(),
+                            dateTxt2.element!!.text.toString().trim(),
+                            dateTxt3.element!!.text.toString().trim(),
+                            dateTxt4.element!!.text.toString().trim(),
+                            dateTxt5.element!!.text.toString().trim(),
+                            dateTxt6.element!!.text.toString().trim(),
+                            amountTxt1.element!!.text.toString().trim(),
+                            amountTxt2.element!!.text.toString().trim(),
+                            amountTxt3.element!!.text.toString().trim(),
+                            amountTxt4.element!!.text.toString().trim(),
+                            amountTxt5.element!!.text.toString().trim(),
+                            amountTxt6.element!!.text.toString().trim(),
+                            orderprice.element!!.text.toString().trim(),
                             ""
                         )
                     }
@@ -577,20 +575,21 @@ internal class SaveClickListener(
                         outer.holder.updateStageSpinner(
                             outer.modelLeadList.id,
                             stageSpinner.element!!.selectedItem.toString(),
-                            context, "",
+                            context,
                             "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            dateTxt1.element!!.text.toString().trim(),
+                            dateTxt2.element!!.text.toString().trim(),
+                            dateTxt3.element!!.text.toString().trim(),
+                            dateTxt4.element!!.text.toString().trim(),
+                            dateTxt5.element!!.text.toString().trim(),
+                            dateTxt6.element!!.text.toString().trim(),
+                            amountTxt1.element!!.text.toString().trim(),
+                            amountTxt2.element!!.text.toString().trim(),
+                            amountTxt3.element!!.text.toString().trim(),
+                            amountTxt4.element!!.text.toString().trim(),
+                            amountTxt5.element!!.text.toString().trim(),
+                            amountTxt6.element!!.text.toString().trim(),
+                            orderprice.element!!.text.toString().trim(),
                             ""
                         )
                     }
@@ -694,20 +693,21 @@ internal class SaveClickListener(
                         outer.holder.updateStageSpinner(
                             outer.modelLeadList.id,
                             stageSpinner.element!!.selectedItem.toString(),
-                            context, "",
+                            context,
                             "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            dateTxt1.element!!.text.toString().trim(),
+                            dateTxt2.element!!.text.toString().trim(),
+                            dateTxt3.element!!.text.toString().trim(),
+                            dateTxt4.element!!.text.toString().trim(),
+                            dateTxt5.element!!.text.toString().trim(),
+                            dateTxt6.element!!.text.toString().trim(),
+                            amountTxt1.element!!.text.toString().trim(),
+                            amountTxt2.element!!.text.toString().trim(),
+                            amountTxt3.element!!.text.toString().trim(),
+                            amountTxt4.element!!.text.toString().trim(),
+                            amountTxt5.element!!.text.toString().trim(),
+                            amountTxt6.element!!.text.toString().trim(),
+                            orderprice.element!!.text.toString().trim(),
                             ""
                         )
                     }
