@@ -103,12 +103,26 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                             orderprice.element.text.toString().trim(),
                             "No")
                     } else{
-                        // With neither order-process button checked, only the lead id, the stage
-                        // and the context carry data. The sub stage, all six dates, all six
-                        // amounts, the order price and the flag go as 15 empty strings. This holds
-                        // even though a row with both a date and an amount had to be filled to get
-                        // this far.
-                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,stageSpinner.element.selectedItem.toString(),context,"","","","","","","","","","","","","","","")
+                        // With neither order-process button checked, the rows and the order price
+                        // go as entered, with "" as the flag.
+                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,
+                            stageSpinner.element.selectedItem.toString(),
+                            context,
+                            "",
+                            dateTxt1.element.text.toString().trim(),
+                            dateTxt2.element.text.toString().trim(),
+                            dateTxt3.element.text.toString().trim(),
+                            dateTxt4.element.text.toString().trim(),
+                            dateTxt5.element.text.toString().trim(),
+                            dateTxt6.element.text.toString().trim(),
+                            amountTxt1.element.text.toString().trim(),
+                            amountTxt2.element.text.toString().trim(),
+                            amountTxt3.element.text.toString().trim(),
+                            amountTxt4.element.text.toString().trim(),
+                            amountTxt5.element.text.toString().trim(),
+                            amountTxt6.element.text.toString().trim(),
+                            orderprice.element.text.toString().trim(),
+                            "")
                     }
 
                 } else {
@@ -220,9 +234,25 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                             orderprice.element.text.toString().trim(),
                             "No")
                     } else{
-                        // Sends 15 empty strings after the context, dropping the row 2 date and
-                        // amount that let this branch run.
-                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,stageSpinner.element.selectedItem.toString(),context,"","","","","","","","","","","","","","","")
+                        // As in row 1: the rows and the order price, with "" as the flag.
+                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,
+                            stageSpinner.element.selectedItem.toString(),
+                            context,
+                            "",
+                            dateTxt1.element.text.toString().trim(),
+                            dateTxt2.element.text.toString().trim(),
+                            dateTxt3.element.text.toString().trim(),
+                            dateTxt4.element.text.toString().trim(),
+                            dateTxt5.element.text.toString().trim(),
+                            dateTxt6.element.text.toString().trim(),
+                            amountTxt1.element.text.toString().trim(),
+                            amountTxt2.element.text.toString().trim(),
+                            amountTxt3.element.text.toString().trim(),
+                            amountTxt4.element.text.toString().trim(),
+                            amountTxt5.element.text.toString().trim(),
+                            amountTxt6.element.text.toString().trim(),
+                            orderprice.element.text.toString().trim(),
+                            "")
                     }
 
                 } else {
@@ -324,9 +354,25 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                             orderprice.element.text.toString().trim(),
                             "No")
                     } else          {
-                        // Every field after the context is empty, including the row 3 values that
-                        // passed the check.
-                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,stageSpinner.element.selectedItem.toString(),context,"","","","","","","","","","","","","","","")
+                        // As in row 1: the rows and the order price, with "" as the flag.
+                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,
+                            stageSpinner.element.selectedItem.toString(),
+                            context,
+                            "",
+                            dateTxt1.element.text.toString().trim(),
+                            dateTxt2.element.text.toString().trim(),
+                            dateTxt3.element.text.toString().trim(),
+                            dateTxt4.element.text.toString().trim(),
+                            dateTxt5.element.text.toString().trim(),
+                            dateTxt6.element.text.toString().trim(),
+                            amountTxt1.element.text.toString().trim(),
+                            amountTxt2.element.text.toString().trim(),
+                            amountTxt3.element.text.toString().trim(),
+                            amountTxt4.element.text.toString().trim(),
+                            amountTxt5.element.text.toString().trim(),
+                            amountTxt6.element.text.toString().trim(),
+                            orderprice.element.text.toString().trim(),
+                            "")
                     }
 
                 } else {
@@ -428,8 +474,25 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                             orderprice.element.text.toString().trim(),
                             "No")
                     } else  {
-                        // Sends 15 empty strings after the context, as in the earlier rows.
-                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,stageSpinner.element.selectedItem.toString(),context,"","","","","","","","","","","","","","","")
+                        // As in row 1: the rows and the order price, with "" as the flag.
+                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,
+                            stageSpinner.element.selectedItem.toString(),
+                            context,
+                            "",
+                            dateTxt1.element.text.toString().trim(),
+                            dateTxt2.element.text.toString().trim(),
+                            dateTxt3.element.text.toString().trim(),
+                            dateTxt4.element.text.toString().trim(),
+                            dateTxt5.element.text.toString().trim(),
+                            dateTxt6.element.text.toString().trim(),
+                            amountTxt1.element.text.toString().trim(),
+                            amountTxt2.element.text.toString().trim(),
+                            amountTxt3.element.text.toString().trim(),
+                            amountTxt4.element.text.toString().trim(),
+                            amountTxt5.element.text.toString().trim(),
+                            amountTxt6.element.text.toString().trim(),
+                            orderprice.element.text.toString().trim(),
+                            "")
                     }
 
                 } else {
@@ -530,8 +593,25 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                             orderprice.element.text.toString().trim(),
                             "No")
                     } else         {
-                        // Sends 15 empty strings after the context, as in the earlier rows.
-                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,stageSpinner.element.selectedItem.toString(),context,"","","","","","","","","","","","","","","")
+                        // As in row 1: the rows and the order price, with "" as the flag.
+                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,
+                            stageSpinner.element.selectedItem.toString(),
+                            context,
+                            "",
+                            dateTxt1.element.text.toString().trim(),
+                            dateTxt2.element.text.toString().trim(),
+                            dateTxt3.element.text.toString().trim(),
+                            dateTxt4.element.text.toString().trim(),
+                            dateTxt5.element.text.toString().trim(),
+                            dateTxt6.element.text.toString().trim(),
+                            amountTxt1.element.text.toString().trim(),
+                            amountTxt2.element.text.toString().trim(),
+                            amountTxt3.element.text.toString().trim(),
+                            amountTxt4.element.text.toString().trim(),
+                            amountTxt5.element.text.toString().trim(),
+                            amountTxt6.element.text.toString().trim(),
+                            orderprice.element.text.toString().trim(),
+                            "")
                     }
 
                 } else {
@@ -632,8 +712,25 @@ internal class SaveStageClick(private val outer: StageUpdateClickListener,
                             orderprice.element.text.toString().trim(),
                             "No")
                     } else         {
-                        // Sends 15 empty strings after the context, as in the earlier rows.
-                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,stageSpinner.element.selectedItem.toString(),context,"","","","","","","","","","","","","","","")
+                        // As in row 1: the rows and the order price, with "" as the flag.
+                        outer.viewHolder.updateStageSpinner(outer.modelLeadList.id,
+                            stageSpinner.element.selectedItem.toString(),
+                            context,
+                            "",
+                            dateTxt1.element.text.toString().trim(),
+                            dateTxt2.element.text.toString().trim(),
+                            dateTxt3.element.text.toString().trim(),
+                            dateTxt4.element.text.toString().trim(),
+                            dateTxt5.element.text.toString().trim(),
+                            dateTxt6.element.text.toString().trim(),
+                            amountTxt1.element.text.toString().trim(),
+                            amountTxt2.element.text.toString().trim(),
+                            amountTxt3.element.text.toString().trim(),
+                            amountTxt4.element.text.toString().trim(),
+                            amountTxt5.element.text.toString().trim(),
+                            amountTxt6.element.text.toString().trim(),
+                            orderprice.element.text.toString().trim(),
+                            "")
                     }
 
                 } else {
