@@ -82,29 +82,27 @@ class RenewalStageClickListener(
                                 orderPrice.text.toString().trim(), "Yes")
                     } else {
 
-                        // Neither radio is checked. Only id and stage are sent. Every date, every
-                        // amount, the order price and the flag go as "", even for rows the user
-                        // filled in.
+                        // Neither radio is checked. The rows and the order price go as entered,
+                        // with "" as the flag.
                         if (!noRadio.isChecked) {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
                                     stageSpinner.selectedItem.toString(),
                                     context,
                                     "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "")
+                                    dateTxt1.text.toString().trim(),
+                                    dateTxt2.text.toString().trim(),
+                                    dateTxt3.text.toString().trim(),
+                                    dateTxt4.text.toString().trim(),
+                                    dateTxt5.text.toString().trim(),
+                                    dateTxt6.text.toString().trim(),
+                                    amountTxt1.text.toString().trim(),
+                                    amountTxt2.text.toString().trim(),
+                                    amountTxt3.text.toString().trim(),
+                                    amountTxt4.text.toString().trim(),
+                                    amountTxt5.text.toString().trim(),
+                                    amountTxt6.text.toString().trim(),
+                                    orderPrice.text.toString().trim(), "")
                         } else {
                             // No is checked. The values match the Yes call above, flagged "No".
                             outer.viewHolder.updateStageSpinner(
@@ -133,8 +131,7 @@ class RenewalStageClickListener(
                     // The shown sub-stage list also treats position 0 as unchosen. Its
                     // selectedItem text is sent as the sub-stage.
                     if (subStageSpinner.selectedItemPosition != 0) {
-                        // Unlike the GONE branch, this branch has no case that blanks the values;
-                        // every call sends the full rows.
+                        // As in the GONE branch, every call sends the full rows.
                         if (yesRadio.isChecked) {
 
                             outer.viewHolder.updateStageSpinner(
@@ -230,28 +227,26 @@ class RenewalStageClickListener(
                                 orderPrice.text.toString().trim(), "Yes")
                     } else {
 
-                        // Same as row 1: with neither radio checked, everything but id and stage
-                        // goes as "".
+                        // Same as row 1: with neither radio checked, the flag goes as "".
                         if (!noRadio.isChecked) {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
                                     stageSpinner.selectedItem.toString(),
                                     context,
                                     "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "")
+                                    dateTxt1.text.toString().trim(),
+                                    dateTxt2.text.toString().trim(),
+                                    dateTxt3.text.toString().trim(),
+                                    dateTxt4.text.toString().trim(),
+                                    dateTxt5.text.toString().trim(),
+                                    dateTxt6.text.toString().trim(),
+                                    amountTxt1.text.toString().trim(),
+                                    amountTxt2.text.toString().trim(),
+                                    amountTxt3.text.toString().trim(),
+                                    amountTxt4.text.toString().trim(),
+                                    amountTxt5.text.toString().trim(),
+                                    amountTxt6.text.toString().trim(),
+                                    orderPrice.text.toString().trim(), "")
                         } else {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
@@ -364,28 +359,26 @@ class RenewalStageClickListener(
                                 orderPrice.text.toString().trim(), "Yes")
                     } else {
 
-                        // Same as row 1: with neither radio checked, everything but id and stage
-                        // goes as "".
+                        // Same as row 1: with neither radio checked, the flag goes as "".
                         if (!noRadio.isChecked) {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
                                     stageSpinner.selectedItem.toString(),
                                     context,
                                     "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "")
+                                    dateTxt1.text.toString().trim(),
+                                    dateTxt2.text.toString().trim(),
+                                    dateTxt3.text.toString().trim(),
+                                    dateTxt4.text.toString().trim(),
+                                    dateTxt5.text.toString().trim(),
+                                    dateTxt6.text.toString().trim(),
+                                    amountTxt1.text.toString().trim(),
+                                    amountTxt2.text.toString().trim(),
+                                    amountTxt3.text.toString().trim(),
+                                    amountTxt4.text.toString().trim(),
+                                    amountTxt5.text.toString().trim(),
+                                    amountTxt6.text.toString().trim(),
+                                    orderPrice.text.toString().trim(), "")
                         } else {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
@@ -497,28 +490,26 @@ class RenewalStageClickListener(
                                 orderPrice.text.toString().trim(), "Yes")
                     } else {
 
-                        // Same as row 1: with neither radio checked, everything but id and stage
-                        // goes as "".
+                        // Same as row 1: with neither radio checked, the flag goes as "".
                         if (!noRadio.isChecked) {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
                                     stageSpinner.selectedItem.toString(),
                                     context,
                                     "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "")
+                                    dateTxt1.text.toString().trim(),
+                                    dateTxt2.text.toString().trim(),
+                                    dateTxt3.text.toString().trim(),
+                                    dateTxt4.text.toString().trim(),
+                                    dateTxt5.text.toString().trim(),
+                                    dateTxt6.text.toString().trim(),
+                                    amountTxt1.text.toString().trim(),
+                                    amountTxt2.text.toString().trim(),
+                                    amountTxt3.text.toString().trim(),
+                                    amountTxt4.text.toString().trim(),
+                                    amountTxt5.text.toString().trim(),
+                                    amountTxt6.text.toString().trim(),
+                                    orderPrice.text.toString().trim(), "")
                         } else {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
@@ -630,28 +621,26 @@ class RenewalStageClickListener(
                                 orderPrice.text.toString().trim(), "Yes")
                     } else {
 
-                        // Same as row 1: with neither radio checked, everything but id and stage
-                        // goes as "".
+                        // Same as row 1: with neither radio checked, the flag goes as "".
                         if (!noRadio.isChecked) {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
                                     stageSpinner.selectedItem.toString(),
                                     context,
                                     "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "")
+                                    dateTxt1.text.toString().trim(),
+                                    dateTxt2.text.toString().trim(),
+                                    dateTxt3.text.toString().trim(),
+                                    dateTxt4.text.toString().trim(),
+                                    dateTxt5.text.toString().trim(),
+                                    dateTxt6.text.toString().trim(),
+                                    amountTxt1.text.toString().trim(),
+                                    amountTxt2.text.toString().trim(),
+                                    amountTxt3.text.toString().trim(),
+                                    amountTxt4.text.toString().trim(),
+                                    amountTxt5.text.toString().trim(),
+                                    amountTxt6.text.toString().trim(),
+                                    orderPrice.text.toString().trim(), "")
                         } else {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
@@ -763,28 +752,26 @@ class RenewalStageClickListener(
                                 orderPrice.text.toString().trim(), "Yes")
                     } else {
 
-                        // Same as row 1: with neither radio checked, everything but id and stage
-                        // goes as "".
+                        // Same as row 1: with neither radio checked, the flag goes as "".
                         if (!noRadio.isChecked) {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
                                     stageSpinner.selectedItem.toString(),
                                     context,
                                     "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "",
-                                    "")
+                                    dateTxt1.text.toString().trim(),
+                                    dateTxt2.text.toString().trim(),
+                                    dateTxt3.text.toString().trim(),
+                                    dateTxt4.text.toString().trim(),
+                                    dateTxt5.text.toString().trim(),
+                                    dateTxt6.text.toString().trim(),
+                                    amountTxt1.text.toString().trim(),
+                                    amountTxt2.text.toString().trim(),
+                                    amountTxt3.text.toString().trim(),
+                                    amountTxt4.text.toString().trim(),
+                                    amountTxt5.text.toString().trim(),
+                                    amountTxt6.text.toString().trim(),
+                                    orderPrice.text.toString().trim(), "")
                         } else {
                             outer.viewHolder.updateStageSpinner(
                                     outer.modelRenewalList.id,
