@@ -78,25 +78,25 @@ class StageSaveClickListener(private val bindItems: EducationLeadStageClickListe
                             "No"
                         )
                     }else {
-                        // No order-process choice made: send the stage with all details blank
+                        // No order-process choice made: send the details with "" as the flag
                         bindItems.holder.updateStageSpinner(
                             bindItems.modelEducation.leadsId,
                             (stageSpinner.element as Spinner).selectedItem.toString(),
                             context,
                             "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
-                            "",
+                            (dateTxt1.element as TextView).text.toString().trim(),
+                            (dateTxt2.element as TextView).text.toString().trim(),
+                            (dateTxt3.element as TextView).text.toString().trim(),
+                            (dateTxt4.element as TextView).text.toString().trim(),
+                            (dateTxt5.element as TextView).text.toString().trim(),
+                            (dateTxt6.element as TextView).text.toString().trim(),
+                            (amountTxt1.element as EditText).text.toString().trim(),
+                            (amountTxt2.element as EditText).text.toString().trim(),
+                            (amountTxt3.element as EditText).text.toString().trim(),
+                            (amountTxt4.element as EditText).text.toString().trim(),
+                            (amountTxt5.element as EditText).text.toString().trim(),
+                            (amountTxt6.element as EditText).text.toString().trim(),
+                            (orderprice.element as EditText).text.toString().trim(),
                             ""
                         )
                     }
@@ -107,7 +107,7 @@ class StageSaveClickListener(private val bindItems: EducationLeadStageClickListe
                 context.toast("Please Select Sub Stage")
             } else {
                 // With a sub stage chosen, anything but a checked Yes sends "No" with the field
-                // values. The hidden-sub-stage path instead blanks every detail when neither radio
+                // values. The hidden-sub-stage path instead sends "" as the flag when neither radio
                 // is checked.
                 if ((yesRadiooerderprocess.element as RadioButton).isChecked){
                     bindItems.holder.updateStageSpinner(
