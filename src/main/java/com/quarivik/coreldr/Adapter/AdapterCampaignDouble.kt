@@ -81,16 +81,15 @@ class AdapterCampaignDouble(
                     PersonalReportNewFragment.campaignShow.text = PersonalReportNewFragment.campaignUpdateList.toString()
                             .substring(1, PersonalReportNewFragment.campaignUpdateList.toString().length - 1)
                     campaignId.remove(java.lang.String.valueOf(modelCampaignAddon.id))
-                    // Each toggle appends a comma and the whole current id set to the old value;
-                    // earlier text is kept.
-                    PersonalReportNewFragment.searchitemCampaign = (PersonalReportNewFragment.searchitemCampaign + ","
+                    // Each toggle rebuilds the value from a comma and the whole current id set.
+                    PersonalReportNewFragment.searchitemCampaign = (","
                             + campaignId.toString().substring(1, campaignId.toString().length - 1))
                 } else {
                     PersonalReportNewFragment.campaignUpdateList.add(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     PersonalReportNewFragment.campaignShow.text = PersonalReportNewFragment.campaignUpdateList.toString()
                             .substring(1, PersonalReportNewFragment.campaignUpdateList.toString().length - 1)
                     campaignId.add(java.lang.String.valueOf(modelCampaignAddon.id))
-                    PersonalReportNewFragment.searchitemCampaign = (PersonalReportNewFragment.searchitemCampaign + ","
+                    PersonalReportNewFragment.searchitemCampaign = (","
                             + campaignId.toString().substring(1, campaignId.toString().length - 1))
                 }
             }
