@@ -81,16 +81,15 @@ class AdapterUsageCOnfirmationDoubleSearch(private val mContext: Context, resour
                         planofActionShoww.text = planOfActionUpdateList.toString().substring(1, planOfActionUpdateList.toString().length - 1).replace(", ", ",")
 
                         associationId.remove(model_structure.id.toString().trim())
-                        // Each toggle appends a comma and the whole current id set to the existing
-                        // value. For example, "x" with ids {3,5} becomes "x,3,5". HashSet gives no
-                        // order.
-                        searchitemPlanOfAction = FragmentSearch.searchitemPlanOfAction + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                        // Each toggle rebuilds the value from a comma and the whole current id set.
+                        // For example, ids {3,5} give ",3,5". HashSet gives no order.
+                        searchitemPlanOfAction = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
                     } else {
                         planOfActionUpdateList.add(this@AdapterUsageCOnfirmationDoubleSearch.myAdapter.getItem(getPosition)!!.title.toString())
                         planofActionShoww.text = planOfActionUpdateList.toString().substring(1, planOfActionUpdateList.toString().length - 1).replace(", ", ",")
 
                         associationId.add(model_structure.id.toString().trim())
-                        searchitemPlanOfAction = FragmentSearch.searchitemPlanOfAction + "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
+                        searchitemPlanOfAction = "," + associationId.toString().substring(1, associationId.toString().length - 1).replace(", ", ",")
 
 
                     }
