@@ -118,11 +118,10 @@ class AdapterVisitLogDoubleSearchC(
                                 ).replace(", ", ",")
                         )
                         associationId.remove(modelIndustryAddon.id.toString().trim())
-                        // The whole current id set is appended with a leading comma on every
-                        // toggle, never replacing earlier text. For example, set {3, 7} appends
-                        // ",3,7".
+                        // Every toggle replaces the value with a leading comma and the whole current
+                        // id set. For example, set {3, 7} gives ",3,7".
                         DailVisitConvertedFragment.searchitemPlanOfAction =
-                            DailVisitConvertedFragment.searchitemPlanOfAction + "," +
+                            "," +
                                     associationId.toString().substring(1,associationId.toString().length - 1).replace(
                                         ", ",
                                         ","
@@ -156,7 +155,7 @@ class AdapterVisitLogDoubleSearchC(
                         associationId.add(modelIndustryAddon.id.toString().trim())
 
                         DailVisitConvertedFragment.searchitemPlanOfAction =
-                            DailVisitConvertedFragment.searchitemPlanOfAction + "," +
+                            "," +
                                     associationId.toString().substring(1,associationId.toString().length - 1).replace(
                                         ", ",
                                         ","
