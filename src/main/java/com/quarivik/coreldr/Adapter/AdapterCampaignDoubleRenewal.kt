@@ -15,7 +15,7 @@ import com.quarivik.coreldr.R
 
 /**
  * Multi-select campaign filter of the renewal search: the chosen titles show in
- * SearchRenwealFragment.campaignShowNew, and the ids are appended to searchitemCamapign.
+ * SearchRenwealFragment.campaignShowNew, and the ids are written to searchitemCamapign.
  */
 class AdapterCampaignDoubleRenewal(
         private val mContext: Context,
@@ -85,16 +85,15 @@ class AdapterCampaignDoubleRenewal(
                     SearchRenwealFragment.campaignShowNew.text = campaignUpdateList.toString()
                             .substring(1, campaignUpdateList.toString().length - 1)
                     campaignId.remove(java.lang.String.valueOf(modelCampaignAddon.id))
-                    // Each toggle appends a comma and the whole current id set to the old value;
-                    // earlier text is kept.
-                    SearchRenwealFragment.searchitemCamapign = (SearchRenwealFragment.searchitemCamapign + ","
+                    // Each toggle rebuilds the value from a comma and the whole current id set.
+                    SearchRenwealFragment.searchitemCamapign = (","
                             + campaignId.toString().substring(1, campaignId.toString().length - 1))
                 } else {
                     campaignUpdateList.add(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     SearchRenwealFragment.campaignShowNew.text = campaignUpdateList.toString()
                             .substring(1, campaignUpdateList.toString().length - 1)
                     campaignId.add(java.lang.String.valueOf(modelCampaignAddon.id))
-                    SearchRenwealFragment.searchitemCamapign = (SearchRenwealFragment.searchitemCamapign + ","
+                    SearchRenwealFragment.searchitemCamapign = (","
                             + campaignId.toString().substring(1, campaignId.toString().length - 1))
                 }
             }

@@ -82,14 +82,13 @@ class AdapterCampaignDoubleRenewalNew(
                 if (campaignUpdateList.contains(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))) {
                     campaignUpdateList.remove(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     campaignId.remove(java.lang.String.valueOf(modelCampaignAddon.id))
-                    // Each toggle appends a comma and the whole current id set to the old value;
-                    // earlier text is kept.
-                    searchitemCampaign = (searchitemCampaign + ","
+                    // Each toggle rebuilds the value from a comma and the whole current id set.
+                    searchitemCampaign = (","
                             + campaignId.toString().substring(1, campaignId.toString().length - 1))
                 } else {
                     campaignUpdateList.add(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     campaignId.add(java.lang.String.valueOf(modelCampaignAddon.id))
-                    searchitemCampaign = (searchitemCampaign + ","
+                    searchitemCampaign = (","
                             + campaignId.toString().substring(1, campaignId.toString().length - 1))
                 }
             }

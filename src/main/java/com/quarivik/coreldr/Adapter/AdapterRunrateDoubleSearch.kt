@@ -15,7 +15,7 @@ import com.quarivik.coreldr.R
 
 /**
  * Multi-select runrate filter of the lead search: toggles the title in FragmentSearch.runrateUpdateList
- * and runrateShoww, and the id in runrateId, appended to FragmentSearch.searchitemrunrate.
+ * and runrateShoww, and the id in runrateId, written to FragmentSearch.searchitemrunrate.
  */
 class AdapterRunrateDoubleSearch(
         private val mContext: Context,
@@ -85,16 +85,15 @@ class AdapterRunrateDoubleSearch(
                     FragmentSearch.runrateShoww.text = FragmentSearch.runrateUpdateList.toString()
                             .substring(1, FragmentSearch.runrateUpdateList.toString().length - 1)
                     runrateId.remove(java.lang.String.valueOf(modelCampaignAddon.id))
-                    // Each toggle appends a comma and the whole current id set to the old value;
-                    // earlier text is kept.
-                    FragmentSearch.searchitemrunrate = (FragmentSearch.searchitemrunrate + ","
+                    // Each toggle rebuilds the value from a comma and the whole current id set.
+                    FragmentSearch.searchitemrunrate = (","
                             + runrateId.toString().substring(1, runrateId.toString().length - 1))
                 } else {
                     FragmentSearch.runrateUpdateList.add(java.lang.String.valueOf(myAdapter.getItem(pos)!!.title))
                     FragmentSearch.runrateShoww.text = FragmentSearch.runrateUpdateList.toString()
                             .substring(1, FragmentSearch.runrateUpdateList.toString().length - 1)
                     runrateId.add(java.lang.String.valueOf(modelCampaignAddon.id))
-                    FragmentSearch.searchitemrunrate = (FragmentSearch.searchitemrunrate + ","
+                    FragmentSearch.searchitemrunrate = (","
                             + runrateId.toString().substring(1, runrateId.toString().length - 1))
                 }
             }

@@ -101,28 +101,28 @@ class AdapterVisitLogDoubleSearch(private val mContext: Context, resource: Int, 
                         DailyVisitLogsFragment.subjectShow.text =  "${DailyVisitLogsFragment.subvistLogUpdateList.toString().substring(1, DailyVisitLogsFragment.subvistLogUpdateList.toString().length - 1)}".replace(", ", ",")
 
                         associationId.remove(modelIndustryAddon.id.toString().trim())
-                        // This appends rather than replaces: each toggle adds "," plus all current
-                        // ids. For example, "" with ids {3} becomes ",3".
-                        DailyVisitLogsFragment.searchitemPlanOfAction = "${DailyVisitLogsFragment.searchitemPlanOfAction}"+","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
+                        // Each toggle replaces the value with "," plus all current ids. For example,
+                        // ids {3} give ",3".
+                        DailyVisitLogsFragment.searchitemPlanOfAction = ","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
 
                         DailyVisitLogsFragment.subvistLogUpdateListid.remove("${getItem(getPosition)!!.id}")
                         DailyVisitLogsFragment.subjectShowid.text =  "${DailyVisitLogsFragment.subvistLogUpdateListid.toString().substring(1, DailyVisitLogsFragment.subvistLogUpdateListid.toString().length - 1)}".replace(", ", ",")
 
                         associationId.remove(modelIndustryAddon.id.toString().trim())
-                        DailyVisitLogsFragment.searchitemPlanOfAction = "${DailyVisitLogsFragment.searchitemPlanOfAction}"+","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
+                        DailyVisitLogsFragment.searchitemPlanOfAction = ","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
 
                     } else{
                         DailyVisitLogsFragment.subvistLogUpdateList.add("${getItem(getPosition)!!.title}")
                         DailyVisitLogsFragment.subjectShow.text =  "${DailyVisitLogsFragment.subvistLogUpdateList.toString().substring(1, DailyVisitLogsFragment.subvistLogUpdateList.toString().length - 1)}".replace(", ", ",")
 
                         associationId.add(modelIndustryAddon.id.toString().trim())
-                        DailyVisitLogsFragment.searchitemPlanOfAction = "${DailyVisitLogsFragment.searchitemPlanOfAction}"+","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
+                        DailyVisitLogsFragment.searchitemPlanOfAction = ","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
 
                         DailyVisitLogsFragment.subvistLogUpdateListid.add("${getItem(getPosition)!!.id}")
                         DailyVisitLogsFragment.subjectShowid.text =  "${DailyVisitLogsFragment.subvistLogUpdateListid.toString().substring(1, DailyVisitLogsFragment.subvistLogUpdateListid.toString().length - 1)}".replace(", ", ",")
 
                         associationId.add(modelIndustryAddon.id.toString().trim())
-                        DailyVisitLogsFragment.searchitemPlanOfAction = "${DailyVisitLogsFragment.searchitemPlanOfAction}"+","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
+                        DailyVisitLogsFragment.searchitemPlanOfAction = ","+"${associationId.toString().substring(1, associationId.toString().length - 1)}".replace(", ", ",")
 
                     }
 

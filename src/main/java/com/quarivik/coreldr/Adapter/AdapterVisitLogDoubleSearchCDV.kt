@@ -87,11 +87,10 @@ class AdapterVisitLogDoubleSearchCDV(
                         // the item whose id was removed above.
                         associationId.remove("${modelIndustryAddon.id}".trim())
 
-                        // Each toggle appends the whole current id set, so starting from S and
-                        // adding x then y gives S,x,x,y, with the set's own order for the last
-                        // part.
+                        // Each toggle rebuilds the value from a comma and the whole current id set,
+                        // in the set's own order.
                         DailVisitFragment.searchitemPlanOfAction =
-                            DailVisitFragment.searchitemPlanOfAction + "," + associationId.toString()
+                            "," + associationId.toString()
                                 .substring(1, associationId.toString().length - 1).replace(", ", ",")
                     } else {
                         DailVisitFragment.subvistLogUpdateList.add("${myAdapter.getItem(getPosition)!!.title}")
@@ -105,7 +104,7 @@ class AdapterVisitLogDoubleSearchCDV(
                         associationId.add("${modelIndustryAddon.id}".trim())
 
                         DailVisitFragment.searchitemPlanOfAction =
-                            DailVisitFragment.searchitemPlanOfAction + "," + associationId.toString()
+                            "," + associationId.toString()
                                 .substring(1, associationId.toString().length - 1).replace(", ", ",")
                     }
                 }
