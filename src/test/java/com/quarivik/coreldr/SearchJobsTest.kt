@@ -152,6 +152,17 @@ class SearchJobsTest {
         val view = shadowOf(results).nextStartedActivity
         assertEquals("View Lead", view.getStringExtra("fragName"))
         assertTrue(view.getStringExtra("orderId") in expected)
+
+        // A result's stage dialog, with no sub stage and neither order-process answer, keeps the schedule typed.
+        rows.first().findViewById<View>(R.id.statgeRowLinerId).performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        TestBackend.selectSettled(popup.findViewById(R.id.stageSpinnerId), "Qualified")
+        TestBackend.waitFor { popup.findViewById<View>(R.id.subStagestageSpinnerId).visibility == View.GONE }
+        popup.findViewById<TextView>(R.id.dateTxt1).text = "2030-03-15"
+        popup.findViewById<EditText>(R.id.amountTxt1).setText("9000")
+        popup.findViewById<View>(R.id.saveBtnId).performClick()
+        TestBackend.waitFor { lead(view.getStringExtra("orderId")!!).getString("date1") == "2030-03-15" }
+        assertEquals("9000", lead(view.getStringExtra("orderId")!!).getString("instalment1"))
     }
 
     @Test
