@@ -148,7 +148,7 @@ internal fun Backend.rawEducationEndpoints(): Map<String, Handler> = mapOf(
     },
     "educationLeadFilter" to { p ->
         list(educationOfTeam(p["userEmail"]).filter { inRange(it.getString("date"), p["d_from"], p["d_to"]) &&
-            (p["month"] in listOf(null, "", "0") || it.getString("date").substring(5, 7).toInt().toString() == p["month"]) }.map { educationListRow(it) })
+            (p["month"] in listOf(null, "", "0") || LocalDate.parse(it.getString("date")).monthValue.toString() == p["month"]) }.map { educationListRow(it) })
     },
     "educationLeadview" to { p ->
         val row = rows("educationLeads").firstOrNull { it.getString("leadsId") == p["orderId"] }
