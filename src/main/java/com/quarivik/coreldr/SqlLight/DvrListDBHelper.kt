@@ -62,9 +62,9 @@ class DvrListDBHelper(context: Context) :
 // Insert the new row, returning the primary key value of the new row
         val newRowId = db.insert(DvrDbContract.UserEntry.TABLE_NAME, null, values)
         // newRowId is -1 when the row is not stored, for example when the orderId already exists;
-        // the old row then stays unchanged. The method still returns true.
+        // the old row then stays unchanged and the method returns false.
         Log.d("newRowId",newRowId.toString())
-        return true
+        return newRowId != -1L
     }
 
     fun deleteAll():Boolean{
