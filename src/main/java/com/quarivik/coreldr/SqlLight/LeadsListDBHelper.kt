@@ -40,9 +40,8 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
 
 
     /**
-     * Always returns true. SQLiteDatabase.insert reports failure by returning -1 rather than
-     * throwing, so a second row with an existing leadId (the primary key) is only visible in the
-     * log.
+     * Returns false when no row was stored. SQLiteDatabase.insert reports failure by returning -1
+     * rather than throwing, for example for a second row with an existing leadId (the primary key).
      */
     @Throws(SQLiteConstraintException::class)
     fun insertUser(modelLeadList: LeadListModelSql): Boolean {
@@ -71,7 +70,7 @@ class LeadsListDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
             val newRowId = db.insert(LeadListDbContract.UserEntry.TABLE_NAME, null, values)
             // -1 here means the row was not stored.
             Log.d("newRowId", newRowId.toString())
-            return true
+            return newRowId != -1L
         }
 
 

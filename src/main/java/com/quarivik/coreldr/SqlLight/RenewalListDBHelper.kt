@@ -95,11 +95,11 @@ class RenewalListDBHelper (context: Context) : SQLiteOpenHelper(context, Renewal
         values.put(RenewalLeadListsDbContract.UserEntry.COLUMN_status, model.status)
 
         // insert returns -1 instead of throwing when the row is not stored, including for a
-        // duplicate lead id; that value only reaches the log.
+        // duplicate lead id.
         val newRowId = db.insert(RenewalLeadListsDbContract.UserEntry.TABLE_NAME, null, values)
         Log.d("newRowId", newRowId.toString())
-        // True whether or not the row was stored.
-        return true
+        // False when the row was not stored.
+        return newRowId != -1L
     }
 
     /**
